@@ -1,0 +1,82 @@
+package com.allarix.oms.app.mm.mh.ui.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.allarix.oms.app.mm.mh.R;
+
+public class DownMangerComicFragment_ViewBinding implements Unbinder {
+  private DownMangerComicFragment target;
+
+  private View bottom1Click;
+
+  private View bottom2Click;
+
+  @UiThread
+  public DownMangerComicFragment_ViewBinding(final DownMangerComicFragment target, View source) {
+    this.target = target;
+
+    target.layout = Utils.findRequiredViewAsType(source, R.id.fragment_down_manager_layout, "field 'layout'", FrameLayout.class);
+    target.mFragmentBookshelfLoading = Utils.findRequiredViewAsType(source, R.id.mFragmentBookshelfLoading, "field 'mFragmentBookshelfLoading'", LinearLayout.class);
+    target.mFragmentBookshelfNoresult = Utils.findRequiredViewAsType(source, R.id.mFragmentBookshelfNoresult, "field 'mFragmentBookshelfNoresult'", LinearLayout.class);
+    target.mActivityDownmangerList = Utils.findRequiredViewAsType(source, R.id.mActivityDownmangerList, "field 'mActivityDownmangerList'", ListView.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.public_recycleview_buttom, "field 'bottomLayout'", LinearLayout.class);
+    // The same view becomes the bottom2-style field and the click target; bottom1Click keeps it
+    // for unbind.
+    View view = Utils.findRequiredView(source, R.id.public_recycleview_buttom_1, "field 'bottom1' and method 'onViewClicked'");
+    target.bottom1 = Utils.castView(view, R.id.public_recycleview_buttom_1, "field 'bottom1'", TextView.class);
+    bottom1Click = view;
+    // Debouncing drops a repeat tap that comes in before the earlier click is handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        // Both buttons share onViewClicked, so the handler must branch on p0.
+        target.onViewClicked(p0);
+      }
+    });
+    target.line = Utils.findRequiredView(source, R.id.public_recycleview_buttom_line, "field 'line'");
+    view = Utils.findRequiredView(source, R.id.public_recycleview_buttom_2, "field 'bottom2' and method 'onViewClicked'");
+    target.bottom2 = Utils.castView(view, R.id.public_recycleview_buttom_2, "field 'bottom2'", TextView.class);
+    bottom2Click = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DownMangerComicFragment target = this.target;
+    // Clearing target first makes any repeated unbind throw.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layout = null;
+    target.mFragmentBookshelfLoading = null;
+    target.mFragmentBookshelfNoresult = null;
+    target.mActivityDownmangerList = null;
+    target.bottomLayout = null;
+    target.bottom1 = null;
+    target.line = null;
+    target.bottom2 = null;
+
+    // The listeners capture target, so they are detached before the views are released.
+    bottom1Click.setOnClickListener(null);
+    bottom1Click = null;
+    bottom2Click.setOnClickListener(null);
+    bottom2Click = null;
+  }
+}

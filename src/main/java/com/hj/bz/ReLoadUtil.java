@@ -1,0 +1,25 @@
+package com.hj.bz;
+
+import android.content.Context;
+
+import com.dalrilor.fusion.BeiZis;
+import com.velmetra.libs.log.LogBuilder;
+
+/**
+ * @description 重加载
+ */
+public class ReLoadUtil {
+    private static String TAG = "HJ-BZ-ReLoadUtil";
+    /**
+     * Runs SDK init again with the given appId. onLoadAd runs only if init did not throw. Any
+     * Throwable is caught and not passed on.
+     */
+    public static void reLoadChannelBz(Context mContext , String appId , LoadAdListener loadAdListener) {
+        try {
+                BeiZis.init(mContext, appId);
+                loadAdListener.onLoadAd();
+        } catch (Throwable e) {
+                LogBuilder.of("##############reLoadChannelBz appId error:  ").append(e.getMessage()).append(" appid: ").append(appId).toString();
+            }
+    }
+}
