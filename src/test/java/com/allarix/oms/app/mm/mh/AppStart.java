@@ -1,0 +1,150 @@
+package com.allarix.oms.app.mm.mh;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): launches the app in Robolectric from its manifest, with the backend
+ * stand-in up, prints the texts on screen and writes a PNG of the window. Not part of the test run.
+ * <p>
+ * -Dopen=ActivityClass (default ui.activity.SplashActivity), -Dtap=id1,id2 (view id names, tapped in
+ * order, each followed by -Dwait ms of main-looper time, default 4000), -Dout=file.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    private static final String PACKAGE = "com.allarix.oms.app.mm.mh";
+    private Activity current;
+
+    @Test
+    public void start() throws Exception {
+        String open = System.getProperty("open", "ui.activity.SplashActivity");
+        long wait = Long.parseLong(System.getProperty("wait", "4000"));
+        Class<?> cls = Class.forName(open.startsWith("com.") ? open
+                : PACKAGE + "." + (open.contains(".") ? open : "ui.activity." + open));
+        current = startActivity(cls, new Intent());
+        settle(wait);
+        String taps = System.getProperty("tap", "");
+        for (String tap : taps.split(",")) {
+            if (tap.trim().isEmpty()) continue;
+            View view = findView(tap.trim());
+            System.out.println("== tap " + tap + (view == null ? " (not on screen)" : ""));
+            if (view != null) view.performClick();
+            settle(wait);
+        }
+        show();
+    }
+
+    private Activity startActivity(Class<?> cls, Intent intent) {
+        intent.setClassName(PACKAGE, cls.getName());
+        @SuppressWarnings("unchecked")
+        Activity activity = Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get();
+        System.out.println("== activity " + cls.getSimpleName());
+        return activity;
+    }
+
+    /** Runs the main looper for the given time and follows every activity the app starts. */
+    private void settle(long millis) {
+        for (long done = 0; done <= millis; done += 500) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            while (next != null && next.getComponent() != null) {
+                try {
+                    current = startActivity(Class.forName(next.getComponent().getClassName()), next);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                next = shadowOf(current).getNextStartedActivity();
+            }
+        }
+    }
+
+    private View findView(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", PACKAGE);
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void show() throws Exception {
+        List<View> roots = windows();
+        View base = current.getWindow().getDecorView();
+        int width = base.getWidth(), height = base.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : roots) {
+            if (root.getWidth() == 0 || root.getHeight() == 0) continue;
+            System.out.println("== window " + root.getClass().getSimpleName());
+            printTexts(root);
+            if (root != base && root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) root.getLayoutParams()).flags
+                    & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(0x80000000);
+            }
+            canvas.save();
+            canvas.translate((width - root.getWidth()) / 2f, root == base ? 0 : (height - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File out = new File(System.getProperty("out", "target/screen.png"));
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("== picture " + out.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) System.out.println("  " + text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
+    }
+}
