@@ -48,8 +48,8 @@ import com.quatatix.vivatb.utils.WindEventReporter;
 import com.quatatix.vivatb.utils.SharedPrefsProvider;
 import com.quatatix.vivatb.utils.WindMillTracker;
 import com.quatatix.vivatb.utils.crash.CrashReporter;
-import com.quatatix.volley.NetworkResponse;
-import com.quatatix.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -397,7 +397,7 @@ public class WindMillAd {
         try {
             if (this.ageRestrictedStatus == WindMillUserAgeStatus.WindAgeRestrictedStatusUnknown) {
                 if (context != null) {
-                    int type = SharedPrefsProvider.getPreferences(context).getInt("age_restricted_status", WindMillUserAgeStatus.WindAgeRestrictedStatusUnknown.getValue());
+                    int type = SharedPrefsProvider.getSharedPreferences(context).getInt("age_restricted_status", WindMillUserAgeStatus.WindAgeRestrictedStatusUnknown.getValue());
                     if (type == WindMillUserAgeStatus.WindAgeRestrictedStatusNO.getValue()) {
                         this.ageRestrictedStatus = WindMillUserAgeStatus.WindAgeRestrictedStatusNO;
                     } else if (type == WindMillUserAgeStatus.WindAgeRestrictedStatusYES.getValue()) {
@@ -464,7 +464,7 @@ public class WindMillAd {
         try {
             if (userAge == 0) {
                 if (context != null) {
-                    userAge = SharedPrefsProvider.getPreferences(context).getInt("user_age", 0);
+                    userAge = SharedPrefsProvider.getSharedPreferences(context).getInt("user_age", 0);
                 }
             }
         } catch (Throwable throwable) {
@@ -482,7 +482,7 @@ public class WindMillAd {
         if (gdprConsentStatus == WindMillConsentStatus.UNKNOWN) {
             if (context != null) {
                 try {
-                    int type = SharedPrefsProvider.getPreferences(context).getInt("consent_status", WindMillConsentStatus.UNKNOWN.getValue());
+                    int type = SharedPrefsProvider.getSharedPreferences(context).getInt("consent_status", WindMillConsentStatus.UNKNOWN.getValue());
                     if (type == WindMillConsentStatus.ACCEPT.getValue()) {
                         gdprConsentStatus = WindMillConsentStatus.ACCEPT;
                     } else if (type == WindMillConsentStatus.DENIED.getValue()) {
@@ -577,7 +577,7 @@ public class WindMillAd {
                         // before background services start.
                         requestGdprRegion();
 
-                        SharedPreferences sp = SharedPrefsProvider.getPreferences(this.context);
+                        SharedPreferences sp = SharedPrefsProvider.getSharedPreferences(this.context);
                         // Moves "" to "1" on the first successful init of this install, then "1"
                         // to "2" on the next one, and stays "2" after that. commit writes
                         // synchronously.

@@ -45,28 +45,28 @@ public class HJAdsSdk {
      */
     public void setInitForGdt(Application application, String sid) {
         if (application == null) return;
-        LogBuilder.begin("___").append(
+        LogBuilder.of("___").append(
                         Process.myPid()).append("___HJAdsSdk_Init_setInitForGdt=")
                 .append(sid).toString();
         application.getSharedPreferences("Ads_Init_hj", 0).edit().putString("InitForGdt", sid).commit();
     }
     public void setInitForGromore(Application application, String sid) {
         if (application == null) return;
-        LogBuilder.begin("___").append(
+        LogBuilder.of("___").append(
                         Process.myPid()).append("___HJAdsSdk_Init_setInitForGromore=")
                 .append(sid).toString();
         application.getSharedPreferences("Ads_Init_hj", 0).edit().putString("InitForGromore", sid).commit();
     }
     public void setInitForKuaishou(Application application, String sid) {
         if (application == null) return;
-        LogBuilder.begin("___").append(
+        LogBuilder.of("___").append(
                         Process.myPid()).append("___HJAdsSdk_Init_setInitForKuaishou=")
                 .append(sid).toString();
         application.getSharedPreferences("Ads_Init_hj", 0).edit().putString("InitForKuaishou", sid).commit();
     }
     public void setInitForPangle(Application application, String sid) {
         if (application == null) return;
-        LogBuilder.begin("___").append(
+        LogBuilder.of("___").append(
                         Process.myPid()).append("___HJAdsSdk_Init_setInitForPangle=")
                 .append(sid).toString();
         application.getSharedPreferences("Ads_Init_hj", 0).edit().putString("InitForPangle", sid).commit();
@@ -92,7 +92,7 @@ public class HJAdsSdk {
             return;
         }
 
-        LogBuilder.begin("___").append(Process.myPid()).append("___HJAdsSdk_Init_startWithAppId=").append(appId).toString();
+        LogBuilder.of("___").append(Process.myPid()).append("___HJAdsSdk_Init_startWithAppId=").append(appId).toString();
         String appId22Log = "___" + Process.myPid() + "___HJAdsSdk_Init_startWithAppId22=" + appId22;
 
         // The extra config is added only when both a listener and appId22 are given; the
@@ -139,7 +139,7 @@ public class HJAdsSdk {
 
             @Override
             public void onNetworkInitBefore(int adnId, Object o) {
-                LogBuilder.begin("___").append(Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitBefore=").append(adnId).append(":").append(o).toString();
+                LogBuilder.of("___").append(Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitBefore=").append(adnId).append(":").append(o).toString();
 
                 // For adnId 19 the object is cast to SdkConfig.Builder; any other type here throws
                 // ClassCastException.
@@ -151,7 +151,7 @@ public class HJAdsSdk {
 
             @Override
             public void onNetworkInitSuccess(int adnId) {
-                LogBuilder.begin("___").append(Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitSuccess=").append(adnId).toString();
+                LogBuilder.of("___").append(Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitSuccess=").append(adnId).toString();
                 // onNetworkInitBefore22 is called here, after network 22 reports success, not from
                 // onNetworkInitBefore.
                 if (adsSdkListener != null && adnId == 22) {

@@ -23,14 +23,14 @@ public class HJAdsSdkBanner {
     public Activity mActivity;
 
     public HJAdsSdkBanner(Activity activity, HJOnAdsSdkBannerListener bannerAdListener) {
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"),"___HJAdsSdkBanner", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"),"___HJAdsSdkBanner", "HJ######TAG");
         mActivity = activity;
         bannerView = AdManager.createBanner(activity, bannerAdListener);
     }
 
 
     public void destroy() {
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"), "___HJAdsSdkBanner_destroy", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJAdsSdkBanner_destroy", "HJ######TAG");
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -41,12 +41,12 @@ public class HJAdsSdkBanner {
      * the SDK request.
      */
     public void loadAd(HJBannerAdRequest mRequest) {
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"), "___HJAdsSdkBanner_loadAd", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJAdsSdkBanner_loadAd", "HJ######TAG");
         if (!checkInit()) {
             return;
         }
 
-        LogBuilder.begin("___").append(Process.myPid()).append("___HJManager_banner_loadBanner").toString();
+        LogBuilder.of("___").append(Process.myPid()).append("___HJManager_banner_loadBanner").toString();
         AdManager.bindActivity(mActivity);
         bannerView.loadAd(new WMBannerAdRequest(IdNormalizer.normalizeId(mRequest.getPlacementId()), mRequest.getUserId(),
                 mRequest.getOptions()));
@@ -57,8 +57,8 @@ public class HJAdsSdkBanner {
      * is not ready, the container is left untouched.
      */
     public void showAd(ViewGroup container) {
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"), "___HJAdsSdkBanner_showAd1", "HJ######TAG");
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"), "___HJManager_banner_showBanner", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJAdsSdkBanner_showAd1", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJManager_banner_showBanner", "HJ######TAG");
         if (container != null && bannerView != null && bannerView.isReady()) {
             container.removeAllViews();
             container.addView(bannerView);
@@ -69,8 +69,8 @@ public class HJAdsSdkBanner {
      * Same as showAd(ViewGroup), but the given layout params are applied to the banner.
      */
     public void showAd(ViewGroup container, ViewGroup.LayoutParams layoutParams) {
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"), "___HJAdsSdkBanner_showAd2", "HJ######TAG");
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"), "___HJManager_banner_showBanner", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJAdsSdkBanner_showAd2", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJManager_banner_showBanner", "HJ######TAG");
         if (container != null && bannerView != null && bannerView.isReady()) {
             container.removeAllViews();
             container.addView(bannerView, layoutParams);

@@ -29,7 +29,7 @@ public class HJAdsSdkInterstitial {
     public Activity mActivity;
 
     public HJAdsSdkInterstitial(Activity activity, HJInterstitialAdRequest request, HJOnAdsSdkInterstitialListener listener) {
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"),"___HJAdsSdkInterstitial", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"),"___HJAdsSdkInterstitial", "HJ######TAG");
         mActivity = activity;
         placementId = request.getPlacementId();
         this.listener = listener;
@@ -38,7 +38,7 @@ public class HJAdsSdkInterstitial {
 
 
     public void destroy() {
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"), "___HJAdsSdkInterstitial_destroy", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJAdsSdkInterstitial_destroy", "HJ######TAG");
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -47,12 +47,12 @@ public class HJAdsSdkInterstitial {
     // If an ad is already ready, no new load starts, and the listener gets success at once with
     // the stored, unnormalized placement id.
     public void loadAd() {
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"), "___HJAdsSdkInterstitial_loadAd", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJAdsSdkInterstitial_loadAd", "HJ######TAG");
         if (!checkInit()) {
             return;
         }
 
-        LogBuilder.begin("___").append(Process.myPid()).append("___HJManager_Interstitial_loadInterstitial").toString();
+        LogBuilder.of("___").append(Process.myPid()).append("___HJManager_Interstitial_loadInterstitial").toString();
         AdManager.bindActivity(mActivity);
         if (!interstitialAd.isReady()) {
             DebugLog.logInfo("############### interstitialAd load ###############");
@@ -65,14 +65,14 @@ public class HJAdsSdkInterstitial {
     // Only the SDK ad gets the new adapter; the listener field is unchanged, so loadAd and show
     // still report to the constructor's listener.
     public void setInterstitialAdListener(HJOnAdsSdkInterstitialListener listener) {
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"), "___HJAdsSdkInterstitial_setInterstitialAdListener", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJAdsSdkInterstitial_setInterstitialAdListener", "HJ######TAG");
         if (interstitialAd != null) {
             interstitialAd.setInterstitialAdListener(new InterstitialAdapter(listener, interstitialAd));
         }
     }
 
     public void show(HashMap mapData) {
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"), "___HJAdsSdkInterstitial_show1", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJAdsSdkInterstitial_show1", "HJ######TAG");
         if (!checkInit()) {
             return;
         }
@@ -82,7 +82,7 @@ public class HJAdsSdkInterstitial {
 
     // The given activity replaces mActivity, so later loadAd calls bind to it.
     public void show(Activity activity, HashMap mapData) {
-        LogTagPrinter.printWithPid(LogBuilder.begin("___"), "___HJAdsSdkInterstitial_show2", "HJ######TAG");
+        LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJAdsSdkInterstitial_show2", "HJ######TAG");
         if (!checkInit()) {
             return;
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.velmetra.libs.text.LogBuilder;
+import com.velmetra.libs.log.LogBuilder;
 import com.velmetra.libs.ads.AdManager;
 import com.velmetra.libs.ads.LogTagBuilder;
 import com.velmetra.libs.ads.LogTagPrinter;
@@ -165,7 +165,7 @@ public class HJAdsSdkReward {
                 // promoted from the standby slot still carries the false flag from
                 // initRewardCache().
                 setRewardedAdListener(curReward.getRewardVideoAd(), true);//预加载也初始化一次
-                AdManager.prepare(mActivity);
+                AdManager.bindActivity(mActivity);
                 curReward.getRewardVideoAd().loadAd();
             } else {
                 this.listener.onVideoAdLoadSuccess(this.placementId);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.velmetra.libs.text.LogBuilder;
+import com.velmetra.libs.log.LogBuilder;
 import com.velmetra.libs.ads.AdManager;
 import com.velmetra.libs.ads.LogTagPrinter;
 import com.velmetra.libs.ads2.AdShower;
@@ -42,7 +42,7 @@ public class HJAdsSdkSplash {
         LogTagPrinter.printWithPid(LogBuilder.of("___"), "___HJAdsSdkSplash_loadAdOnly", "HJ######TAG");
         if (!checkInit()) return;
         LogBuilder.of("___").append(android.os.Process.myPid()).append("___HJManager_Splash_loadSplash").toString();
-        AdManager.prepare(mActivity);
+        AdManager.bindActivity(mActivity);
         mWindSplashAD.loadAdOnly();
     }
 
@@ -71,7 +71,7 @@ public class HJAdsSdkSplash {
         if (AdShower.isBlocked(mActivity, viewGroup)) {
             hjOnAdsSdkSplashListener.onSplashAdFailToLoad(HJAdError.parseErr("9902", ""), "");
         } else {
-            AdManager.prepare(mActivity);
+            AdManager.bindActivity(mActivity);
             mWindSplashAD.showAd(viewGroup);
         }
     }

@@ -438,7 +438,7 @@ class BannerAdView extends RelativeLayout implements AutoScrollTimer.AutoScrollC
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener statusListener) {
         if (this.statusListener != null) {
-            this.statusListener.setStatusListener(new AdSourceStatusAdapter(statusListener));
+            this.statusListener.setStatusAdapter(new AdSourceStatusAdapter(statusListener));
         }
     }
 
@@ -494,7 +494,7 @@ class BannerAdView extends RelativeLayout implements AutoScrollTimer.AutoScrollC
     @Override
     public void setActivityChannelFilterList(Set<Integer> activityChannelFilterList) {
         if (channelFilter != null) {
-            channelFilter.setChannelFilterList(activityChannelFilterList);
+            channelFilter.setFilterSet(activityChannelFilterList);
         }
     }
 

@@ -98,7 +98,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
         this.strategyList = new ArrayList<>();
         this.nativeAdsByKey = new HashMap<>();
         this.nativeAdCache = new ArrayList<>();
-        this.failedErrors = new HashMap<>();
+        this.loadErrors = new HashMap<>();
         this.adRequest = adRequest;
         this.placementId = adRequest.getPlacementId();
         try {
@@ -108,10 +108,10 @@ public class NativeAdController extends AdController implements WMAdConnector {
                     switch (msg.what) {
                         case 1000:
                         case 1001:
-                            WMLogUtil.e("----loadAd---动态总超时---超时阶段："+tag+"  thread:：" + Thread.currentThread()+" loadId："+loadId);
+                            WMLogUtil.e("----loadAd---动态总超时---超时阶段："+loadStage+"  thread:：" + Thread.currentThread()+" loadId："+loadId);
                             // 广告超时
-                            final String logTag = tag;
-                            removeTimeout(handler);
+                            final String logTag = loadStage;
+                            cancelTimeouts(handler);
                             // removeTimeout runs before the status check, so a timeout arriving
                             // after the load already ended is dropped and cannot fire again.
                             if (adStatus != AdStatus.AdStatusLoading) {
@@ -119,12 +119,12 @@ public class NativeAdController extends AdController implements WMAdConnector {
                             }
                             WMLogUtil.e("------------loadAd------------Timeout------------" + loadId);
                             //如果正在load，就停止load
-                            stopLoad(strategyLoader);
+                            stopStrategyLoader(strategyLoader);
 
                             // Before reporting a timeout, this tries to rescue one strategy chosen
                             // by getTimeoutStrategy. Each branch that finds a loaded adapter
                             // delivers it and returns, skipping the failure below.
-                            AdStrategy tsts = getTimeoutStrategy();
+                            AdStrategy tsts = getCurrentStrategy();
                             if (tsts != null) {
                                 tsts.setBreakType(1);
                                 if (tsts.getTimeoutMode() == 1) {
@@ -137,7 +137,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
                                             return;
                                         }
                                     } else if (tsts.getTimeoutCacheMode() == 0) {
-                                        if (tsts.isPreloadSuccess()) {
+                                        if (tsts.isLoaded()) {
                                             WMAdBaseAdapter loadedAdapter = getAdapter(tsts);
                                             if (loadedAdapter != null) {
                                                 adapterDidLoadAdSuccessAd(loadedAdapter, tsts);
@@ -145,8 +145,8 @@ public class NativeAdController extends AdController implements WMAdConnector {
                                             }
                                         }
                                     }
-                                } else if (tsts.isPreload()) {
-                                    if (tsts.isPreloadSuccess()) {
+                                } else if (tsts.isLoadingAd()) {
+                                    if (tsts.isLoaded()) {
                                         WMAdBaseAdapter loadedAdapter = getAdapter(tsts);
                                         if (loadedAdapter != null) {
                                             // The pending flag must be cleared first. Otherwise
@@ -171,18 +171,18 @@ public class NativeAdController extends AdController implements WMAdConnector {
                             // adapterDidFailToLoadAd no longer raises no-fill.
                             resetStatus();
 
-                            if (strategyLoader != null) {strategyLoader.finishLoad();}
+                            if (strategyLoader != null) {strategyLoader.cancelDispatcher();}
 
-                            reportTimeout(adRequest, strategyList, loadId);
+                            reportLoadFailure(adRequest, strategyList, loadId);
 
                             notifyLoadError(WindMillError.ERROR_LOAD_AD_TIME_OUT, (AdStrategy) null, logTag);
                             break;
                         case 1003: {
-                            handleBidTokenTimeout(handler, msg.arg1);
+                            scheduleStep(handler, msg.arg1);
                             break;
                         }
                         case 1004: {
-                            handlePriceTimeout(handler, msg.arg1);
+                            scheduleRetry(handler, msg.arg1);
                             break;
                         }
                         // This is the per-strategy channel timer armed in loadAdapter, with the
@@ -211,7 +211,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
     }
 
     @Override
-    protected void executeLoad(int type, AdStrategy strategy) {
+    protected void handleLoadStep(int type, AdStrategy strategy) {
         // The type values match the loadOnExecutor calls: 1 is a preload, 2 is a bidding-price
         // request and 3 is a full init-and-load.
         if (type == 1) {//预加载
@@ -226,13 +226,13 @@ public class NativeAdController extends AdController implements WMAdConnector {
     public void loadAd(final WindMillAdRequest adRequest, boolean isAutoRefresh) {
         backupRetryCount = 0;
         loadPending = false;
-        mIsAutoLoad=isAutoRefresh;
+        isAutoLoad=isAutoRefresh;
         playStage = 0;
         // filterLoad runs after the per-load counters are reset. Every rejected request still goes
         // through notifyLoadFail, which loadFailNotified guards.
-        AdController.FilterResult filterResult = filterLoad(isAutoRefresh, adRequest);
+        AdController.FilterResult filterResult = filterBeforeLoad(isAutoRefresh, adRequest);
         WMLogUtil.i("-------loadAd:--status " + playStage);
-        loadFailNotified = false;
+        loadFailHandled = false;
         this.adRequest.isLoadToOut = false;
         switch (filterResult) {
             case WindFilterKeepGoing:
@@ -281,10 +281,10 @@ public class NativeAdController extends AdController implements WMAdConnector {
 
         // Results from the previous load are discarded before a new one starts, whether or not the
         // last strategies are reused.
-        failedErrors.clear();
+        loadErrors.clear();
         nativeAdsByKey.clear();
         nativeAdCache.clear();
-        this.mIsAutoLoad = isRefresh;
+        this.isAutoLoad = isRefresh;
           if (this.adRequest!=null) {
               this.adRequest.setRefreshRequest(isRefresh);
           }
@@ -307,42 +307,42 @@ public class NativeAdController extends AdController implements WMAdConnector {
         // to this load.
         String newLoadId = loadId = UUID.randomUUID().toString();
         adRequest.setLoadId(newLoadId);
-        strategyReady = false;
+        strategiesReady = false;
         preloadListener = null;
-        loadStopped = false;
+        loadCancelled = false;
         // The loader and its callback are created once and reused by later loads. The callback
         // reads the controller's fields at call time.
         if (strategyLoader == null) {
-            strategyLoader = new StrategyLoader(this, new StrategyLoader.LoadCallback() {
+            strategyLoader = new StrategyLoader(this, new StrategyLoader.LoadListener() {
                 @Override
                 public void onLoadError(WindMillError error, String message, List<AdStrategy> strategies) {
-                    strategyReady = true;
+                    strategiesReady = true;
                     if (bidListener != null) {
                         bidListener = null;
                     }
                     // After a stop, the loader's error is neither reset nor passed on.
-                    if (loadStopped) {
+                    if (loadCancelled) {
                         return;
                     }
                     resetStatus();
-                    reportFilteredStrategies(strategies, adRequest);
+                    reportStrategyFail(strategies, adRequest);
                     notifyLoadError(error, null, null);
                 }
 
                 @Override
-                public void onPassFilter(AdStrategy strategy) {
-                    strategy.autoLoad = mIsAutoLoad;
+                public void onStrategyReady(AdStrategy strategy) {
+                    strategy.autoLoad = isAutoLoad;
                     try {
-                        WMLogUtil.i("----WMSController--adapterLoadPassFilter: " + isAsyncLoad(strategy) + " " + strategy.getName());
+                        WMLogUtil.i("----WMSController--adapterLoadPassFilter: " + needsAsyncLoad(strategy) + " " + strategy.getName());
                         // A preloaded strategy is not loaded again. Its stored preload result
                         // decides success or failure.
-                        if (strategy.isPreload()) {
+                        if (strategy.isLoadingAd()) {
                             checkLoadStatus(strategy);
                         } else {
                             String className = AdapterClassUtils.getAdapterClassName(strategy);
                             WMAdBaseAdapter adapter = createAdapter(adRequest, strategy, className, NativeAdController.this);
                             // Async loading is used only when the adapter has not already loaded.
-                            if (isAsyncLoad(strategy) && adapter != null && !adapter.isLoadSuccess()) {
+                            if (needsAsyncLoad(strategy) && adapter != null && !adapter.isLoadSuccess()) {
                                 loadOnExecutor(3, strategy);
                             } else {
                                 adapterInitAndLoad(strategy);
@@ -354,17 +354,17 @@ public class NativeAdController extends AdController implements WMAdConnector {
 
                 @Override
                 public void onStrategyError(AdStrategy strategy, WindMillError error) {
-                    strategy.autoLoad = mIsAutoLoad;
+                    strategy.autoLoad = isAutoLoad;
                     adapterDidFailToLoadAd(null, strategy, new WMAdapterError(error.getErrorCode(), error.getMessage()));
                 }
 
                 @Override
-                public void onPreload(AdStrategy strategy, PreloadController.PreloadListener listener) {
-                    strategy.autoLoad = mIsAutoLoad;
+                public void onPreloadStart(AdStrategy strategy, PreloadController.PreloadListener listener) {
+                    strategy.autoLoad = isAutoLoad;
                     // Only the latest preload listener is kept. requestStrategy clears it at the
                     // start of each load.
                     preloadListener = listener;
-                    if (isAsyncLoad(strategy)) {
+                    if (needsAsyncLoad(strategy)) {
                         loadOnExecutor(1, strategy);
                     } else {
                         adapterLoadBiddingPrice(strategy, false);
@@ -372,17 +372,17 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 }
 
                 @Override
-                public void onBidToken(AdStrategy strategy, StrategyLoader.BiddingTokenCallback tokenCallback) {
-                    strategy.autoLoad = mIsAutoLoad;
+                public void onBiddingStart(AdStrategy strategy, StrategyLoader.BiddingTokenCallback tokenCallback) {
+                    strategy.autoLoad = isAutoLoad;
                     adapterLoadBidToken(strategy, tokenCallback);
                 }
 
                 @Override
-                public void onBiddingPrice(AdStrategy strategy, StrategyLoader.BiddingPriceCallback priceCallback) {
-                    strategy.autoLoad = mIsAutoLoad;
+                public void onPriceStart(AdStrategy strategy, StrategyLoader.BiddingPriceCallback priceCallback) {
+                    strategy.autoLoad = isAutoLoad;
                     // Only the latest price callback is kept, and adapter price results go to it.
                     bidListener = priceCallback;
-                    if (isAsyncLoad(strategy)) {
+                    if (needsAsyncLoad(strategy)) {
                         loadOnExecutor(2, strategy);
                     } else {
                         adapterLoadBiddingPrice(strategy, true);
@@ -393,19 +393,19 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 public void onStrategiesReady(List<AdStrategy> strategies, LoadModelInfo model) {
                     // From here on, adapter callbacks take the normal path instead of only
                     // answering preload and price requests.
-                    strategyReady = true;
+                    strategiesReady = true;
                     strategyList = strategies;
                     loadModelInfo = model;
                 }
 
                 @Override
-                public void onPassFilterBackup(AdStrategy strategy) {
-                    strategy.autoLoad = mIsAutoLoad;
+                public void onStrategyFiltered(AdStrategy strategy) {
+                    strategy.autoLoad = isAutoLoad;
                     WMLogUtil.i(WMLogUtil.TAG, "------------adapterLoadPassFilterBackup------------" + strategy.getName());
                     // A backup strategy that was neither preloaded nor backup-preloaded is loaded
                     // now. Otherwise its existing result is checked.
-                    if (!strategy.isBackupPreload() && !strategy.isPreload()) {
-                        if (isAsyncLoad(strategy)) {
+                    if (!strategy.isBackupPreload() && !strategy.isLoadingAd()) {
+                        if (needsAsyncLoad(strategy)) {
                             loadOnExecutor(3, strategy);
                         } else {
                             adapterInitAndLoad(strategy);
@@ -416,7 +416,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 }
             });
         }
-        strategyLoader.load(adRequest, this, handler);
+        strategyLoader.loadAd(adRequest, this, handler);
     }
 
     public void adapterLoadSuccess(WMAdBaseAdapter customAdapter, final AdStrategy strategy, final List nativeADDataList) {
@@ -430,7 +430,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
             reportLoadSuccess(adRequest, strategyList,strategy, loadId);
             playStage = 1;
             if (strategyLoader != null) {
-                strategyLoader.finishLoad();
+                strategyLoader.cancelDispatcher();
             }
 
             //判断播放状态:
@@ -443,14 +443,14 @@ public class NativeAdController extends AdController implements WMAdConnector {
             } else {
                 this.adStatus = AdStatus.AdStatusReady;
             }
-            removeTimeout(handler);
-            recordLoadedAdapter(customAdapter, strategy, strategy.getLoadId(), adRequest);
+            cancelTimeouts(handler);
+            reportAdLoaded(customAdapter, strategy, strategy.getSigLoadId(), adRequest);
             loadedStrategy = strategy;
-            SigmobLog.i("----onLoadSuccess--mIsAutoLoad: " + mIsAutoLoad + " autoListener:" + (autoAdLoadListener != null) + " " + placementId+" "+loadedStrategy.getName());
+            SigmobLog.i("----onLoadSuccess--mIsAutoLoad: " + isAutoLoad + " autoListener:" + (autoAdLoadListener != null) + " " + placementId+" "+loadedStrategy.getName());
             // Manual loads notify the callback on a posted Runnable. Auto-refresh loads notify
             // autoAdLoadListener directly on the current thread.
-            if (!mIsAutoLoad) {
-                post(new Runnable() {
+            if (!isAutoLoad) {
+                postToMain(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -495,15 +495,15 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 }
             }
             if (strategyLoader != null) {
-                strategyLoader.destroy();
+                strategyLoader.cancelRound();
             }
             this.playedOfferIds.clear();
             // With callback null, any load callback already posted finds nothing to notify.
             callback = null;
-            loadFailNotified = false;
-            reportDestroy(finish, loadId, adRequest, null);
+            loadFailHandled = false;
+            reportRelease(finish, loadId, adRequest, null);
 
-            release();
+            onReleaseComplete();
         } catch (Exception e) {
         }
     }
@@ -511,21 +511,21 @@ public class NativeAdController extends AdController implements WMAdConnector {
 
     private void notifyLoadFail(final WindMillError error) {
         try {
-            if (loadFailNotified) {
+            if (loadFailHandled) {
                 return;
             }
-            loadFailNotified = true;
+            loadFailHandled = true;
             // loadFailNotified makes this one-shot per loadAd. The "already loading" and
             // "interval" rejections clear it again and keep the running load's timeout, so that
             // the real outcome can still be reported.
-            if (handler != null && !mIsAutoLoad) {
+            if (handler != null && !isAutoLoad) {
                 if (error != null && error.getErrorCode() == WindMillError.ERROR_AD_LOAD_FAIL_LOADING.getErrorCode()
                         || error != null && error.getErrorCode() == WindMillError.ERROR_AD_LOAD_FAIL_INTERVAL.getErrorCode()) {
-                    loadFailNotified = false;
+                    loadFailHandled = false;
                 } else {
-                    removeTimeout(handler);
+                    cancelTimeouts(handler);
                 }
-                post(new Runnable() {
+                postToMain(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -534,7 +534,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
                         }
                     }
                 });
-            } else if (mIsAutoLoad) {
+            } else if (isAutoLoad) {
                 if (autoAdLoadListener != null) {
                     autoAdLoadListener.onAutoAdLoadFail(error, placementId);
                 }
@@ -554,12 +554,12 @@ public class NativeAdController extends AdController implements WMAdConnector {
     private void notifyLoadError(WindMillError windMillError, AdStrategy strategy, final String filter) {
         try {
             //统计上报
-            AdStrategy lastStrategy = null;
+            Object lastStrategy = null;
             if (strategyLoader != null) {
-                lastStrategy = strategyLoader.getLastStrategy();
+                lastStrategy = strategyLoader.getWaterfall();
             }
 
-            this.reportLoadFail(strategy, lastStrategy, loadId, adRequest, windMillError, filter);
+            this.reportLoadResult(strategy, lastStrategy, loadId, adRequest, windMillError, filter);
             notifyLoadFail(windMillError);
         } catch (Exception e) {
             e.printStackTrace();
@@ -574,8 +574,8 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 if(o instanceof PointEntityWind){
                     PointEntityWind pointEntityWind =  (PointEntityWind)o;
                     // Execution scene is "0" once strategies are ready and "1" before.
-                    pointEntityWind.setExecution_scene(strategyReady?"0":"1");
-                    pointEntityWind.setLoad_id(strategy != null ? strategy.getLoadId() : loadId);
+                    pointEntityWind.setExecution_scene(strategiesReady?"0":"1");
+                    pointEntityWind.setLoad_id(strategy != null ? strategy.getSigLoadId() : loadId);
                 }
             }
         });
@@ -592,7 +592,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
             if (adapter != null) {
                 adRequest.setLoadId(loadId);
                 adStrategy.setLoadStarted(true);
-                adStrategy.setLoadId(loadId);
+                adStrategy.setSigLoadId(loadId);
                 final WMAdSourceStatusListener listener = getAdSourceStatusListener();
                 final AdInfo adInfo = new AdInfo(adStrategy);
                 adInfo.fillData(adRequest);
@@ -601,16 +601,16 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 }
                 adapter.loadBidding(adInfo, getLoadContext(adStrategy.getChannelId()), adRequest, adStrategy, new StrategyLoader.BiddingTokenCallback() {
                     @Override
-                    public void onTokenSuccess(AdInfo adInfo, AdStrategy tsts, Map<String, String> results) {
+                    public void onBiddingSuccess(AdInfo adInfo, AdStrategy tsts, Map<String, String> results) {
                         // A null token map counts as a failure with code 1, and both the token
                         // callback and the source listener hear it.
                         if (null != results) {
                             if (okCallback != null) {
-                                okCallback.onTokenSuccess(adInfo, tsts, results);
+                                okCallback.onBiddingSuccess(adInfo, tsts, results);
                             }
                         } else {
                             if (okCallback != null) {
-                                okCallback.onTokenFail(adInfo, tsts,1,"adapterLoadBidToken is null");
+                                okCallback.onBiddingFailed(adInfo, tsts,1,"adapterLoadBidToken is null");
                             }
                             if (null != listener) {
                                 listener.onAdSourceBiddingFailed(adInfo, new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "adapterLoadBidToken is null"));
@@ -619,9 +619,9 @@ public class NativeAdController extends AdController implements WMAdConnector {
                     }
 
                     @Override
-                    public void onTokenFail(AdInfo adInfo, AdStrategy tsts, int errCode, String msg) {
+                    public void onBiddingFailed(AdInfo adInfo, AdStrategy tsts, int errCode, String msg) {
                         if (okCallback != null) {
-                            okCallback.onTokenFail(adInfo, tsts,errCode,msg);
+                            okCallback.onBiddingFailed(adInfo, tsts,errCode,msg);
                         }
                         if (null != listener) {
                             listener.onAdSourceBiddingFailed(adInfo, new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "adapterLoadBidToken is null"));
@@ -638,7 +638,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
 
     protected void loadWithLastStrategy() {
         if (strategyLoader != null) {
-            strategyLoader.reloadWithLastStrategy();
+            strategyLoader.startDispatcher();
         } else {
             WindMillError error;
             // Without a loader there is nothing to reuse, so this is reported and the load fails
@@ -670,7 +670,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 for (int i = 0; i < this.nativeAdCache.size(); i++) {
                     WMNativeAdData nativeADData = this.nativeAdCache.get(i);
                     if (nativeADData != null) {
-                        long delayTime = this.loadedStrategy.getExpiredTime();
+                        long delayTime = this.loadedStrategy.getExpiredMillis();
                         nativeADData.setExpired_time(delayTime);
                         if (nativeADData.getReadTime() == 0) {
                             nativeADData.setReadyTime(System.currentTimeMillis());
@@ -687,12 +687,12 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 // only the second one's ads are returned.
                 for (int i = 0; i < this.strategyList.size(); i++) {
                     AdStrategy strategy = this.strategyList.get(i);
-                    if (strategy != null && nativeAdsByKey != null && nativeAdsByKey.containsKey(strategy.getUniqueKey())) {
-                        List<WMNativeAdData> nativeADDataList = this.nativeAdsByKey.get(strategy.getUniqueKey());
+                    if (strategy != null && nativeAdsByKey != null && nativeAdsByKey.containsKey(strategy.getReportKey())) {
+                        List<WMNativeAdData> nativeADDataList = this.nativeAdsByKey.get(strategy.getReportKey());
                         if (nativeADDataList != null) {
                             for (int j = 0; j < nativeADDataList.size(); j++) {
                                 WMNativeAdData data = nativeADDataList.get(j);
-                                long delayMills = strategy.getExpiredTime();
+                                long delayMills = strategy.getExpiredMillis();
                                 data.setExpired_time(delayMills);
                                 data.setReadyTime(System.currentTimeMillis());
                                 this.nativeAdCache.add(data);
@@ -721,7 +721,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 if (strategyList != null && strategyList.size() > 0) {
                     for (int i = 0; i < strategyList.size(); i++) {
                         AdStrategy tsts = strategyList.get(i);
-                        if (!TextUtils.isEmpty(tsts.getUniqueKey()) && tsts.getUniqueKey().equals(key)) {
+                        if (!TextUtils.isEmpty(tsts.getReportKey()) && tsts.getReportKey().equals(key)) {
                             AdInfo adInfo = new AdInfo(tsts);
                             adInfo.fillData(adRequest);
                             readyAds.add(adInfo);
@@ -750,10 +750,10 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 reportLoad(strategy);
                 adRequest.setLoadId(loadId);
                 strategy.setLoadStarted(true);
-                strategy.setLoadId(loadId);
+                strategy.setSigLoadId(loadId);
                 // The key is recorded so that loadAdapter does not fire onAdSourceBiddingStart and
                 // onAdSourceLoadStart again for the same strategy.
-                biddingStartedKeys.add(strategy.getUniqueKey());
+                loadingClassNames.add(strategy.getReportKey());
                 final WMAdSourceStatusListener listener = getAdSourceStatusListener();
 
                 if (null != listener) {
@@ -767,8 +767,8 @@ public class NativeAdController extends AdController implements WMAdConnector {
 
                 AdapterPool.getInstance().add(adapter);
 
-                if(needPostLoad(strategy)){
-                    post(new Runnable() {
+                if(needsUiLoad(strategy)){
+                    postToMain(new Runnable() {
                         @Override
                         public void run() {
                             adapter.loadInnerAd(getLoadContext(strategy.getChannelId()), null, adRequest, strategy, true);
@@ -798,7 +798,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
             }
             WMAdBaseAdapter adapter = createAdapter(adRequest, strategy, className, this);
             if (adapter != null) {
-                WMAdapterError error = checkAdapter(adapter, strategy);
+                WMAdapterError error = validateAdapter(adapter, strategy);
                 if (error != null) {
                     adapterDidFailToLoadAd(adapter, strategy, error);
                     return false;
@@ -806,19 +806,19 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 // The current loadId is written to the request and the strategy before reporting,
                 // so the load event carries it.
                 adRequest.setLoadId(loadId);
-                strategy.setLoadId(loadId);
+                strategy.setSigLoadId(loadId);
                 reportLoad(strategy);
-                recordLoadRequest(adRequest, strategy, loadId);
+                attachLoadId(adRequest, strategy, loadId);
                 // A bidding adapter that already loaded, for example during price fetching, is
                 // reused without loading again.
-                if (strategy.isBidding()) {
+                if (strategy.isHbBidding()) {
                     if (adapter.isLoadSuccess()) {
-                        WMLogUtil.i("Load复用已经Load成功的的adapter:" + strategy.getName() + ":" + strategy.getChannelPlacementId());
+                        WMLogUtil.i("Load复用已经Load成功的的adapter:" + strategy.getName() + ":" + strategy.getPlacementId());
                         adapter.updateAdStrategy(strategy);
                         adapterDidLoadAdSuccessAd(adapter, strategy);
                         return true;
                     }
-                    if (shouldSkipLoad(strategy)) {
+                    if (tryHbRetry(strategy)) {
                         return false;
                     }
                 }
@@ -855,11 +855,11 @@ public class NativeAdController extends AdController implements WMAdConnector {
         if (listener != null) {
             AdInfo adInfo = new AdInfo(strategy);
             adInfo.fillData(adRequest);
-            if (strategy.isBidding()) {
+            if (strategy.isHbBidding()) {
                 // When adapterLoadBiddingPrice already reported the start of this bidding
                 // strategy, its key is in biddingStartedKeys and both start events are skipped
                 // here to avoid sending them twice.
-                if (!biddingStartedKeys.contains(strategy.getUniqueKey())) {
+                if (!loadingClassNames.contains(strategy.getReportKey())) {
                     listener.onAdSourceBiddingStart(adInfo);
                     listener.onAdSourceLoadStart(adInfo);
                 }
@@ -870,11 +870,11 @@ public class NativeAdController extends AdController implements WMAdConnector {
         AdapterPool.getInstance().add(adapter);
         // The adapter load is posted rather than run inline, so the timer and start notifications
         // above are in place before the adapter can call back.
-        post(new Runnable() {
+        postToMain(new Runnable() {
             @Override
             public void run() {
                 adapter.loadInnerAd(getLoadContext(strategy.getChannelId()), null, adRequest, strategy, false);
-                onAdapterLoadStart(strategy, adapter);
+                bindLoadingAdapter(strategy, adapter);
             }
         });
     }
@@ -887,28 +887,28 @@ public class NativeAdController extends AdController implements WMAdConnector {
             if (reference == null || reference.get() == null || sharedExecutorRef.get().isShutdown()) {
                 sharedExecutorRef = new WeakReference<>(createExecutor("tobid_native"));
             }
-            submitLoad(sharedExecutorRef.get(), type, strategy, adRequest);
+            dispatchLoadStep(sharedExecutorRef.get(), type, strategy, adRequest);
         } catch (Exception e) {
         }
     }
 
     private void reportLoad(AdStrategy strategy) {
-        WindEventReporter.reportEvent("load", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
+        WindEventReporter.reportAdEvent("load", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
             @Override
             public void onAddExtra(Object o) {
                 if(o instanceof PointEntityWind){
                     PointEntityWind pointEntityWind =  (PointEntityWind)o;
                     pointEntityWind.setLoad_id(loadId);
                     pointEntityWind.setIs_out_sdk("1");
-                    pointEntityWind.setExecution_scene(strategyReady?"0":"1");
+                    pointEntityWind.setExecution_scene(strategiesReady?"0":"1");
                     if (null != loadModelInfo) {
                         pointEntityWind.setLoad_model(String.valueOf(loadModelInfo.loadModel));
                         pointEntityWind.setConcurrent_count(String.valueOf(loadModelInfo.concurrentCount));
                     }
                     HashMap<String, String> options = new HashMap<>();
                     // A "0" here means adult or personalized, and a "1" means the opposite.
-                    options.put("is_minor", UserPrivacy.getInstance().isAdult() ? "0" : "1");
-                    options.put("is_unpersonalized", UserPrivacy.getInstance().isPersonalized() ? "0" : "1");
+                    options.put("is_minor", PrivacyChecker.getInstance().isAdult() ? "0" : "1");
+                    options.put("is_unpersonalized", PrivacyChecker.getInstance().isPersonalizedAdvertisingOn() ? "0" : "1");
                     options.put("active_id", ActiveIdProvider.getInstance().getActiveId());
                     pointEntityWind.setOptions(options);
                 }
@@ -920,15 +920,15 @@ public class NativeAdController extends AdController implements WMAdConnector {
     private void checkLoadStatus(AdStrategy adStrategy) {
         // When the preload is still running, nothing happens here. The adapter's later success or
         // failure callback finishes it.
-        if (adStrategy.isPreloadSuccess()) {
+        if (adStrategy.isLoaded()) {
             WMAdBaseAdapter adapter = getAdapter(adStrategy);
             if (adapter != null) {
                 adapterDidLoadAdSuccessAd(adapter, adStrategy);
             } else {
                 adapterDidFailToLoadAd(getAdapter(adStrategy), adStrategy, new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "sts is not find adapter"));
             }
-        } else if (adStrategy.isPreloadFailed()) {
-            WMAdapterError error = adStrategy.getPreloadAdapterError();
+        } else if (adStrategy.hasLoadError()) {
+            WMAdapterError error = adStrategy.getLastError();
             // When no error was stored, a generic adapter-load error stands in, so the failure
             // path always has one.
             if (error == null) {
@@ -944,12 +944,12 @@ public class NativeAdController extends AdController implements WMAdConnector {
 
     @Override
     public void adapterDidLoadAdSuccessAd(final WMAdBaseAdapter adapter, final AdStrategy strategy) {
-        WMLogUtil.i("adapterDidLoadNativeAdSuccessAd() called with: strategy = [" + strategy.getName() + "] "+strategyReady);
+        WMLogUtil.i("adapterDidLoadNativeAdSuccessAd() called with: strategy = [" + strategy.getName() + "] "+strategiesReady);
         // Until onStrategiesReady runs, a success only answers the pending preload request. The ad
         // is neither cached nor delivered here.
-        if (!strategyReady) {
+        if (!strategiesReady) {
             if (preloadListener != null) {
-                preloadListener.onPreloadSuccess(strategy, adapter);
+                preloadListener.onLoadSuccess(strategy, adapter);
             }
             return;
         }
@@ -965,7 +965,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
             nativeADDataList = ((WMCustomNativeAdapter) adapter).getNativeAdDataList();
         }
         handler.removeMessages(2000, strategy);
-        strategy.setLoadSuccess(true);
+        strategy.setIsLoaded(true);
         // A pending backup or preload result is only marked loaded and not delivered. The pending
         // flag is cleared so that a later call for the same strategy goes through.
         if (strategy.isBackupPreload()) {
@@ -973,9 +973,9 @@ public class NativeAdController extends AdController implements WMAdConnector {
                 strategy.setBackupPending(false);
                 return;
             }
-        } else if (strategy.isPreload()) {
+        } else if (strategy.isLoadingAd()) {
             if (preloadListener != null) {
-                preloadListener.onPreloadFinish(strategy);
+                preloadListener.onTimerCancelled(strategy);
             }
             if (strategy.isPreloadPending()) {
                 strategy.setPreloadPending(false);
@@ -990,12 +990,12 @@ public class NativeAdController extends AdController implements WMAdConnector {
         if (nativeAdsByKey != null) {
             // The value is null when the adapter is not a WMCustomNativeAdapter. The key is the
             // strategy's unique key, which getNativeAdList and getReadyAdInfoList match against.
-            nativeAdsByKey.put(strategy.getUniqueKey(), nativeADDataList);
+            nativeAdsByKey.put(strategy.getReportKey(), nativeADDataList);
         }
 
         // canNotifySuccess can hold back a loaded strategy. Its ads stay stored under its key
         // while delivery waits.
-        if (!canNotifySuccess(strategyLoader, strategy)) {
+        if (!verifyStrategy(strategyLoader, strategy)) {
             return;
         }
          adapterLoadSuccess(adapter,strategy,nativeADDataList);
@@ -1030,12 +1030,12 @@ public class NativeAdController extends AdController implements WMAdConnector {
                     listener.onAdSourceLoadSuccess(adInfo);
                 }
             }
-            WindEventReporter.reportEvent("ready", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
+            WindEventReporter.reportAdEvent("ready", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
                 @Override
                 public void onAddExtra(Object o) {
                     if(o instanceof PointEntityWind){
                         PointEntityWind pointEntityWind =  (PointEntityWind)o;
-                        pointEntityWind.setLoad_id(strategy.getLoadId());
+                        pointEntityWind.setLoad_id(strategy.getSigLoadId());
 
                             if (adapter instanceof WMCustomNativeAdapter) {
                                 List<WMNativeAdData> nativeADDataList = ((WMCustomNativeAdapter) adapter).getNativeAdDataList();
@@ -1045,19 +1045,19 @@ public class NativeAdController extends AdController implements WMAdConnector {
                             }
 
 
-                        pointEntityWind.setExecution_scene(strategyReady?"0":"1");
+                        pointEntityWind.setExecution_scene(strategiesReady?"0":"1");
                         if (null != loadModelInfo) {
                             pointEntityWind.setLoad_model(String.valueOf(loadModelInfo.loadModel));
                             pointEntityWind.setConcurrent_count(String.valueOf(loadModelInfo.concurrentCount));
                         }
 
-                        fillAdapterInfo(adapter,pointEntityWind);
+                        reportEvent(adapter,pointEntityWind);
 
                     }
                 }
             });
 
-            ReportDispatcher.getInstance().dispatch(0, adRequest.getPlacementId(), strategy, getAdapterExtra(adapter));
+            ReportDispatcher.getInstance().dispatch(0, adRequest.getPlacementId(), strategy, getAdapterExtras(adapter));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1065,17 +1065,17 @@ public class NativeAdController extends AdController implements WMAdConnector {
 
     @Override
     public void adapterDidAdClick(final WMAdBaseAdapter adapter, final AdStrategy strategy, final Map<String, String> click) {
-        WindEventReporter.reportEvent("click", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
+        WindEventReporter.reportAdEvent("click", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
             @Override
             public void onAddExtra(Object o) {
                 if(o instanceof PointEntityWind){
                     PointEntityWind pointEntityWind =  (PointEntityWind)o;
-                    pointEntityWind.setLoad_id(strategy.getLoadId());
+                    pointEntityWind.setLoad_id(strategy.getSigLoadId());
                     if(null != click){
                         pointEntityWind.setOffer_id(click.get("offer_id"));
                     }
-                    pointEntityWind.setCurrency_coefficient(String.valueOf(strategy.getCurrencyCoefficient()));
-                    Float currencyRate = strategy.getExchangeRate();
+                    pointEntityWind.setCurrency_coefficient(String.valueOf(strategy.getPriceScale()));
+                    Float currencyRate = strategy.getBidRate();
 
                     if (currencyRate != null) {
                         pointEntityWind.setExchange_rate(String.valueOf(currencyRate));
@@ -1090,7 +1090,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
 
                     }
                     pointEntityWind.getOptions().put("active_id", ActiveIdProvider.getInstance().getActiveId());
-                    fillAdapterInfo(adapter,pointEntityWind);
+                    reportEvent(adapter,pointEntityWind);
                 }
             }
         });
@@ -1136,12 +1136,12 @@ public class NativeAdController extends AdController implements WMAdConnector {
         }
         final String offerId =value;
 
-        WindEventReporter.reportEvent("landing_page_show", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
+        WindEventReporter.reportAdEvent("landing_page_show", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
             @Override
             public void onAddExtra(Object o) {
                 if(o instanceof PointEntityWind){
                     PointEntityWind pointEntityWind =  (PointEntityWind)o;
-                    pointEntityWind.setLoad_id(strategy.getLoadId());
+                    pointEntityWind.setLoad_id(strategy.getSigLoadId());
                     pointEntityWind.setOffer_id(offerId);
                 }
             }
@@ -1155,14 +1155,14 @@ public class NativeAdController extends AdController implements WMAdConnector {
         // Until onStrategiesReady runs, a failure only answers the pending price or preload
         // request and the source-status listener. It stores nothing in failedErrors and sends no
         // error report.
-        if(!strategyReady){
-            if (strategy.isBidding()) {
+        if(!strategiesReady){
+            if (strategy.isHbBidding()) {
                 if (bidListener != null) {
                     bidListener.onPriceFail(strategy, error);
                 }
-            } else if (strategy.isPreload()) {
+            } else if (strategy.isLoadingAd()) {
                 if (preloadListener != null) {
-                    preloadListener.onPreloadFail(strategy, error,"ready");
+                    preloadListener.onLoadFailed(strategy, error,"ready");
                 }
             }
 
@@ -1192,7 +1192,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
         }
 
         // A strategy whose preload already failed is not reported a second time.
-        if(!strategy.isPreloadFailed()){
+        if(!strategy.hasLoadError()){
             reportAdError(strategy, "ready", error.getErrorCode(), error.getExternalErrorCode(), error.getMessage());
         }
 
@@ -1205,17 +1205,17 @@ public class NativeAdController extends AdController implements WMAdConnector {
         }
         handler.removeMessages(2000, strategy);
 
-        failedErrors.put(strategy.getName() + "-" + strategy.getChannelPlacementId(), error);
-        strategy.setLoadFailed(true, error);
+        loadErrors.put(strategy.getName() + "-" + strategy.getPlacementId(), error);
+        strategy.setLoadError(true, error);
 
         if (strategy.isBackupPreload()) {
             if (strategy.isBackupPending()) {
                 strategy.setBackupPending(false);
                 return;
             }
-        } else if (strategy.isPreload()) {
+        } else if (strategy.isLoadingAd()) {
             if (preloadListener != null) {
-                preloadListener.onPreloadFinish(strategy);
+                preloadListener.onTimerCancelled(strategy);
             }
             if (strategy.isPreloadPending()) {
                 strategy.setPreloadPending(false);
@@ -1240,13 +1240,13 @@ public class NativeAdController extends AdController implements WMAdConnector {
 
         //失败回调
         if (strategyLoader != null) {
-            strategyLoader.onStrategyFailed(strategy);
+            strategyLoader.dispatchStrategyFailure(strategy);
         }
 
         // All-failed is detected by counting distinct failure keys against strategyList.size().
         // Two strategies with the same name and channel placement id share one key, so the count
         // never reaches the list size and no-fill is never raised.
-        boolean allStrategyLoadFailed = failedErrors.keySet().size() == strategyList.size();
+        boolean allStrategyLoadFailed = loadErrors.keySet().size() == strategyList.size();
         // No-fill is raised only while still loading, so a load already finished by the timeout or
         // by a success is not failed a second time.
         if (allStrategyLoadFailed && adStatus == AdStatus.AdStatusLoading) {
@@ -1254,7 +1254,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
             resetStatus();
             // Passing no object removes the channel timers of every strategy, not just this one.
             handler.removeMessages(2000);
-            removeTimeout(handler);
+            cancelTimeouts(handler);
             // copy() keeps the shared ERROR_AD_NO_FILL constant from being changed by later steps.
             WindMillError error2 = WindMillError.ERROR_AD_NO_FILL.copy();
             notifyLoadError(error2, strategy, null);
@@ -1268,7 +1268,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
             }
         } else {
             if (preloadListener != null) {
-                preloadListener.onPreloadFail(strategy, error,"ready");
+                preloadListener.onLoadFailed(strategy, error,"ready");
             }
         }
     }
@@ -1297,7 +1297,7 @@ public class NativeAdController extends AdController implements WMAdConnector {
         if(!TextUtils.isEmpty(offerId) && !playedOfferIds.contains(offerId)){
             playedOfferIds.add(offerId);
             //仅仅记录广告位展现次数
-            FreEntity freEntity = new FreEntity(strategy.getChannelId(),adRequest.getPlacementId(),  strategy.getChannelPlacementId());
+            FreEntity freEntity = new FreEntity(strategy.getChannelId(),adRequest.getPlacementId(),  strategy.getPlacementId());
             FreqController.getInstance().record(freEntity);
         }
 
@@ -1308,8 +1308,8 @@ public class NativeAdController extends AdController implements WMAdConnector {
             WMNativeAdData nativeAdData = nativeAdDataList.get(0);
             // onNativeAdFirstPlay fires once per strategy, and only when the reported offer id
             // equals the string form of the first cached ad's hashCode().
-            if (!TextUtils.isEmpty(offerId) && offerId.equals(String.valueOf(nativeAdData.hashCode())) && !strategy.isFirstPlayed()) {
-                strategy.setFirstPlayed(true);
+            if (!TextUtils.isEmpty(offerId) && offerId.equals(String.valueOf(nativeAdData.hashCode())) && !strategy.isPlayed()) {
+                strategy.setIsPlayed(true);
                 if (callback != null) {
                     callback.onNativeAdFirstPlay();
                 }
@@ -1319,19 +1319,19 @@ public class NativeAdController extends AdController implements WMAdConnector {
             strategy.setGroEcpm(adapter.getGroEcpm());
         }
 
-        dispatchEvent("start", strategy, adRequest);
+        trackPlayStatus("start", strategy, adRequest);
 
-        WindEventReporter.reportEvent("start", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
+        WindEventReporter.reportAdEvent("start", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
             @Override
             public void onAddExtra(Object o) {
                 if(o instanceof PointEntityWind){
                     PointEntityWind pointEntityWind =  (PointEntityWind)o;
-                    pointEntityWind.setLoad_id(strategy.getLoadId());
-                    pointEntityWind.setEcpm(String.valueOf(strategy.getEcpm()));
-                    pointEntityWind.setSub_category(String.valueOf(strategy.getSubCategory()));
+                    pointEntityWind.setLoad_id(strategy.getSigLoadId());
+                    pointEntityWind.setEcpm(String.valueOf(strategy.getECpm()));
+                    pointEntityWind.setSub_category(String.valueOf(strategy.getSubAdType()));
                     pointEntityWind.setOffer_id(offerId);
-                    pointEntityWind.setCurrency_coefficient(String.valueOf(strategy.getCurrencyCoefficient()));
-                    Float currencyRate = strategy.getExchangeRate();
+                    pointEntityWind.setCurrency_coefficient(String.valueOf(strategy.getPriceScale()));
+                    Float currencyRate = strategy.getBidRate();
                     if (currencyRate != null) {
                         pointEntityWind.setExchange_rate(String.valueOf(currencyRate));
                     }
@@ -1351,12 +1351,12 @@ public class NativeAdController extends AdController implements WMAdConnector {
                     pointEntityWind.getOptions().put("active_id", ActiveIdProvider.getInstance().getActiveId());
 
 
-                    fillAdapterInfo(adapter,pointEntityWind);
+                    reportEvent(adapter,pointEntityWind);
                 }
             }
         });
 
-        ReportDispatcher.getInstance().dispatch(1, adRequest.getPlacementId(), strategy, getAdapterExtra(adapter));
+        ReportDispatcher.getInstance().dispatch(1, adRequest.getPlacementId(), strategy, getAdapterExtras(adapter));
     }
 
     /**

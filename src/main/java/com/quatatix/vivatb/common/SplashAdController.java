@@ -110,9 +110,9 @@ public class SplashAdController extends AdController implements WMAdConnector {
         // 初始化超时处理 Handler
         initHandler(WindMillAd.sharedAds().getTobidHandlerLooper());
 
-        strategies = new ArrayList<>();
-        readyMap = new HashMap<>();
-        errorMap = new HashMap<>();
+        strategyList = new ArrayList<>();
+        readyStrategies = new HashMap<>();
+        loadErrors = new HashMap<>();
         lastReadyTime = 0;
     }
 
@@ -141,8 +141,8 @@ public class SplashAdController extends AdController implements WMAdConnector {
                         // The stage is captured before the cleanup calls, so the timeout report
                         // names the stage that was running when the timer fired.
                         String currentStage = loadStage;
-                        cancelTimeout(handler);
-                        releaseStrategyLoader(strategyLoader);
+                        cancelTimeouts(handler);
+                        stopStrategyLoader(strategyLoader);
 
                         // Before timing out, the current strategy gets a last chance: an adapter
                         // that already holds an ad is reported as a success instead.
@@ -159,7 +159,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                                         return;
                                     }
                                 } else if (currentStrategy.getBidType() == 0 && currentStrategy.isShowed()) {
-                                    adapterDidLoadAdSuccessAd(getAdapterFor(currentStrategy), currentStrategy);
+                                    adapterDidLoadAdSuccessAd(getAdapter(currentStrategy), currentStrategy);
                                     return;
                                 }
                             } else {
@@ -168,11 +168,11 @@ public class SplashAdController extends AdController implements WMAdConnector {
                                         // Clearing the closed flag keeps adapterDidLoadAdSuccessAd
                                         // from swallowing this success at its isAdClosed check.
                                         currentStrategy.setIsAdClosed(false);
-                                        adapterDidLoadAdSuccessAd(getAdapterFor(currentStrategy), currentStrategy);
+                                        adapterDidLoadAdSuccessAd(getAdapter(currentStrategy), currentStrategy);
                                         return;
                                     }
                                 } else {
-                                    WMAdBaseAdapter adapterFor = getAdapterFor(currentStrategy);
+                                    WMAdBaseAdapter adapterFor = getAdapter(currentStrategy);
                                     if (adapterFor != null && adapterFor.isLoadSuccess()) {
                                         notifyLoadSuccess(adapterFor, currentStrategy);
                                         return;
@@ -188,7 +188,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                             strategyLoader.cancelDispatcher();
                         }
 
-                        reportTimeout(adRequest, strategies, loadId);
+                        reportLoadFailure(adRequest, strategyList, loadId);
                         reportLoadError(WindMillError.ERROR_LOAD_AD_TIME_OUT, adRequest.getPlacementId(), null, currentStage);
                         break;
                     }
@@ -208,11 +208,11 @@ public class SplashAdController extends AdController implements WMAdConnector {
                         break;
                     }
                     case 1003: {
-                        startNextLoad(handler, msg.arg1);
+                        scheduleStep(handler, msg.arg1);
                         break;
                     }
                     case 1004: {
-                        startDelayedLoad(handler, msg.arg1);
+                        scheduleRetry(handler, msg.arg1);
                         break;
                     }
 
@@ -273,8 +273,8 @@ public class SplashAdController extends AdController implements WMAdConnector {
         WMLogUtil.e("onSplashError: " + error + " :placementId: " + placementId);
         // failedToOut lets only the first failure of a load reach the listener. The callback is
         // posted to the SDK handler, so listener and hideOnFail are read when it runs.
-        if (!failedToOut) {
-            failedToOut = true;
+        if (!loadFailHandled) {
+            loadFailHandled = true;
             if (WindMillAd.sharedAds().getHandler() != null)
                 WindMillAd.sharedAds().getHandler().post(new Runnable() {
                     @Override
@@ -290,10 +290,10 @@ public class SplashAdController extends AdController implements WMAdConnector {
             // later call can still report.
             if (error != null && error.getErrorCode() == WindMillError.ERROR_AD_LOAD_FAIL_LOADING.getErrorCode()
                     || (error != null && error.getErrorCode() == WindMillError.ERROR_AD_LOAD_FAIL_INTERVAL.getErrorCode())) {
-                failedToOut = false;
+                loadFailHandled = false;
             } else {
                 //加载流程结束
-                cancelTimeout(handler);
+                cancelTimeouts(handler);
                 // Any other failure ends the load. Timers are cancelled and destroyAd resets
                 // status, containers and adapters.
                 destroyAd(false, null);
@@ -305,7 +305,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
         try {
             StrategyLoader strategyLoader = SplashAdController.this.strategyLoader;
             // The failure is reported before the listener is told.
-            reportLoadFailure(currentStrategy, strategyLoader != null ? strategyLoader.getWaterfall() : null, loadId, adRequest, error, loadTimeOutStage);
+            reportLoadResult(currentStrategy, strategyLoader != null ? strategyLoader.getWaterfall() : null, loadId, adRequest, error, loadTimeOutStage);
             notifyLoadFail(error, placementId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
             offerId = obj.get("offer_id");
         }
         final String finalOfferId = offerId;
-        WindEventReporter.report(event, adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
+        WindEventReporter.reportAdEvent(event, adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
             @Override
             public void onAddExtra(Object object) {
                 if (!(object instanceof PointEntityWind)) {
@@ -352,7 +352,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 if ("start".equals(event)) {
                     pointEntityWind.getOptions().put("active_id", ActiveIdProvider.getInstance().getActiveId());
                 }
-                reportWindPoint(adapter, pointEntityWind);
+                reportEvent(adapter, pointEntityWind);
             }
         });
     }
@@ -366,13 +366,13 @@ public class SplashAdController extends AdController implements WMAdConnector {
     private void checkLoadStatus(final AdStrategy currentStrategy) {
 
         if (currentStrategy.isShowed()) {
-            adapterDidLoadAdSuccessAd(getAdapterFor(currentStrategy), currentStrategy);
+            adapterDidLoadAdSuccessAd(getAdapter(currentStrategy), currentStrategy);
         } else if (currentStrategy.hasLoadError()) {
             WMAdapterError preloadAdapterError = currentStrategy.getLastError();
             if (preloadAdapterError == null) {
                 preloadAdapterError = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "getPreloadAdapterError is null");
             }
-            adapterDidFailToLoadAd(getAdapterFor(currentStrategy), currentStrategy, preloadAdapterError);
+            adapterDidFailToLoadAd(getAdapter(currentStrategy), currentStrategy, preloadAdapterError);
         } else {
             WMLogUtil.i(WMLogUtil.TAG, "------------checkLoadStatus------------isLoading------------" + currentStrategy.getName());
         }
@@ -428,7 +428,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
             if (executorRef == null || executorRef.get() == null || executorRef.get().isShutdown()) {
                 executorRef = new WeakReference<>(createExecutor("tobid_splash"));
             }
-            dispatchOnExecutor(executorRef.get(), type, adapterStrategy, adRequest);
+            dispatchLoadStep(executorRef.get(), type, adapterStrategy, adRequest);
         } catch (Exception ignore) {
         }
     }
@@ -438,8 +438,8 @@ public class SplashAdController extends AdController implements WMAdConnector {
         // This shares failedToOut with load failures, so at most one failure of either kind
         // reaches the listener per load. Unlike a load failure it does not cancel timers or
         // destroy the ad.
-        if (!failedToOut) {
-            failedToOut = true;
+        if (!loadFailHandled) {
+            loadFailHandled = true;
             if (WindMillAd.sharedAds().getHandler() != null) {
                 WindMillAd.sharedAds().getHandler().post(() -> {
                     SplashAdListener2 callback = listener;
@@ -559,7 +559,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
 
         AdapterPool.getInstance().add(adapter);
 
-        WMAdSourceStatusListener sourceListener = getSourceListener();
+        WMAdSourceStatusListener sourceListener = getAdSourceStatusListener();
         // isLoaded must be set before the source callbacks. adapterDidLoadAdReady and
         // adapterDidFailToLoadAd report to the source listener only for loaded strategies.
         currentStrategy.setIsLoaded(true);
@@ -569,7 +569,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
             if (currentStrategy.isHbBidding()) {
                 // loadBidPrice adds the report key to biddingNames after announcing the source. A
                 // strategy already announced there does not get the start callbacks a second time.
-                if (!biddingNames.contains(currentStrategy.getReportKey())) {
+                if (!loadingClassNames.contains(currentStrategy.getReportKey())) {
                     sourceListener.onAdSourceBiddingStart(adInfo);
                     sourceListener.onAdSourceLoadStart(adInfo);
                 }
@@ -577,23 +577,23 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 sourceListener.onAdSourceLoadStart(adInfo);
             }
         }
-        WMLogUtil.i("-----Adapter--" + "loadInnerAd: " + Thread.currentThread().getName() + "  " + failedToOut);
+        WMLogUtil.i("-----Adapter--" + "loadInnerAd: " + Thread.currentThread().getName() + "  " + loadFailHandled);
         // After a failure has been reported, the timer and pool entry are still set up, but the
         // adapter is not asked to load.
-        if (!failedToOut) {
+        if (!loadFailHandled) {
             // Some adapters must load on the main thread. Others load on the calling thread, which
             // may be the dispatch executor.
             if (needsUiLoad(currentStrategy)) {
-                runOnMainThread(new Runnable() {
+                postToMain(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.loadInnerAd(SplashAdController.this.getPageContext(currentStrategy.getChannelId()), container, adRequest, currentStrategy, false);
-                        onLoadInnerStarted(currentStrategy, adapter);
+                        adapter.loadInnerAd(SplashAdController.this.getLoadContext(currentStrategy.getChannelId()), container, adRequest, currentStrategy, false);
+                        bindLoadingAdapter(currentStrategy, adapter);
                     }
                 });
             } else {
-                adapter.loadInnerAd(SplashAdController.this.getPageContext(currentStrategy.getChannelId()), container, adRequest, currentStrategy, false);
-                onLoadInnerStarted(currentStrategy, adapter);
+                adapter.loadInnerAd(SplashAdController.this.getLoadContext(currentStrategy.getChannelId()), container, adRequest, currentStrategy, false);
+                bindLoadingAdapter(currentStrategy, adapter);
             }
         }
     }
@@ -602,9 +602,9 @@ public class SplashAdController extends AdController implements WMAdConnector {
         adStatus = AdStatus.AdStatusLoading;
         ClientMetadata.setUserId(adRequest.getUserId());
         //清空数据
-        strategies.clear();
-        readyMap.clear();
-        errorMap.clear();
+        strategyList.clear();
+        readyStrategies.clear();
+        loadErrors.clear();
         lastReadyTime = 0;
         startLoad();
     }
@@ -613,7 +613,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
      * 上报 load 事件
      * */
     private void reportLoadPoint(final AdStrategy strategy) {
-        WindEventReporter.report("load", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
+        WindEventReporter.reportAdEvent("load", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
             @Override
             public void onAddExtra(Object object) {
                 if (!(object instanceof PointEntityWind)) {
@@ -636,7 +636,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 // is_minor and is_unpersonalized are "1" when the user is not adult or not
                 // personalized. This map replaces any options set earlier.
                 map.put("is_minor", PrivacyChecker.getInstance().isAdult() ? "0" : "1");
-                map.put("is_unpersonalized", PrivacyChecker.getInstance().isPersonalized() ? "0" : "1");
+                map.put("is_unpersonalized", PrivacyChecker.getInstance().isPersonalizedAdvertisingOn() ? "0" : "1");
                 map.put("active_id", ActiveIdProvider.getInstance().getActiveId());
                 pointEntityWind.setOptions(map);
             }
@@ -651,7 +651,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
         // Failures go through adapterDidFailToLoadAd so backup and no-fill handling still run.
         try {
 
-            WMLogUtil.i("----adapterInitAndLoad--name--" + adapterStrategy.getName() + " isFailToOut: " + failedToOut
+            WMLogUtil.i("----adapterInitAndLoad--name--" + adapterStrategy.getName() + " isFailToOut: " + loadFailHandled
                     + " isC2C: " + adapterStrategy.isHbBidding() + " " + Thread.currentThread());
 
             String adapterName = AdapterClassUtils.getAdapterClassName(adapterStrategy);
@@ -663,7 +663,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
 
             final WMAdBaseAdapter adapter = createAdapter(adRequest, adapterStrategy, adapterName, this);
             if (adapter != null) {
-                WMAdapterError bannerError = prepareAdapter(adapter, adapterStrategy);
+                WMAdapterError bannerError = validateAdapter(adapter, adapterStrategy);
                 if (bannerError != null) {
                     adapterDidFailToLoadAd(adapter, adapterStrategy, bannerError);
                     return false;
@@ -673,7 +673,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 adRequest.setLoadId(loadId);
                 adapterStrategy.setSigLoadId(loadId);
                 reportLoadPoint(adapterStrategy);
-                reportRequestStart(adRequest, adapterStrategy, loadId);
+                attachLoadId(adRequest, adapterStrategy, loadId);
 
                 if (adapterStrategy.isHbBidding()) {
                     // Reuse of an already loaded bidding adapter is checked before failedToOut, so
@@ -683,16 +683,16 @@ public class SplashAdController extends AdController implements WMAdConnector {
                         adapterDidLoadAdSuccessAd(adapter, adapterStrategy);
                         return true;
                     }
-                    if (failedToOut) {
+                    if (loadFailHandled) {
                         return false;
                     }
                     WMLogUtil.i("----Load复用已经Load成功的的adapter:" + adapterStrategy.getName() + ":" + adapterStrategy.getPlacementId()
-                            + " " + isLoadingBlocked(adapterStrategy));
-                    if (isLoadingBlocked(adapterStrategy)) {
+                            + " " + tryHbRetry(adapterStrategy));
+                    if (tryHbRetry(adapterStrategy)) {
                         return false;
                     }
                 } else {
-                    if (failedToOut) {
+                    if (loadFailHandled) {
                         return false;
                     }
                 }
@@ -754,7 +754,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                             showAdView(adStrategy, adapter);
                         } else {
-                            runOnMainThread(new Runnable() {
+                            postToMain(new Runnable() {
                                 @Override
                                 public void run() {
                                     adapter.showInnerAd(getActivity(), adContainer != null ? adContainer : splashContainer, adStrategy);
@@ -790,7 +790,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
         strategiesReady = false;
 
         preloadListener = null;
-        cancelled = false;
+        loadCancelled = false;
         // The loader is created once and reused for every later load. Its callbacks read this
         // controller's fields when they fire.
         if (strategyLoader == null) {
@@ -798,7 +798,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 @Override
                 public void onStrategyReady(AdStrategy adapterStrategy) {
                     adapterStrategy.forceLoad = hideOnFail;
-                    WMLogUtil.i("----" + "WMSController" + "--" + "adapterLoadPassFilter: " + passesFilter(adapterStrategy) + " " + adapterStrategy.getName());
+                    WMLogUtil.i("----" + "WMSController" + "--" + "adapterLoadPassFilter: " + needsAsyncLoad(adapterStrategy) + " " + adapterStrategy.getName());
                     // A strategy that already ran replays its recorded outcome instead of loading
                     // again.
                     if (adapterStrategy.isVideoPlayed()) {
@@ -808,7 +808,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                     // Filtered strategies go through the shared executor and come back in
                     // handleLoadStep. The others load directly on the current thread. The same
                     // split applies to preload (type 1) and bidding (type 2).
-                    if (passesFilter(adapterStrategy)) {
+                    if (needsAsyncLoad(adapterStrategy)) {
                         dispatchLoad(3, adapterStrategy);
                     } else {
                         adapterInitAndLoad(adapterStrategy);
@@ -822,7 +822,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                     if (adapterStrategy.isHbNormal() || adapterStrategy.isVideoPlayed()) {
                         checkLoadStatus(adapterStrategy);
                     } else {
-                        if (passesFilter(adapterStrategy)) {
+                        if (needsAsyncLoad(adapterStrategy)) {
                             dispatchLoad(3, adapterStrategy);
                         } else {
                             adapterInitAndLoad(adapterStrategy);
@@ -840,8 +840,8 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 public void onPreloadStart(AdStrategy adapterStrategy, PreloadListener listener) {
                     preloadListener = listener;
                     adapterStrategy.forceLoad = hideOnFail;
-                    WMLogUtil.i("----" + "WMSController" + "--" + "adapterPreloadAd: " + passesFilter(adapterStrategy) + " " + adapterStrategy.getName());
-                    if (passesFilter(adapterStrategy)) {
+                    WMLogUtil.i("----" + "WMSController" + "--" + "adapterPreloadAd: " + needsAsyncLoad(adapterStrategy) + " " + adapterStrategy.getName());
+                    if (needsAsyncLoad(adapterStrategy)) {
                         dispatchLoad(1, adapterStrategy);
                     } else {
                         loadBidPrice(adapterStrategy, false);
@@ -851,7 +851,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 @Override
                 public void onBiddingStart(AdStrategy adapterStrategy, BiddingTokenCallback callback) {
                     adapterStrategy.forceLoad = hideOnFail;
-                    WMLogUtil.i("----" + "WMSController" + "--" + "adapterLoadBiddingParameter: " + passesFilter(adapterStrategy) + " " + adapterStrategy.getName());
+                    WMLogUtil.i("----" + "WMSController" + "--" + "adapterLoadBiddingParameter: " + needsAsyncLoad(adapterStrategy) + " " + adapterStrategy.getName());
                     loadBidToken(adapterStrategy, callback);
                 }
 
@@ -860,8 +860,8 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 public void onPriceStart(AdStrategy adapterStrategy, BiddingPriceCallback callback) {
                     biddingListener = callback;
                     adapterStrategy.forceLoad = hideOnFail;
-                    WMLogUtil.i("----" + "WMSController" + "--" + "adapterLoadBiddingPrice: " + passesFilter(adapterStrategy) + " " + adapterStrategy.getName());
-                    if (passesFilter(adapterStrategy)) {
+                    WMLogUtil.i("----" + "WMSController" + "--" + "adapterLoadBiddingPrice: " + needsAsyncLoad(adapterStrategy) + " " + adapterStrategy.getName());
+                    if (needsAsyncLoad(adapterStrategy)) {
                         dispatchLoad(2, adapterStrategy);
                     } else {
                         loadBidPrice(adapterStrategy, true);
@@ -871,7 +871,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 @Override
                 public void onStrategiesReady(List<AdStrategy> adapterStrategyList, LoadModelInfo info) {
                     strategiesReady = true;
-                    strategies = adapterStrategyList;
+                    strategyList = adapterStrategyList;
                     loadModelInfo = info;
                 }
 
@@ -884,10 +884,10 @@ public class SplashAdController extends AdController implements WMAdConnector {
                         biddingListener = null;
                     }
                     // A cancelled load returns without saving strategies or reporting a failure.
-                    if (cancelled) {
+                    if (loadCancelled) {
                         return;
                     }
-                    saveStrategies(adapterStrategyList, adRequest);
+                    reportStrategyFail(adapterStrategyList, adRequest);
                     reportLoadError(error, adRequest.getPlacementId(), null, null);
                 }
             });
@@ -994,9 +994,9 @@ public class SplashAdController extends AdController implements WMAdConnector {
     public void loadAndShow(final ViewGroup adContainer, boolean hideOnFail) {
         // failedToOut is cleared so this call can report a failure again. readyFlag is cleared so
         // isReady can recompute it.
-        failedToOut = false;
+        loadFailHandled = false;
         this.hideOnFail = hideOnFail;
-        readyFlag = false;
+        readyFound = false;
 
         boolean result = isReady();
         WMLogUtil.i("-----loadAdAndShow isReady " + isReady());
@@ -1015,7 +1015,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
         if (isEffect) {
             // On reuse, the success callback and the optional auto show run on the main thread,
             // and no new load starts.
-            showReadyCache(adRequest);
+            applyReadyRequest(adRequest);
             if (WindMillAd.isMainUI()) {
                 if (listener != null) {
                     listener.onSplashAdSuccessLoad(adRequest.getPlacementId());
@@ -1024,7 +1024,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                     presentAd();
                 }
             } else {
-                runOnMainThread(new Runnable() {
+                postToMain(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
@@ -1042,7 +1042,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
 
         // Only KeepGoing starts a load. Every other result reports a failure and leaves the
         // current state as it is. The parameter error is reported with an empty placement id.
-        FilterResult filterResult = checkFilter(hideOnFail, adRequest);
+        FilterResult filterResult = filterBeforeLoad(hideOnFail, adRequest);
         switch (filterResult) {
             case WindFilterKeepGoing:
                 WMLogUtil.i("WindFilterKeepGoing");
@@ -1090,7 +1090,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
         }
 
         // 广告全局策略列表
-        if (strategies.isEmpty()) {
+        if (strategyList.isEmpty()) {
             WMLogUtil.e("strategies is empty");
             if (callback != null)
                 callback.onShowFail(WindMillError.ERROR_NULL_STRATEGY);
@@ -1098,7 +1098,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
         }
 
         // 播放开始时，再次检查一遍
-        if (readyMap.isEmpty()) {
+        if (readyStrategies.isEmpty()) {
             WMLogUtil.e("readyList is empty");
             if (callback != null)
                 callback.onShowFail(WindMillError.ERROR_AD_NOT_READY);
@@ -1109,11 +1109,11 @@ public class SplashAdController extends AdController implements WMAdConnector {
         // Ready strategies are tried in list order, and the first that the callback accepts ends
         // the search. A strategy failing its check is skipped without an error point. An expired
         // or not-ready adapter gets a "play" error point.
-        for (AdStrategy adapterStrategy : strategies) {
+        for (AdStrategy adapterStrategy : strategyList) {
 
             AdEventCallback eventCallback = getEventCallback();
-            checkError = AbstractStrategy.checkStrategyError(adapterStrategy, eventCallback != null ? eventCallback.getValue() : null);
-            if (readyMap.containsValue(adapterStrategy)) {
+            checkError = AbstractStrategy.checkFilter(adapterStrategy, eventCallback != null ? eventCallback.getFilter() : null);
+            if (readyStrategies.containsValue(adapterStrategy)) {
                 WindMillError playError;
                 if (adapterStrategy.isExpired() || checkError != null) {
                     if (checkError != null) {
@@ -1121,7 +1121,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                     }
                     playError = WindMillError.ERROR_AD_PLAY_NETWORK_EXPIRED;
                 } else {
-                    WMAdBaseAdapter adapter = getAdapterFor(adapterStrategy);
+                    WMAdBaseAdapter adapter = getAdapter(adapterStrategy);
                     if (adapter != null && adapter.isReady(adapterStrategy)) {
                         WMLogUtil.i(WMLogUtil.TAG, "getReadyStrategy isReady true " + adapterStrategy.getName() + " load Id " + loadId);
                         if (callback != null && callback.tryShowAd(adapter, adapterStrategy)) {
@@ -1152,7 +1152,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
      * Only the first success while Loading moves the status to Ready and fires the callback.
      */
     public void notifyLoadSuccess(final WMAdBaseAdapter adapter, final AdStrategy adapterStrategy) {
-        reportStage(adRequest, strategies, adapterStrategy, loadId);
+        reportLoadSuccess(adRequest, strategyList, adapterStrategy, loadId);
         StrategyLoader strategyLoader = this.strategyLoader;
         if (strategyLoader != null) {
             strategyLoader.cancelDispatcher();
@@ -1167,16 +1167,16 @@ public class SplashAdController extends AdController implements WMAdConnector {
             return;
         }
         adStatus = AdStatus.AdStatusReady;
-        cancelTimeout(handler);
+        cancelTimeouts(handler);
 
         // This starts the cache age that loadAndShow compares against the ready-expiry setting.
         lastReadyTime = System.currentTimeMillis();
-        reportLoadSuccess(adapter, adapterStrategy, loadId, adRequest);
+        reportAdLoaded(adapter, adapterStrategy, loadId, adRequest);
 
         // Auto show is started only from this callback, so with no listener set the ad becomes
         // ready but is never presented automatically.
         if (listener != null) {
-            runOnMainThread(new Runnable() {
+            postToMain(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1198,10 +1198,10 @@ public class SplashAdController extends AdController implements WMAdConnector {
     }
 
     @Override
-    public void onPreloadTimeOut(AdStrategy strategy, WMAdapterError error) {
+    public void notifyPreloadTimeOut(AdStrategy strategy, WMAdapterError error) {
         WMLogUtil.i(WMLogUtil.TAG, "------------notifyPreloadTimeOut------------" + strategy.getName());
         // A preload timeout is handled like any other load failure of the strategy.
-        adapterDidFailToLoadAd(getAdapterFor(strategy), strategy, error);
+        adapterDidFailToLoadAd(getAdapter(strategy), strategy, error);
     }
 
 
@@ -1218,13 +1218,13 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 adRequest.setLoadId(loadId);
                 strategy.setIsLoaded(true);
                 strategy.setSigLoadId(loadId);
-                WMAdSourceStatusListener sourceListener = getSourceListener();
+                WMAdSourceStatusListener sourceListener = getAdSourceStatusListener();
                 AdInfo adInfo = new AdInfo(strategy);
                 adInfo.fillData(adRequest);
                 if (sourceListener != null) {
                     sourceListener.onAdSourceBiddingStart(adInfo);
                 }
-                adapter.loadBidding(adInfo, getPageContext(strategy.getChannelId()), adRequest, strategy, new BiddingTokenCallback() {
+                adapter.loadBidding(adInfo, getLoadContext(strategy.getChannelId()), adRequest, strategy, new BiddingTokenCallback() {
                     @Override
                     public void onBiddingSuccess(AdInfo adInfo, AdStrategy strategy, Map<String, String> bidResults) {
                         // A success with no bid results is turned into a failure for both the
@@ -1281,9 +1281,9 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 strategy.setIsLoaded(true);
                 // This records that the source was announced, so startLoadInner skips the start
                 // callbacks for it.
-                biddingNames.add(strategy.getReportKey());
+                loadingClassNames.add(strategy.getReportKey());
 
-                WMAdSourceStatusListener sourceListener = getSourceListener();
+                WMAdSourceStatusListener sourceListener = getAdSourceStatusListener();
                 if (sourceListener != null) {
                     AdInfo adInfo = new AdInfo(strategy);
                     adInfo.fillData(adRequest);
@@ -1297,16 +1297,16 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 // Unlike startLoadInner, no per-source timer is started here. Failures go to
                 // notifyBidFail, not adapterDidFailToLoadAd.
                 if (needsUiLoad(strategy)) {
-                    runOnMainThread(new Runnable() {
+                    postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.loadInnerAd(getPageContext(strategy.getChannelId()), container, adRequest, strategy, c2c);
-                            onLoadInnerStarted(strategy, adapter);
+                            adapter.loadInnerAd(getLoadContext(strategy.getChannelId()), container, adRequest, strategy, c2c);
+                            bindLoadingAdapter(strategy, adapter);
                         }
                     });
                 } else {
-                    adapter.loadInnerAd(getPageContext(strategy.getChannelId()), container, adRequest, strategy, c2c);
-                    onLoadInnerStarted(strategy, adapter);
+                    adapter.loadInnerAd(getLoadContext(strategy.getChannelId()), container, adRequest, strategy, c2c);
+                    bindLoadingAdapter(strategy, adapter);
                 }
             } else {
                 WMAdapterError adapterError = new WMAdapterError(WindMillError.ERROR_NOT_FOUND_ADAPTER.getErrorCode(), WindMillError.ERROR_NOT_FOUND_ADAPTER.getMessage());
@@ -1339,11 +1339,11 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 splashContainer.setVisibility(View.GONE);
             }
         }
-        if (strategies != null) {
-            for (AdStrategy adapterStrategy : strategies) {
+        if (strategyList != null) {
+            for (AdStrategy adapterStrategy : strategyList) {
                 if (adapterStrategy != null) {
                     adapterStrategy.resetReadyTime();
-                    WMAdBaseAdapter adapter = getAdapterFor(adapterStrategy);
+                    WMAdBaseAdapter adapter = getAdapter(adapterStrategy);
                     if (adapter != null) {
                         WMLogUtil.i(WMLogUtil.TAG, "controller destroy adAdapter destroy:" + adapter.getClass().getSimpleName());
                         AdapterPool.getInstance().remove(adapter);
@@ -1360,20 +1360,20 @@ public class SplashAdController extends AdController implements WMAdConnector {
         adContainer = null;
         splashContainer = null;
         container = null;
-        reportDestroy(needWaitClose, loadId, adRequest, currentStrategy);
-        onDestroyed();
+        reportRelease(needWaitClose, loadId, adRequest, currentStrategy);
+        onReleaseComplete();
     }
 
     @Override
     public void adapterDidStartPlayingAd(final WMAdBaseAdapter adapter, final AdStrategy strategy, final Map<String, String> info) {
-        reportPlay(adRequest, strategy);
+        trackStrategy(adRequest, strategy);
         //更新频次控制
-        FreqController.getInstance().add(new FreEntity(strategy.getChannelId(), adRequest.getPlacementId(), strategy.getPlacementId()));
+        FreqController.getInstance().record(new FreEntity(strategy.getChannelId(), adRequest.getPlacementId(), strategy.getPlacementId()));
 
-        reportPlayStart("start", strategy, adRequest);
+        trackPlayStatus("start", strategy, adRequest);
         reportPoint(adapter, "start", strategy, info);
 
-        ReportDispatcher.getInstance().dispatch(1, adRequest.getPlacementId(), strategy, getReportObject(adapter));
+        ReportDispatcher.getInstance().dispatch(1, adRequest.getPlacementId(), strategy, getAdapterExtras(adapter));
         SplashAdListener2 splashAdListener = listener;
         if (splashAdListener != null) {
             splashAdListener.onSplashAdSuccessPresent(adInfo);
@@ -1383,8 +1383,8 @@ public class SplashAdController extends AdController implements WMAdConnector {
     // Click
     @Override
     public void adapterDidAdClick(final WMAdBaseAdapter adapter, final AdStrategy strategy, final Map<String, String> info) {
-        reportAdStatus(adRequest, strategy);
-        WindEventReporter.report("click", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
+        handleStart(adRequest, strategy);
+        WindEventReporter.reportAdEvent("click", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
             @Override
             public void onAddExtra(Object object) {
                 if (!(object instanceof PointEntityWind)) {
@@ -1406,7 +1406,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 }
                 pointEntityWind.getOptions().put("active_id", ActiveIdProvider.getInstance().getActiveId());
 
-                reportWindPoint(adapter, pointEntityWind);
+                reportEvent(adapter, pointEntityWind);
             }
         });
         if (listener != null) {
@@ -1422,7 +1422,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
     //Skip
     @Override
     public void adapterDidSkipAd(final WMAdBaseAdapter adapter, final AdStrategy strategy) {
-        WindEventReporter.report("skip", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
+        WindEventReporter.reportAdEvent("skip", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
             @Override
             public void onAddExtra(Object object) {
                 if (!(object instanceof PointEntityWind)) {
@@ -1430,14 +1430,14 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 }
                 PointEntityWind pointEntityWind = (PointEntityWind) object;
                 pointEntityWind.setLoad_id(loadId);
-                reportWindPoint(adapter, pointEntityWind);
+                reportEvent(adapter, pointEntityWind);
             }
         });
     }
 
     @Override
     public void adapterDidCloseAd(final WMAdBaseAdapter adapter, final AdStrategy strategy) {
-        reportAdStatus(adRequest, strategy);
+        handleStart(adRequest, strategy);
         if (!disableAutoHide || containerAttached) {
             if (splashContainer != null) {
                 splashContainer.setVisibility(View.GONE);
@@ -1449,7 +1449,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
             listener.onSplashClosed(adInfo, adapter.getSplashEyeAd());
         }
 
-        WindEventReporter.report("close", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
+        WindEventReporter.reportAdEvent("close", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
             @Override
             public void onAddExtra(Object object) {
                 if (!(object instanceof PointEntityWind)) {
@@ -1459,7 +1459,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                 pointEntityWind.setLoad_id(loadId);
 
                 pointEntityWind.getOptions().put("active_id", ActiveIdProvider.getInstance().getActiveId());
-                reportWindPoint(adapter, pointEntityWind);
+                reportEvent(adapter, pointEntityWind);
             }
         });
 
@@ -1473,7 +1473,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
     public void adapterDidLoadAdReady(final WMAdBaseAdapter adapter, final AdStrategy strategy) {
         try {
             WMLogUtil.i(WMLogUtil.TAG, "adapterDidLoadAdReady() called with: strategy = [" + strategy.getName() + "] " + strategy.getECpm());
-            WMAdSourceStatusListener sourceListener = getSourceListener();
+            WMAdSourceStatusListener sourceListener = getAdSourceStatusListener();
             if (sourceListener != null) {
                 // The source listener gets one load result per loaded strategy. isPreloaded is
                 // shared with the failure path for this.
@@ -1484,7 +1484,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                     sourceListener.onAdSourceLoadSuccess(adInfo);
                 }
             }
-            WindEventReporter.report("ready", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
+            WindEventReporter.reportAdEvent("ready", adRequest, strategy, strategyLoader, new WindEventReporter.ExtraCallback() {
                 @Override
                 public void onAddExtra(Object object) {
                     if (!(object instanceof PointEntityWind)) {
@@ -1500,10 +1500,10 @@ public class SplashAdController extends AdController implements WMAdConnector {
                         pointEntityWind.setConcurrent_count(String.valueOf(loadModelInfo.concurrentCount));
                     }
 
-                    reportWindPoint(adapter, pointEntityWind);
+                    reportEvent(adapter, pointEntityWind);
                 }
             });
-            ReportDispatcher.getInstance().dispatch(0, adRequest.getPlacementId(), strategy, getReportObject(adapter));
+            ReportDispatcher.getInstance().dispatch(0, adRequest.getPlacementId(), strategy, getAdapterExtras(adapter));
         } catch (Exception ignore) {
             ignore.printStackTrace();
         }
@@ -1526,7 +1526,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
 
         // A success from a strategy of an earlier load is dropped, so a stale adapter cannot mark
         // this load ready.
-        if (strategies != null && !strategies.contains(currentStrategy)) {
+        if (strategyList != null && !strategyList.contains(currentStrategy)) {
             WMLogUtil.i(WMLogUtil.TAG, "adapterDidLoadAdSuccessAd but is not current stage");
             return;
         }
@@ -1554,7 +1554,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
         if (adapter != null) {
             currentStrategy.setReadyTime(adapter.getAdapterReadyTime());
         }
-        if (readyMap != null) {
+        if (readyStrategies != null) {
             // 保存弱引用对象
             if (currentStrategy.getWeakObject() == null) {
                 if (adapter != null)
@@ -1563,9 +1563,9 @@ public class SplashAdController extends AdController implements WMAdConnector {
             // The ad is recorded as ready even when the allow check below holds the notification
             // back. readyMap is keyed by report key, so a second success for the same source
             // replaces the first.
-            readyMap.put(currentStrategy.getReportKey(), currentStrategy);
+            readyStrategies.put(currentStrategy.getReportKey(), currentStrategy);
         }
-        if (!checkStrategyAllowed(strategyLoader, currentStrategy)) {
+        if (!verifyStrategy(strategyLoader, currentStrategy)) {
             return;
         }
         notifyLoadSuccess(adapter, currentStrategy);
@@ -1615,7 +1615,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                     preloadListener.onLoadFailed(adapterStrategy, error, "ready");
                 }
             }
-            WMAdSourceStatusListener sourceListener = getSourceListener();
+            WMAdSourceStatusListener sourceListener = getAdSourceStatusListener();
             if (sourceListener != null) {
                 // A per-source timeout is kept out of onAdSourceLoadFailed. The isPreloaded flag
                 // makes sure each source reports a load result to the source listener at most
@@ -1629,7 +1629,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
             }
             return;
         }
-        WMAdSourceStatusListener sourceListener = getSourceListener();
+        WMAdSourceStatusListener sourceListener = getAdSourceStatusListener();
         if (sourceListener != null) {
             if (adapterStrategy.isLoaded() && !adapterStrategy.isPreloaded() && error.getErrorCode() != WindMillError.ERROR_CHANNEL_LOAD_AD_TIME_OUT.getErrorCode()) {
                 adapterStrategy.setIsPreloaded(true);
@@ -1645,7 +1645,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
         }
         // A strategy not in the current list comes from an earlier load and is ignored past this
         // point. Its source callback and error point above have already gone out.
-        if (strategies != null && !strategies.contains(adapterStrategy)) {
+        if (strategyList != null && !strategyList.contains(adapterStrategy)) {
             WMLogUtil.i(WMLogUtil.TAG, "adapterDidFailToLoadAd but is not current stage");
             return;
         }
@@ -1665,7 +1665,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
         // The key is name plus placement id, so a repeated failure of the same source overwrites
         // its entry and the count stays per source. With 3 strategies, the second distinct failure
         // dispatches the next step. The third ends the load as no fill.
-        errorMap.put(adapterStrategy.getName() + "-" + adapterStrategy.getPlacementId(), error);
+        loadErrors.put(adapterStrategy.getName() + "-" + adapterStrategy.getPlacementId(), error);
         adapterStrategy.setLoadError(true, error);
 
         if (adapterStrategy.isHbNormal()) {
@@ -1687,11 +1687,11 @@ public class SplashAdController extends AdController implements WMAdConnector {
         // the failed one.
         AdStrategy strategy = findBackupStrategy(strategyLoader, adapterStrategy);
         if (strategy != null) {
-            adapterDidLoadAdSuccessAd(getAdapterFor(strategy), strategy);
+            adapterDidLoadAdSuccessAd(getAdapter(strategy), strategy);
             return;
         }
-        WMLogUtil.i(WMLogUtil.TAG, "loadErrorADStrategy: " + errorMap.size());
-        if (errorMap.size() < strategies.size()) {
+        WMLogUtil.i(WMLogUtil.TAG, "loadErrorADStrategy: " + loadErrors.size());
+        if (loadErrors.size() < strategyList.size()) {
             StrategyLoader strategyLoader = this.strategyLoader;
             if (strategyLoader != null) {
                 strategyLoader.dispatchStrategyFailure(adapterStrategy);
@@ -1700,7 +1700,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
             // Without an object this removes the per-source timers of every strategy, not just
             // this one.
             handler.removeMessages(2000);
-            cancelTimeout(handler);
+            cancelTimeouts(handler);
             //没有开屏填充
             reportLoadError(WindMillError.ERROR_AD_NO_FILL.copy(), adRequest.getPlacementId(), adapterStrategy, null);
         }
@@ -1740,14 +1740,14 @@ public class SplashAdController extends AdController implements WMAdConnector {
             if (adStatus != AdStatus.AdStatusReady) {
                 return flag;
             }
-            if (strategies != null) {
-                for (AdStrategy adapterStrategy : strategies) {
+            if (strategyList != null) {
+                for (AdStrategy adapterStrategy : strategyList) {
                     AdEventCallback eventCallback = getEventCallback();
-                    WindMillError error = AbstractStrategy.checkStrategyError(adapterStrategy, eventCallback != null ? eventCallback.getValue() : null);
-                    if (readyMap.containsValue(adapterStrategy) && !adapterStrategy.isExpired() && error == null) {
-                        WMAdBaseAdapter adapter = getAdapterFor(adapterStrategy);
+                    WindMillError error = AbstractStrategy.checkFilter(adapterStrategy, eventCallback != null ? eventCallback.getFilter() : null);
+                    if (readyStrategies.containsValue(adapterStrategy) && !adapterStrategy.isExpired() && error == null) {
+                        WMAdBaseAdapter adapter = getAdapter(adapterStrategy);
                         if (adapter != null && adapter.isReady(adapterStrategy)) {
-                            readyFlag = true;
+                            readyFound = true;
                             flag = true;
                             break;
                         }
@@ -1768,16 +1768,16 @@ public class SplashAdController extends AdController implements WMAdConnector {
     }
 
     @Override
-    public List<AdInfo> getReadyAds() {
+    public List<AdInfo> getReadyAdInfoList() {
         try {
             if (adStatus != AdStatus.AdStatusReady) {
                 return null;
             }
             // Returns null when the status is not Ready or nothing is ready. The entry order
             // follows the HashMap and is not the load order.
-            if (readyMap != null && readyMap.size() > 0) {
+            if (readyStrategies != null && readyStrategies.size() > 0) {
                 List<AdInfo> ecpmList = new ArrayList<>();
-                for (Map.Entry<String, AdStrategy> entry : readyMap.entrySet()) {
+                for (Map.Entry<String, AdStrategy> entry : readyStrategies.entrySet()) {
                     AdStrategy adapterStrategy = entry.getValue();
                     AdInfo adInfo = new AdInfo(adapterStrategy);
                     adInfo.fillData(adRequest);

@@ -36,7 +36,7 @@ import com.quatatix.vivatb.utils.AdapterClassUtils;
 import com.quatatix.vivatb.utils.AdapterPool;
 import com.quatatix.vivatb.utils.WindEventReporter;
 import com.quatatix.vivatb.utils.crash.CrashReporter;
-import com.quatatix.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
     public VideoAdController(WindMillAdRequest adRequest, VideoAdLoadListener loadListener, VideoAdPlayListener playListener) {
         this.loadListener = loadListener;
         this.playListener = playListener;
-        this.strategies = new ArrayList<>();
+        this.strategyList = new ArrayList<>();
         this.readyStrategies = new HashMap<>();
         this.loadErrors = new HashMap<>();
         this.adRequest = adRequest;
@@ -150,7 +150,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
                                 if (strategyLoader != null)
                                     strategyLoader.cancelDispatcher();
 
-                                reportLoadFailure(VideoAdController.this.adRequest, strategies, loadId);
+                                reportLoadFailure(VideoAdController.this.adRequest, strategyList, loadId);
 
                                 //clear准备的广告源
                                 resetStatus();
@@ -295,7 +295,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
                     strategiesReady = true;
                     // From here on, adapter callbacks are judged against this list and
                     // loadModelInfo is attached to events.
-                    VideoAdController.this.strategies = strategies;
+                    VideoAdController.this.strategyList = strategies;
                     VideoAdController.this.loadModelInfo = loadModelInfo;
                 }
 
@@ -355,8 +355,8 @@ public class VideoAdController extends AdController implements WMAdConnector {
                     }
                 });
             } else if (isAutoLoad) {
-                if (autoLoadListener != null)
-                    autoLoadListener.onAutoAdLoadFail(error, placementId);
+                if (autoAdLoadListener != null)
+                    autoAdLoadListener.onAutoAdLoadFail(error, placementId);
             }
         }
     }
@@ -364,7 +364,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
     private void notifyLoadFail(WindMillError error, AdStrategy strategy, String loadStage) {
         try {
             //上报
-            List<AdStrategy> waterfall = strategyLoader != null ? strategyLoader.getWaterfall() : null;
+            List<AdStrategy> waterfall = strategyLoader != null ? strategyLoader.getDispatcherList() : null;
             reportLoadResult(strategy, waterfall, loadId, adRequest, error, loadStage);
             notifyLoadFail(error);
         } catch (Exception e) {
@@ -479,7 +479,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
                     ((PointEntityWind) configInfo).setScene_id(sceneId);
                     ((PointEntityWind) configInfo).setScene_desc(sceneDesc);
                     ((PointEntityWind) configInfo).setEcpm(String.valueOf(strategy.getECpm()));
-                    ((PointEntityWind) configInfo).setSub_category(String.valueOf(strategy.getSubCategory()));
+                    ((PointEntityWind) configInfo).setSub_category(String.valueOf(strategy.getSubAdType()));
                     ((PointEntityWind) configInfo).setCurrency_coefficient(String.valueOf(strategy.getPriceScale()));
                     Float bidRate = strategy.getBidRate();
                     if (bidRate != null) {
@@ -660,7 +660,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
         Message msg = Message.obtain(timeoutHandler, 2000, strategy);
         timeoutHandler.sendMessageDelayed(msg, strategy.getChannelTimeout() != 0 ? strategy.getChannelTimeout() : loadTimeout);
 
-        WMAdSourceStatusListener listener = getSourceListener();
+        WMAdSourceStatusListener listener = getAdSourceStatusListener();
         strategy.setIsLoaded(true);
         if (listener != null) {
             AdInfo adInfo = new AdInfo(strategy);
@@ -687,7 +687,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
                 // pendingPlay can be set by the reuse path in initAndLoadAdapter. It is cleared
                 // here because a fresh load is starting.
                 strategy.pendingPlay = false;
-                adapter.loadInnerAd(getChannelConfig(strategy.getChannelId()), null, adRequest, strategy, false);
+                adapter.loadInnerAd(getLoadContext(strategy.getChannelId()), null, adRequest, strategy, false);
                 bindLoadingAdapter(strategy, adapter);
             }
         });
@@ -751,8 +751,8 @@ public class VideoAdController extends AdController implements WMAdConnector {
                     }
                     HashMap<String, String> mapEve = new HashMap<>();
                     // Both flags are sent as "0" when the checker returns true and "1" otherwise.
-                    mapEve.put("is_minor", PrivacyChecker.getInstance().isMinor() ? "0" : "1");
-                    mapEve.put("is_unpersonalized", PrivacyChecker.getInstance().isUnpersonalized() ? "0" : "1");
+                    mapEve.put("is_minor", PrivacyChecker.getInstance().isAdult() ? "0" : "1");
+                    mapEve.put("is_unpersonalized", PrivacyChecker.getInstance().isPersonalizedAdvertisingOn() ? "0" : "1");
                     mapEve.put("active_id", ActiveIdProvider.getInstance().getActiveId());
                     ((PointEntityWind) configInfo).setOptions(mapEve);
                 }
@@ -862,7 +862,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
                 // Adapters are put in the pool before showing. adapterDidCloseAd and
                 // releaseResources take them out again.
                 for (WMAdBaseAdapter adapter : adapterMap.values()) {
-                    AdapterPool.getInstance().addAdapter(adapter);
+                    AdapterPool.getInstance().add(adapter);
                 }
             }
 
@@ -967,7 +967,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
             }
             return;
         }
-        if (this.strategies.isEmpty()) {
+        if (this.strategyList.isEmpty()) {
             WMLogUtil.e("strategies is empty");
             if (callback != null) {
                 callback.onError(WindMillError.ERROR_NULL_STRATEGY);
@@ -985,11 +985,11 @@ public class VideoAdController extends AdController implements WMAdConnector {
         WindMillError lastError = null;
         // Strategies are tried in list order, and only those also in readyStrategies. The first
         // one whose onAdapterReady returns true ends the search.
-        for (AdStrategy strategy : strategies) {
-            EventCallback eventCallback = getEventCallback();
+        for (AdStrategy strategy : strategyList) {
+            AdEventCallback eventCallback = getEventCallback();
             // lastError is overwritten on every pass. The final error therefore comes from the
             // last strategy in the list, not from the first one that failed.
-            lastError = AbstractStrategy.checkError(strategy, eventCallback != null ? eventCallback.getEventData() : null);
+            lastError = AbstractStrategy.checkFilter(strategy, eventCallback != null ? eventCallback.getFilter() : null);
             if (readyStrategies.containsValue(strategy)) {
                 WindMillError error = null;
 
@@ -1027,7 +1027,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
      * delivered.
      */
     public void onLoadSuccess(WMAdBaseAdapter adapter, AdStrategy strategy) {
-        reportSuccess(adRequest, strategies, strategy, loadId);
+        reportLoadSuccess(adRequest, strategyList, strategy, loadId);
         if (strategyLoader != null)
             strategyLoader.cancelDispatcher();
 
@@ -1047,7 +1047,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
             //监测上报
             reportAdLoaded(adapter, strategy, loadId, adRequest);
 
-            WMLogUtil.i(logTag + "--mIsAutoLoad:LoadAdSuccess " + isAutoLoad + " " + (autoLoadListener != null));
+            WMLogUtil.i(logTag + "--mIsAutoLoad:LoadAdSuccess " + isAutoLoad + " " + (autoAdLoadListener != null));
 
             if (!isAutoLoad) {
                 //load成功--上层成功回馈
@@ -1061,8 +1061,8 @@ public class VideoAdController extends AdController implements WMAdConnector {
                 });
             } else {
                 //自动loadsuccess回调
-                if (autoLoadListener != null) {
-                    autoLoadListener.onAutoAdLoadSuccess(placementId);
+                if (autoAdLoadListener != null) {
+                    autoAdLoadListener.onAutoAdLoadSuccess(placementId);
                 }
             }
         } else {
@@ -1093,14 +1093,14 @@ public class VideoAdController extends AdController implements WMAdConnector {
                     strategy.setSigLoadId(loadId);
                     strategy.setIsLoaded(true);
 
-                    WMAdSourceStatusListener listener = getSourceListener();
+                    WMAdSourceStatusListener listener = getAdSourceStatusListener();
                     AdInfo adInfo = new AdInfo(strategy);
                     adInfo.fillData(adRequest);
                     if (listener != null) {
                         listener.onAdSourceBiddingStart(adInfo);
                     }
 
-                    adapter.loadBidding(adInfo, getChannelConfig(strategy.getChannelId()), adRequest, strategy, new StrategyLoader.BiddingTokenCallback() {
+                    adapter.loadBidding(adInfo, getLoadContext(strategy.getChannelId()), adRequest, strategy, new StrategyLoader.BiddingTokenCallback() {
                         @Override
                         public void onBiddingFailed(AdInfo adInfo, AdStrategy strategy, int value, String message) {
                             if (callback != null)
@@ -1155,7 +1155,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
                 // callbacks again for this HB bidding strategy.
                 loadingClassNames.add(strategy.getReportKey());
 
-                WMAdSourceStatusListener listener = getSourceListener();
+                WMAdSourceStatusListener listener = getAdSourceStatusListener();
                 if (listener != null) {
                     AdInfo adInfo = new AdInfo(strategy);
                     adInfo.fillData(adRequest);
@@ -1168,7 +1168,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
                 postToMain(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.loadInnerAd(getChannelConfig(strategy.getChannelId()), null, adRequest, strategy, biddingPrice);
+                        adapter.loadInnerAd(getLoadContext(strategy.getChannelId()), null, adRequest, strategy, biddingPrice);
                     }
                 });
             } else {
@@ -1189,13 +1189,13 @@ public class VideoAdController extends AdController implements WMAdConnector {
             timeoutHandler.removeCallbacksAndMessages(null);
         }
 
-        if (strategies != null) {
-            for (AdStrategy strategy : strategies) {
+        if (strategyList != null) {
+            for (AdStrategy strategy : strategyList) {
                 WMAdBaseAdapter adapter = getAdapter(strategy);
                 if (adapter != null) {
                     WMLogUtil.i("---controller destroy adAdapter " + adapter.getClass().getSimpleName());
                     // Each adapter leaves the pool before it is destroyed.
-                    AdapterPool.getInstance().removeAdapter(adapter);
+                    AdapterPool.getInstance().remove(adapter);
                     adapter.destroy();
                 }
             }
@@ -1208,7 +1208,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
         //clear监听,釋放上層引用;
         loadListener = null;
         playListener = null;
-        setSourceListener((WMAdSourceStatusListener) null);
+        setAdSourceStatusListener((WMAdSourceStatusListener) null);
 
         //reset
         loadFailHandled = false;
@@ -1352,7 +1352,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
     public void adapterDidCloseAd(WMAdBaseAdapter adapter, final AdStrategy strategy) {
         EventReporter.addEvent(1000, adRequest, strategy, CrashReporter.entries);
 
-        AdapterPool.getInstance().removeAdapter(adapter);
+        AdapterPool.getInstance().remove(adapter);
         if (null != autoCloseHelper) {
             // When checkClose returns true the close is swallowed: no close event, no readyTime
             // reset and no onVideoAdClosed. The adapter is still removed from the pool above.
@@ -1408,7 +1408,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
                     }
                 }
             }
-            WMAdSourceStatusListener listener = getSourceListener();
+            WMAdSourceStatusListener listener = getAdSourceStatusListener();
             // A channel-timeout failure never reaches onAdSourceLoadFailed, and setIsPreloaded
             // marks that the source result was reported.
             if (listener != null && strategy.isLoaded() && !strategy.isNeedReload() && error.getErrorCode() != WindMillError.ERROR_CHANNEL_LOAD_AD_TIME_OUT.getErrorCode()) {
@@ -1421,7 +1421,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
             return;
         }
 
-        WMAdSourceStatusListener listener = getSourceListener();
+        WMAdSourceStatusListener listener = getAdSourceStatusListener();
         if (listener != null && strategy.isLoaded() && !strategy.isNeedReload() && error.getErrorCode() != WindMillError.ERROR_CHANNEL_LOAD_AD_TIME_OUT.getErrorCode()) {
             strategy.setIsPreloaded(true);
             AdInfo adInfo = new AdInfo(strategy);
@@ -1438,7 +1438,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
         // Callbacks for strategies outside the current list are dropped after their source-status
         // and ready-error reports. This keeps a late failure from an earlier round from touching
         // this round's state.
-        if (!(strategies == null || strategies.contains(strategy))) {
+        if (!(strategyList == null || strategyList.contains(strategy))) {
             WMLogUtil.i(WMLogUtil.TAG, "adapterDidFailToLoadAd but is not current stage");
             return;
         }
@@ -1484,7 +1484,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
         // Loading. loadErrors is keyed by name and placement id, so two strategies that share both
         // count once. Example: three strategies with three distinct keys, all failed, gives 3 ==
         // 3, which resets and reports ERROR_AD_NO_FILL.
-        if (loadErrors.keySet().size() == strategies.size() && adStatus == AdStatus.AdStatusLoading) {
+        if (loadErrors.keySet().size() == strategyList.size() && adStatus == AdStatus.AdStatusLoading) {
             readyTime = 0;
             resetStatus();
             timeoutHandler.removeMessages(2000);
@@ -1521,7 +1521,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
     @Override
     public void adapterDidLoadAdReady(WMAdBaseAdapter adapter, AdStrategy strategy) {
         try {
-            WMAdSourceStatusListener listener = getSourceListener();
+            WMAdSourceStatusListener listener = getAdSourceStatusListener();
             // The source listener hears of success only for strategies that actually started
             // loading and do not need a reload.
             if (listener != null && strategy.isLoaded() && !strategy.isNeedReload()) {
@@ -1565,7 +1565,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
             return;
         }
 
-        if (!(strategies == null || strategies.contains(strategy))) {
+        if (!(strategyList == null || strategyList.contains(strategy))) {
             WMLogUtil.i(WMLogUtil.TAG, "adapterDidLoadAdSuccessAd but is not current stage");
             return;
         }
@@ -1777,9 +1777,9 @@ public class VideoAdController extends AdController implements WMAdConnector {
 
                 // The first start reports playReload false and marks the strategy. Every later
                 // start of the same strategy reports true.
-                boolean playReload = strategy.isPlayReload();
+                boolean playReload = strategy.isNeedReload();
                 if (!playReload) {
-                    strategy.setPlayReload(true);
+                    strategy.setIsNeedReload(true);
                 }
 
                 if (getActivity() != null) {
@@ -1808,8 +1808,8 @@ public class VideoAdController extends AdController implements WMAdConnector {
         adStatus = AdStatus.AdStatusNone;
         readyStrategies.clear();
         readyTime = 0;
-        if (strategies != null) {
-            for (AdStrategy strategy : strategies) {
+        if (strategyList != null) {
+            for (AdStrategy strategy : strategyList) {
                 strategy.resetReadyTime();
             }
         }
@@ -1822,7 +1822,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
         adStatus = AdStatus.AdStatusLoading;
         ClientMetadata.setUserId(adRequest.getUserId());
         loadErrors.clear();
-        strategies.clear();
+        strategyList.clear();
         readyTime = 0;
         this.isAutoLoad = autoLoad;
         // Allows one server reward report for the new load.
@@ -1840,9 +1840,9 @@ public class VideoAdController extends AdController implements WMAdConnector {
             if (adStatus != AdStatus.AdStatusReady) {
                 return false;
             }
-            for (AdStrategy strategy : strategies) {
-                EventCallback eventCallback = getEventCallback();
-                WindMillError lastError = AbstractStrategy.checkError(strategy, eventCallback != null ? eventCallback.getEventData() : null);
+            for (AdStrategy strategy : strategyList) {
+                AdEventCallback eventCallback = getEventCallback();
+                WindMillError lastError = AbstractStrategy.checkFilter(strategy, eventCallback != null ? eventCallback.getFilter() : null);
                 if (readyStrategies.containsValue(strategy)) {
                     if (!strategy.isExpired() && lastError == null) {
                         final WMAdBaseAdapter adapter = getAdapter(strategy);

@@ -458,14 +458,14 @@ public abstract class WMAdBaseAdapter implements AdapterPool.LifecycleCallback {
 
     public final byte[] getHbResponseBytes() {
         if (adStrategy != null && adStrategy.getHbResponse() != null) {
-            return adStrategy.getHbResponse().getResponseBytes();
+            return adStrategy.getHbResponse().getRawBytes();
         }
         return null;
     }
 
     public final String getHbResponseStr() {
         if (adStrategy != null && adStrategy.getHbResponse() != null) {
-            return adStrategy.getHbResponse().getResponseStr();
+            return adStrategy.getHbResponse().getBidsJson();
         }
         return "";
     }

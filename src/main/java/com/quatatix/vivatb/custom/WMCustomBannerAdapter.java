@@ -31,7 +31,7 @@ public abstract class WMCustomBannerAdapter extends WMAdBaseAdapter implements I
         SigmobLog.i(TAG + " callBannerAdClick()");
         WMAdConnector adConnector = getAdConnector();
         if (adConnector != null) {
-            adConnector.adapterDidAdClick(this, putStrategyParams(), Collections.<String, Object>emptyMap());
+            adConnector.adapterDidAdClick(this, putStrategyParams(), Collections.<String, String>emptyMap());
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class WMCustomBannerAdapter extends WMAdBaseAdapter implements I
         }
         WMAdConnector adConnector = getAdConnector();
         if (adConnector != null) {
-            adConnector.adapterDidStartPlayingAd(this, putStrategyParams(), Collections.<String, Object>emptyMap());
+            adConnector.adapterDidStartPlayingAd(this, putStrategyParams(), Collections.<String, String>emptyMap());
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class WMCustomBannerAdapter extends WMAdBaseAdapter implements I
             // The bid id is hashCode followed by the current milliseconds, for example 12345 and
             // 1700000000000 give "123451700000000000".
             AdStrategy.BidResponse response = new AdStrategy.BidResponse("", "", hashCode() + String.valueOf(System.currentTimeMillis()), "", null, 0, null);
-            adStrategy.setBidResponse(response);
+            adStrategy.setHbResponse(response);
             WMAdBaseConnector connector = getAdConnector();
             if (connector != null) {
                 connector.adapterDidLoadBiddingPriceSuccess(this, adStrategy, ecpm.getPrice());

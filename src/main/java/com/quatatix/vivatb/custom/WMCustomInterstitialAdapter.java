@@ -66,7 +66,7 @@ public abstract class WMCustomInterstitialAdapter extends WMAdBaseAdapter implem
                 adStrategy.setTrackingParams(para);
             }
             AdStrategy.BidResponse response = new AdStrategy.BidResponse("", "", hashCode() + String.valueOf(System.currentTimeMillis()), "", null, 0, null);
-            adStrategy.setBidResponse(response);
+            adStrategy.setHbResponse(response);
             WMAdBaseConnector connector = getAdConnector();
             if (connector != null) {
                 connector.adapterDidLoadBiddingPriceSuccess(this, adStrategy, ecpm.getPrice());
@@ -128,7 +128,7 @@ public abstract class WMCustomInterstitialAdapter extends WMAdBaseAdapter implem
         SigmobLog.i(TAG + "---callVideoAdClick()");
         WMAdConnector adConnector = getAdConnector();
         if (adConnector != null) {
-            adConnector.adapterDidAdClick(this, adStrategy, Collections.<String, Object>emptyMap());
+            adConnector.adapterDidAdClick(this, adStrategy, Collections.<String, String>emptyMap());
         }
         // For ad type 1 with reward type 2, a click grants the reward. rewardGiven keeps this to
         // one grant per load, shared with the close path.
@@ -210,7 +210,7 @@ public abstract class WMCustomInterstitialAdapter extends WMAdBaseAdapter implem
         adStrategy.setWeakObject(getChannelObject(), AdStrategy.errorCodes.contains(adStrategy.getChannelId()));
         WMAdConnector adConnector = getAdConnector();
         if (adConnector != null) {
-            adConnector.adapterDidStartPlayingAd(this, adStrategy, Collections.<String, Object>emptyMap());
+            adConnector.adapterDidStartPlayingAd(this, adStrategy, Collections.<String, String>emptyMap());
         }
     }
 

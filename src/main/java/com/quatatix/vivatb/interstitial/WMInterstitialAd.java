@@ -101,7 +101,7 @@ public class WMInterstitialAd implements BannerViewCallback, VideoAdLoadListener
 
     public String getLoadFailMessages() {
         if(controller != null){
-            return controller.getLoadFailMessage();
+            return controller.getLoadFailMessages();
         }
         // Empty when no load has been started.
         return "";
@@ -273,7 +273,7 @@ public class WMInterstitialAd implements BannerViewCallback, VideoAdLoadListener
 
             // adOutStatus was set to Playing just above, so this auto-reload goes to
             // nextController whenever a controller exists, leaving the ad on screen untouched.
-            if(controller != null && controller.needReload()){
+            if(controller != null && controller.shouldReload()){
                 privateLoadAd(mRequest, true);
             }
         } catch (Exception e) {
@@ -411,7 +411,7 @@ public class WMInterstitialAd implements BannerViewCallback, VideoAdLoadListener
     @Override
     public void setActivityChannelFilterList(Set<Integer> filterSet) {
         if(mActivityFilterModel != null){
-            mActivityFilterModel.setFilterList(filterSet);
+            mActivityFilterModel.setFilterSet(filterSet);
         }
     }
 }

@@ -124,7 +124,7 @@ public class AdInfo {
                 reward_timing = strategy.getBidStatus();
             }
             if(strategy.getOptionMap()!=null){
-                Map<String,Object> extras=strategy.getOptionMap();
+                Map<String,String> extras=strategy.getOptionMap();
                 // The scene_id value must be a String or the cast throws. A missing or empty value
                 // leaves scene as "".
                 String scene_id=(String)extras.get("scene_id");

@@ -79,7 +79,7 @@ public class WMNativeAd implements BannerViewCallback, NativeAdController.Native
             controller.setAdSourceStatusListener(null);
             controller.setAdEventListener(null);
             controller.setAdEventCallback(null);
-            controller.setAutoLoadListener(null);
+            controller.setAutoAdLoadListener(null);
             controller.destroy(true);
             controller=null;
         }
@@ -87,7 +87,7 @@ public class WMNativeAd implements BannerViewCallback, NativeAdController.Native
             nextController.setAdSourceStatusListener(null);
             nextController.setAdEventListener(null);
             nextController.setAdEventCallback(null);
-            nextController.setAutoLoadListener(null);
+            nextController.setAutoAdLoadListener(null);
             nextController.destroy(true);
             nextController=null;
         }
@@ -110,9 +110,9 @@ public class WMNativeAd implements BannerViewCallback, NativeAdController.Native
      */
     public List<WMNativeAdData> getNativeADDataList() {
         if (nextController != null) {
-            return nextController.getNativeAds();
+            return nextController.getNativeAdList();
         }
-        return controller != null ? controller.getNativeAds() : null;
+        return controller != null ? controller.getNativeAdList() : null;
     }
 
     public WMNativeAdRequest getRequest() {
@@ -152,7 +152,7 @@ public class WMNativeAd implements BannerViewCallback, NativeAdController.Native
             if (nextController != null) {
                 controller = nextController;
                 nextController = null;
-                onVideoAdLoadSuccess(controller.getNativeAds(), request.getPlacementId());
+                onVideoAdLoadSuccess(controller.getNativeAdList(), request.getPlacementId());
             } else {
                 if (controller == null) {
                     controller = new NativeAdController(request, this);
@@ -181,7 +181,7 @@ public class WMNativeAd implements BannerViewCallback, NativeAdController.Native
     @Override
     public void onNativeAdFirstPlay() {
         try {
-            if (controller != null && controller.canPreload()) {
+            if (controller != null && controller.shouldReload()) {
                 WMLogUtil.i("-------AdFirstPlay ");
                 nextController = new NativeAdController(mRequest, this);
                 nextController.setAutoAdLoadModel(mWMAutoAdLoadModel);
@@ -226,7 +226,7 @@ public class WMNativeAd implements BannerViewCallback, NativeAdController.Native
     @Override
     public void setActivityChannelFilterList(Set<Integer> channelSet) {
         if (mActivityFilterModel != null) {
-            mActivityFilterModel.setChannelFilter(channelSet);
+            mActivityFilterModel.setFilterSet(channelSet);
         }
     }
 
@@ -248,7 +248,7 @@ public class WMNativeAd implements BannerViewCallback, NativeAdController.Native
     @Override
     public void setCustomGroup(HashMap<String, String> group) {
         if (mCustomGroupModel != null) {
-            mCustomGroupModel.setGroup(group);
+            mCustomGroupModel.setCustomGroup(group);
         }
     }
 

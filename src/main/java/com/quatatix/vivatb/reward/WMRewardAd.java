@@ -122,7 +122,7 @@ public class WMRewardAd implements BannerViewCallback,
     public String getLoadFailMessages() {
         // Reports failures of the current controller only.
         if (controller != null) {
-            return controller.getFailMessages();
+            return controller.getLoadFailMessages();
         }
         return "";
     }
@@ -348,7 +348,7 @@ public class WMRewardAd implements BannerViewCallback,
     @Override
     public void setCustomGroup(HashMap<String, String> groups) {
         if (mCustomGroupModel != null) {
-            mCustomGroupModel.setGroups(groups);
+            mCustomGroupModel.setCustomGroup(groups);
         }
     }
 

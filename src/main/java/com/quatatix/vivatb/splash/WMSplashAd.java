@@ -227,7 +227,7 @@ public class WMSplashAd implements BannerViewCallback, SplashAdController.Splash
                 mSplashAdController = nextController;
             }
             if (mSplashAdController != null) {
-                mSplashAdController.presentInContainer(viewGroup);
+                mSplashAdController.attachToContainer(viewGroup);
             }
         } catch (Throwable throwable) {
             WMLogUtil.i(tag + "-----showAd:Throwable " + throwable.getMessage());
@@ -243,7 +243,7 @@ public class WMSplashAd implements BannerViewCallback, SplashAdController.Splash
                 mSplashAdController.setAdEventListener(null);
                 mSplashAdController.setAdEventCallback(null);
                 mSplashAdController.setAutoAdLoadListener(null);
-                mSplashAdController.setSplashAdListener2(null);
+                mSplashAdController.setListener(null);
                 mSplashAdController.destroyAd(true,null);
             }
 
@@ -253,7 +253,7 @@ public class WMSplashAd implements BannerViewCallback, SplashAdController.Splash
                 nextController.setAdEventListener(null);
                 nextController.setAdEventCallback(null);
                 nextController.setAutoAdLoadListener(null);
-                nextController.setSplashAdListener2(null);
+                nextController.setListener(null);
                 nextController.destroyAd(true,null);
             }
 
@@ -262,7 +262,7 @@ public class WMSplashAd implements BannerViewCallback, SplashAdController.Splash
             }
 
             if(mWMAutoAdLoadModel != null){
-                mWMAutoAdLoadModel.setAutoAdLoadListener(null);
+                mWMAutoAdLoadModel.setListener(null);
             }
 
             // Callbacks that were already posted read this field when they run, so they do nothing
@@ -311,8 +311,8 @@ public class WMSplashAd implements BannerViewCallback, SplashAdController.Splash
         // Set before privateLoadAd because the refresh branch there needs AdStatusClose. The user
         // is told of the close after the reload has started.
         adOutStatus = AdStatus.AdStatusClose;
-        WMLogUtil.i(tag + "-------onSplashClosed " + (mSplashADListener != null) + (mSplashAdController != null ?  mSplashAdController.isAutoLoadEnabled() : "F"));
-        if(mSplashAdController != null && mSplashAdController.isAutoLoadEnabled()){
+        WMLogUtil.i(tag + "-------onSplashClosed " + (mSplashADListener != null) + (mSplashAdController != null ?  mSplashAdController.shouldReload() : "F"));
+        if(mSplashAdController != null && mSplashAdController.shouldReload()){
             privateLoadAd(null,true);
         }
         if (mSplashADListener != null ) {
@@ -418,7 +418,7 @@ public class WMSplashAd implements BannerViewCallback, SplashAdController.Splash
         if (mWMAdSourceModel != null) {
             // The constructors always create this model and nothing nulls it, so the check only
             // matters after a subclass or reflection change.
-            mWMAdSourceModel.setAdSourceStatusListener(new AdSourceStatusAdapter(listener));
+            mWMAdSourceModel.setStatusAdapter(new AdSourceStatusAdapter(listener));
         }
     }
 
@@ -443,7 +443,7 @@ public class WMSplashAd implements BannerViewCallback, SplashAdController.Splash
         this.autoAdLoadListener = autoAdLoadListener;
 
         if (mWMAutoAdLoadModel != null) {
-            mWMAutoAdLoadModel.setAutoAdLoadListener(autoAdLoadListener);
+            mWMAutoAdLoadModel.setListener(autoAdLoadListener);
         }
     }
 }

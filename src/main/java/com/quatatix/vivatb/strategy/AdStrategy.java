@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.quatatix.vivacn.common.ClientMetadata;
 import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.base.WMBidUtil;
-import com.quatatix.wire.okio.ByteString;
+import okio.ByteString;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -831,7 +831,7 @@ public class AdStrategy {
             params.put("saas_sdkversion", "4.8.81");
             params.put("saas_appversion", ClientMetadata.getInstance().getAppVersion());
 
-            Map<String, String> channelMap = ReportDispatcher.getInstance().getChannelInfo();
+            Map<String, String> channelMap = ReportDispatcher.getInstance().getCustomInfo();
             if (channelMap != null) {
                 String channel = channelMap.get("channel");
                 String subChannelId = channelMap.get("sub_channel");
@@ -1232,4 +1232,219 @@ public class AdStrategy {
      * 缓存对象的就绪时间
      */
     private long readyTime;
+
+    // pdb 标记及优先级（is_pdb / pdb_priority）
+    public boolean isShowing;
+    public int loadCount;
+    public String rewardGuidePrompt;
+    public boolean autoLoad;
+
+    // 瀑布流下发的其他参数
+    private Map<String, String> customSetting;
+    private Map<String, String> channelOptions;
+    private String mask;
+    private String m;
+    private String bidFloorCurrency;
+    private Integer tag;
+    private Integer renderType;
+    private Integer rewardType;
+    private Integer order;
+    private Integer biddingTimeout;
+    private Integer fillType;
+    private Integer countdownAutoCloseTimer;
+    private Boolean weightSwitch;
+    private Boolean enableClickAutoClose;
+    private Boolean saasAdx;
+    private boolean ready;
+    private int ratio;
+    private boolean channelParsed;
+
+    // 单次加载的状态
+    private boolean loadStarted;
+    private boolean requested;
+    private boolean backupPending;
+    private boolean preloadPending;
+    private boolean sourceStatusNotified;
+    private int breakType;
+    private String groEcpm;
+    private String biddingPrice;
+
+    public void setCustomSetting(Map<String, String> customSetting) {
+        this.customSetting = customSetting;
+    }
+
+    public void setChannelOptions(Map<String, String> channelOptions) {
+        this.channelOptions = channelOptions;
+    }
+
+    public void setMask(String mask) {
+        this.mask = mask;
+    }
+
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public void setBidFloorCurrency(String bidFloorCurrency) {
+        this.bidFloorCurrency = bidFloorCurrency;
+    }
+
+    public void setTag(Integer tag) {
+        this.tag = tag;
+    }
+
+    public void setRenderType(Integer renderType) {
+        this.renderType = renderType;
+    }
+
+    public void setRewardType(Integer rewardType) {
+        this.rewardType = rewardType;
+    }
+
+    public void setOrder(Integer order) {
+        this.order = order;
+    }
+
+    public void setBiddingTimeout(Integer biddingTimeout) {
+        this.biddingTimeout = biddingTimeout;
+    }
+
+    public void setFillType(Integer fillType) {
+        this.fillType = fillType;
+    }
+
+    public void setCountdownAutoCloseTimer(Integer countdownAutoCloseTimer) {
+        this.countdownAutoCloseTimer = countdownAutoCloseTimer;
+    }
+
+    public void setWeightSwitch(Boolean weightSwitch) {
+        this.weightSwitch = weightSwitch;
+    }
+
+    public void setEnableClickAutoClose(Boolean enableClickAutoClose) {
+        this.enableClickAutoClose = enableClickAutoClose;
+    }
+
+    public void setSaasAdx(Boolean saasAdx) {
+        this.saasAdx = saasAdx;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public void setRatio(int ratio) {
+        this.ratio = ratio;
+    }
+
+    public void setChannelParsed(boolean channelParsed) {
+        this.channelParsed = channelParsed;
+    }
+
+    /**
+     * 渠道参数已解析且有渠道广告位ID的策略才可用
+     */
+    public boolean isValid() {
+        return channelParsed && !TextUtils.isEmpty(placementId);
+    }
+
+    /**
+     * 客户端竞价的类型，取瀑布流元素的tag，未下发为0
+     */
+    public int getCtcType() {
+        return tag != null ? tag : 0;
+    }
+
+    /**
+     * 超时处理方式，取元素参数timeout_mode，未配置为0
+     */
+    public int getTimeoutMode() {
+        return optionInt("timeout_mode");
+    }
+
+    /**
+     * 超时后缓存的使用方式，取元素参数timeout_cache_mode，未配置为0
+     */
+    public int getTimeoutCacheMode() {
+        return optionInt("timeout_cache_mode");
+    }
+
+    private int optionInt(String key) {
+        Object value = options != null ? options.get(key) : null;
+        Integer result = value != null ? WMBidUtil.parseInt(value) : null;
+        return result != null ? result : 0;
+    }
+
+    public void setBreakType(int breakType) {
+        this.breakType = breakType;
+    }
+
+    public void setGroEcpm(String groEcpm) {
+        this.groEcpm = groEcpm;
+    }
+
+    public void setBiddingPrice(String biddingPrice) {
+        this.biddingPrice = biddingPrice;
+    }
+
+    public void setLoadStarted(boolean loadStarted) {
+        this.loadStarted = loadStarted;
+    }
+
+    /**
+     * 竞价阶段由PreloadController提前发起加载
+     */
+    public void setRequested(boolean requested) {
+        this.requested = requested;
+    }
+
+    public boolean isBackupPreload() {
+        return requested;
+    }
+
+    public boolean isBackupPending() {
+        return backupPending;
+    }
+
+    public void setBackupPending(boolean backupPending) {
+        this.backupPending = backupPending;
+    }
+
+    public boolean isPreloadPending() {
+        return preloadPending;
+    }
+
+    public void setPreloadPending(boolean preloadPending) {
+        this.preloadPending = preloadPending;
+    }
+
+    /**
+     * 只有已开始加载的策略才回调广告源状态
+     */
+    public boolean isSourceStatusEnabled() {
+        return loadStarted;
+    }
+
+    public boolean isSourceStatusNotified() {
+        return sourceStatusNotified;
+    }
+
+    public void setSourceStatusNotified(boolean sourceStatusNotified) {
+        this.sourceStatusNotified = sourceStatusNotified;
+    }
+
+    /**
+     * 清除单次加载的状态
+     */
+    public void reset() {
+        loadStarted = false;
+        requested = false;
+        backupPending = false;
+        preloadPending = false;
+        sourceStatusNotified = false;
+        isLoadingAd = false;
+        isLoaded = false;
+        hasLoadError = false;
+        lastError = null;
+    }
 }

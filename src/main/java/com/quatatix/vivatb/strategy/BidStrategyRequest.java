@@ -26,12 +26,12 @@ import com.quatatix.vivatb.models.WaterfallResponse;
 import com.quatatix.vivatb.utils.DeviceInfoProvider;
 import com.quatatix.vivatb.utils.GzipCodec;
 import com.quatatix.vivatb.utils.crash.CrashReporter;
-import com.quatatix.volley.DefaultRetryPolicy;
-import com.quatatix.volley.NetworkResponse;
-import com.quatatix.volley.ParseError;
-import com.quatatix.volley.Response;
-import com.quatatix.volley.VolleyError;
-import com.quatatix.volley.toolbox.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -240,7 +240,7 @@ public class BidStrategyRequest extends SigmobRequest {
             // ReportDispatcher for this placement.
             Map<String, String> slotGroup = extraOptions;
             if (slotGroup == null || slotGroup.isEmpty()) {
-                slotGroup = ReportDispatcher.getInstance().getSlotGroup(adRequest.getPlacementId());
+                slotGroup = ReportDispatcher.getInstance().getCustomInfo(adRequest.getPlacementId());
             }
 
             if (slotGroup != null) {

@@ -105,14 +105,14 @@ public class PreloadController {
 			if (error.getErrorCode() == WindMillError.ERROR_CHANNEL_LOAD_AD_TIME_OUT.getErrorCode()
 					&& loadConfig != null && loadConfig.isCtc) {
 				//notifyError
-				loadConfig.notifyLoadError(strategy, error);
+				loadConfig.notifyPreloadTimeOut(strategy, error);
 			}
 		}
 
 		@Override
 		public void onLoadSuccess(AdStrategy strategy, WMAdBaseAdapter adapter) {
 			timeoutHandler.removeMessages(1, strategy);
-			strategy.setLoadSuccess(true);
+			strategy.setIsLoaded(true);
 			// A single success stops the backup chain.
 			resetBackupIndex();
 		}
@@ -146,12 +146,12 @@ public class PreloadController {
 
 	private void loadStrategy(AdStrategy strategy) {
 		try {
-			strategy.setLoading(true);
+			strategy.setIsLoadingAd(true);
 			strategy.setRequested(true);
-			AdEventCallback adEventCallback = loadConfig.getAdEventCallback();
+			AdEventCallback adEventCallback = loadConfig.getEventCallback();
 			// A strategy that fails validation fails at once, which starts the next backup without
 			// ever scheduling a timer.
-			WindMillError windMillError = AbstractStrategy.validateStrategy(strategy, adEventCallback != null ? adEventCallback.getBidContext() : null);
+			WindMillError windMillError = AbstractStrategy.checkFilter(strategy, adEventCallback != null ? adEventCallback.getFilter() : null);
 			if (windMillError != null && loadListener != null) {
 				loadListener.onLoadFailed(strategy, new WMAdapterError(windMillError.getErrorCode(), windMillError.getMessage()), "load");
 				return;
@@ -166,7 +166,7 @@ public class PreloadController {
 			}
 
 			if (callback != null) {
-				callback.onBiddingStart(strategy, getLoadListener());
+				callback.onPreloadStart(strategy, getLoadListener());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -188,7 +188,7 @@ public class PreloadController {
 			final List<AdStrategy> runList = strategies.subList(0, backupIndex);
 			for (int i = 0; i < runList.size(); i++) {
 				AdStrategy strategy = runList.get(i);
-				loadedStrategies.put(strategy.getStrategyKey(), strategy);
+				loadedStrategies.put(strategy.getReportKey(), strategy);
 				loadStrategy(strategy);
 			}
 		} else {
@@ -210,7 +210,7 @@ public class PreloadController {
 					backupIndex = initialCount;
 					for (int i = 0; i < backupIndex; i++) {
 						AdStrategy strategy = strategies.get(i);
-						loadedStrategies.put(strategy.getStrategyKey(), strategy);
+						loadedStrategies.put(strategy.getReportKey(), strategy);
 						loadStrategy(strategy);
 					}
 				}
@@ -219,7 +219,7 @@ public class PreloadController {
 				WMLogUtil.d(WMLogUtil.TAG, " WMPreloadManager loadBackupStrategy backupIndex " + backupIndex + " name " + strategy.getName());
 				backupIndex++;
 				if(loadedStrategies != null){
-					loadedStrategies.put(strategy.getStrategyKey(),strategy);
+					loadedStrategies.put(strategy.getReportKey(),strategy);
 				}
 				loadStrategy(strategy);
 			}

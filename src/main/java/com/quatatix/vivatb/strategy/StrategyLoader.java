@@ -13,7 +13,6 @@ import com.quatatix.vivacn.common.network.Networking;
 import com.quatatix.vivacn.logger.SigmobLog;
 import com.quatatix.vivatb.WMAdSourceStatusListener;
 import com.quatatix.vivatb.WMNetworkConfig;
-import com.quatatix.vivatb.WMSdkConfig;
 import com.quatatix.vivatb.WindMillAdRequest;
 import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.base.WMAdapterError;
@@ -369,7 +368,7 @@ public class StrategyLoader {
             }
 
             // Only types 0, 1 and 2 create a dispatcher. config must be set before this point.
-            switch (config.strategyType) {
+            switch (config.loadModel) {
                 case 0:
                     dispatcher = new SequentialStrategy(resultListener, strategies,
                             config.concurrentCount, wmFilter);
@@ -752,7 +751,7 @@ public class StrategyLoader {
         // 检查预置策略
         List<String> arrayList = ReportDispatcher.getInstance().getPreloadFiles();
         if (arrayList != null && ReportDispatcher.getInstance().getPreloadFiles().size() > 0) {
-            SharedPreferences sp = SharedPrefsProvider.getPreferences(ClientMetadata.getInstance().getContext());
+            SharedPreferences sp = SharedPrefsProvider.getSharedPreferences(ClientMetadata.getInstance().getContext());
             String initStatus = sp.getString("init_status", "");
             // Preset strategy only when init_status is "1", the placement has not used it before
             // in this process, and "<placementId>.pb" is among the preload files.
@@ -771,7 +770,7 @@ public class StrategyLoader {
                             uid(ClientMetadata.getUid()).sign("").waterfall(waterfall).build();
 
                     // 处理预置策略
-                    loadModelInfo = StrategyResponseHandler.handle(0, response, adRequest, strategyCallback);
+                    loadModelInfo = StrategyResponseHandler.parseStrategyResponse(0, response, adRequest, strategyCallback);
                     // preloadedPlacements is static, so each placement uses its preset strategy
                     // once per process.
                     preloadedPlacements.put(adRequest.getPlacementId(), true);
@@ -822,7 +821,7 @@ public class StrategyLoader {
                 } else {
                     // 使用缓存的瀑布流策略
                     adController.markStrategySource(adRequest, "0");
-                    loadModelInfo = StrategyResponseHandler.handle(0, response, adRequest, strategyCallback);
+                    loadModelInfo = StrategyResponseHandler.parseStrategyResponse(0, response, adRequest, strategyCallback);
                     // hasCachedResponse is false here, so a missing loadTimeout falls back to the
                     // saved per-placement timeout before the default.
                     scheduleLoadTimeout(isSplash, false,
@@ -940,8 +939,8 @@ public class StrategyLoader {
                             pe.setOptions(options);
                         }
                         try {
-                            if( ReportDispatcher.getInstance().getGlobalCustomInfo()!=null){
-                                String res = JSONSerializer.Serialize(ReportDispatcher.getInstance().getGlobalCustomInfo());
+                            if( ReportDispatcher.getInstance().getCustomInfo()!=null){
+                                String res = JSONSerializer.Serialize(ReportDispatcher.getInstance().getCustomInfo());
                                 if( !TextUtils.isEmpty(res)){
                                     pe.setCustom_info(res);
                                 }
@@ -1270,7 +1269,7 @@ public class StrategyLoader {
             // preferences.
             if (config != null && config.loadTimeout > 0) {
 
-                SharedPrefsProvider.getPreferences(ClientMetadata.getInstance().getContext()).edit().putInt(adRequest.getPlacementId() + WMSdkConfig._TIMEOUT,
+                SharedPrefsProvider.getSharedPreferences(ClientMetadata.getInstance().getContext()).edit().putInt(adRequest.getPlacementId() + WMSdkConfig._TIMEOUT,
                         config.loadTimeout).apply();
             }
             // 第二阶段：合并已加载及客户端竞价的信息后直接分发
@@ -1379,7 +1378,7 @@ public class StrategyLoader {
                             continue;
                         }
 
-                        if (strategy.getBidMode() == 1) {
+                        if (strategy.getBidType() == 1) {
                             ctcStrategyList.add(strategy);
                         } else {
                             stsStrategyList.add(strategy);
@@ -1817,7 +1816,7 @@ public class StrategyLoader {
 
     public void cancelRound() {
         if (biddingRound != null) {
-            biddingRound.cancel();
+            biddingRound.cancelPending();
         }
     }
 

@@ -118,26 +118,26 @@ public class StrategyResponseHandler {
 							// key such as privacy_url replaces the waterfall value.
 							extrasMap.putAll(elementOption);
 							adStrategy.setPlacementId(elementOption.get("placementId"));
-							adStrategy.setElementOptions(extrasMap);
+							adStrategy.putOptions(extrasMap);
 						}
 						adStrategy.setFrequencyDay(element.frequency_day);//天
 						adStrategy.setFrequencyHour(element.frequency_hour);//小时
 						adStrategy.setFrequencySecs(element.frequency_secs);//秒
-						adStrategy.setEcpm(String.valueOf(element.ecpm));
+						adStrategy.setECpm(String.valueOf(element.ecpm));
 						adStrategy.setMask(element.mask);
-						adStrategy.isPdb = element.is_pdb;
-						adStrategy.pdbPriority = element.pdb_priority;
+						adStrategy.isShowing = element.is_pdb;
+						adStrategy.loadCount = element.pdb_priority;
 						adStrategy.rewardGuidePrompt = element.reward_guide_prompt;
 						if (element.hb_response != null) {
 							HBResponse hb_response = element.hb_response;
-							adStrategy.setBidResponse(new AdStrategy.BidResponse(hb_response.win_url, hb_response.lose_url, hb_response.bid_id,
+							adStrategy.setHbResponse(new AdStrategy.BidResponse(hb_response.win_url, hb_response.lose_url, hb_response.bid_id,
 									hb_response.response_str, hb_response.response_bytes, hb_response.err_code, hb_response.err_msg));
 						}
 						adStrategy.setPrice(String.valueOf(element.price));
 						adStrategy.setHb(element.hb);
 						adStrategy.setBidType(element.bid_type);
 						adStrategy.setTag(element.tag);
-						adStrategy.setSingleChannelTimeout(element.single_channel_timeout, waterfallResponse.waterfall.time_type);
+						adStrategy.setChannelTimeout(element.single_channel_timeout, waterfallResponse.waterfall.time_type);
 						// A waterfall fill_type of 1 forces the weight switch on, whatever the
 						// element says.
 						if (waterfallResponse.waterfall.strategy_waterfall.fill_type == 1) {
@@ -150,7 +150,7 @@ public class StrategyResponseHandler {
 						adStrategy.setSubAdType(element.sub_ad_type);
 						adStrategy.setRewardType(element.reward_type);
 						adStrategy.setBidFloorCurrency(element.bid_floor_cur);
-						adStrategy.setBanPkgName(element.ban_pkg_name);
+						adStrategy.setExcludeList(element.ban_pkg_name);
 						adStrategy.setOrder(element.order);
 						adStrategy.setM(waterfallResponse.waterfall.m);
 						adStrategy.setBiddingTimeout(waterfallResponse.waterfall.strategy_waterfall.bidding_timeout);
@@ -170,8 +170,8 @@ public class StrategyResponseHandler {
 									// waterfall flags.
 									mediationFlags.putAll(appOption);
 									adStrategy.setAppId(app.options.get("appId"));
-									adStrategy.setApiKey(app.options.get("apiKey"));
-									adStrategy.setAppOptions(mediationFlags);
+									adStrategy.setAppKey(app.options.get("apiKey"));
+									adStrategy.putAppOptions(mediationFlags);
 								}
 								if (waterfallResponse.waterfall.channels == null || waterfallResponse.waterfall.channels.size() <= 0) {
 									WMLogUtil.e("deliverResponse: strategyResponseV4.channel is null");
@@ -190,11 +190,11 @@ public class StrategyResponseHandler {
 											AdnInitializer.initializedChannels.put(channel.channel_id, true);
 											cacheChannelInit(channel.channel_id, app.options);
 										}
-										adStrategy.setChannelName(channel.name);
-										adStrategy.setAdExpireTime(channel.ad_expire_time);
-										adStrategy.setEnableExtraCloseCallback(channel.enable_extra_close_callback);
+										adStrategy.setName(channel.name);
+										adStrategy.setExpiredTime(channel.ad_expire_time);
+										adStrategy.setExtraCloseCallBack(channel.enable_extra_close_callback);
 										adStrategy.setChannelId(channel.channel_id);
-										adStrategy.setCustom(channel.is_custom);
+										adStrategy.setIsCustom(channel.is_custom);
 										adStrategy.setAdInitClass(channel.ad_init_class);
 										adStrategy.setAdClass(channel.ad_class);
 										adStrategy.setFillType(channel.fill_type);
@@ -212,9 +212,9 @@ public class StrategyResponseHandler {
 										// SaaS options are added from the widest scope to the
 										// narrowest: response, then channel, then element.
 										if (channel.is_saas_adx || channelId == 998) {
-											adStrategy.addSaasOptions(waterfallResponse.saas_options);
-											adStrategy.addSaasOptions(channel.saas_options);
-											adStrategy.addSaasOptions(element.saas_options);
+											adStrategy.mergeSaasParams(waterfallResponse.saas_options);
+											adStrategy.mergeSaasParams(channel.saas_options);
+											adStrategy.mergeSaasParams(element.saas_options);
 										}
 									}
 								}
@@ -229,7 +229,7 @@ public class StrategyResponseHandler {
 				// Invalid strategies are only logged and dropped. No per-strategy error is
 				// reported.
 				if (adStrategy.isValid()) {
-					if (adStrategy.isCtc() && adStrategy.getCtcType() != 0) {
+					if (adStrategy.isHbBidding() && adStrategy.getCtcType() != 0) {
 						ctcStrategyList.add(adStrategy);
 					} else {
 						strategyList.add(adStrategy);
@@ -301,7 +301,7 @@ public class StrategyResponseHandler {
 					WMNetworkConfig.WMAdnInit adnInit = adnInitList.get(i);
 					if (adnInit != null && adnInit.getAdnId() == channelId) {
 						WMLogUtil.d("strategy cacheInit:" + channelId + ":" + options.toString());
-						SharedPreferences sp = SharedPrefsProvider.getPrefs(ClientMetadata.getInstance().getContext());
+						SharedPreferences sp = SharedPrefsProvider.getSharedPreferences(ClientMetadata.getInstance().getContext());
 						SharedPreferences.Editor ed = sp.edit();
 						ed.putString(String.valueOf(channelId), options.toString());
 						ed.commit();

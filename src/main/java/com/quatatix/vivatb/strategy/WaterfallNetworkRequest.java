@@ -28,12 +28,12 @@ import com.quatatix.vivatb.utils.AdapterClassUtils;
 import com.quatatix.vivatb.utils.DeviceInfoProvider;
 import com.quatatix.vivatb.utils.GzipCodec;
 import com.quatatix.vivatb.utils.crash.CrashReporter;
-import com.quatatix.volley.DefaultRetryPolicy;
-import com.quatatix.volley.NetworkResponse;
-import com.quatatix.volley.ParseError;
-import com.quatatix.volley.Response;
-import com.quatatix.volley.VolleyError;
-import com.quatatix.volley.toolbox.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,8 +130,8 @@ public class WaterfallNetworkRequest extends SigmobRequest {
 
             User.Builder user_=new User.Builder();
             user_.is_minor = !PrivacyChecker.getInstance().isAdult();
-            user_.disable_personalized_recommendation=!PrivacyChecker.getInstance().isPersonalizedRecommendationEnabled();
-            user_.change_recommendation_state=PrivacyChecker.getInstance().getRecommendationStateChange();
+            user_.disable_personalized_recommendation=!PrivacyChecker.getInstance().isPersonalizedAdvertisingOn();
+            user_.change_recommendation_state=PrivacyChecker.getInstance().getChangeRecommendationState();
             requestBuilder.user(user_.build());
 
             // header bidding
@@ -209,7 +209,7 @@ public class WaterfallNetworkRequest extends SigmobRequest {
         // Every Volley error, including a ParseError from parseNetworkResponse, is reported as
         // ERROR_NETWORK with a null result.
         if (listener != null) {
-            listener.onResult(null, null, WindMillError.ERROR_NETWORK.getErrorCode(), error.getMessage());
+            listener.onStrategyError(null, null, WindMillError.ERROR_NETWORK.getErrorCode(), error.getMessage());
         }
     }
 
@@ -274,7 +274,7 @@ public class WaterfallNetworkRequest extends SigmobRequest {
 
             // request_n comes from RequestParams for this ad request and goes beside the bid
             // request and waterfall.
-            int enableRequestN = RequestParams.getInstance().getRequestCount(adRequest);
+            int enableRequestN = RequestParams.getInstance().getRequestNumber(adRequest);
             WaterfallRequest rb = new WaterfallRequest.Builder()
                     .bidRequest(bidRequest)
                     .waterfall(waterfall)

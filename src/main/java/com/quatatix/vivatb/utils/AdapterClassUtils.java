@@ -1092,6 +1092,29 @@ public class AdapterClassUtils {
     }
 
     /**
+     * Lowest common version the adapters of this build need; init refuses to run above 202.
+     */
+    public static int getRequiredCommonVersion() {
+        return 202;
+    }
+
+    /**
+     * Channels whose adapters read strategyId, experimentId, tobidId, loadId and noAdUrl from the
+     * strategy options: the GDT ones.
+     */
+    public static boolean shouldPutStrategyParams(int channelId) {
+        return isGdtPlatform(channelId);
+    }
+
+    /**
+     * Channels that are given the app's user id (TB_UserId) for server-side reward checks,
+     * besides toutiao: GDT and Kuaishou.
+     */
+    public static boolean shouldPutUserId(int channelId) {
+        return isGdtPlatform(channelId) || isKuaishouPlatform(channelId);
+    }
+
+    /**
      * Returns a fixed value with no inputs or side effects.
      */
     public static int getRevision() {

@@ -141,13 +141,13 @@ public class WindEventReporter {
             }
             Map<String, String> scene = null;
             if (loader != null) {
-                scene = loader.getCustomInfoMap();
+                scene = loader.getRequestHeaders();
             }
             // An empty loader map is replaced only when a per-placement map exists. Otherwise the
             // empty map is still serialized.
             if ((scene == null || scene.isEmpty()) && !TextUtils.isEmpty(placementId)) {
-                if (ReportDispatcher.getInstance().getPlacementCustomInfo(placementId) != null) {
-                    scene = ReportDispatcher.getInstance().getPlacementCustomInfo(placementId);
+                if (ReportDispatcher.getInstance().getCustomInfo(placementId) != null) {
+                    scene = ReportDispatcher.getInstance().getCustomInfo(placementId);
                 }
             }
 
@@ -323,11 +323,11 @@ public class WindEventReporter {
 
             Map<String, String> sceneMap = null;
             if (scene != null) {
-                sceneMap = scene.getCustomInfoMap();
+                sceneMap = scene.getRequestHeaders();
             }
             if ((sceneMap == null || sceneMap.isEmpty()) && !TextUtils.isEmpty(realPlacementId)) {
-                if (ReportDispatcher.getInstance().getPlacementCustomInfo(realPlacementId) != null) {
-                    sceneMap = ReportDispatcher.getInstance().getPlacementCustomInfo(realPlacementId);
+                if (ReportDispatcher.getInstance().getCustomInfo(realPlacementId) != null) {
+                    sceneMap = ReportDispatcher.getInstance().getCustomInfo(realPlacementId);
                 }
             }
 

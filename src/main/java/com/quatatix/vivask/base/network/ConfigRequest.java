@@ -11,12 +11,12 @@ import com.quatatix.vivacn.logger.SigmobLog;
 import com.quatatix.vivask.base.models.config.SigmobSdkConfigRequest;
 import com.quatatix.vivask.base.models.config.SigmobSdkConfigResponse;
 import com.quatatix.vivask.base.utils.NetworkModels;
-import com.quatatix.volley.DefaultRetryPolicy;
-import com.quatatix.volley.NetworkResponse;
-import com.quatatix.volley.ParseError;
-import com.quatatix.volley.Response;
-import com.quatatix.volley.toolbox.HttpHeaderParser;
-import com.quatatix.wire.Message;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.squareup.wire.Message;
 
 import java.util.Map;
 

@@ -12,7 +12,7 @@ import com.quatatix.vivatb.WindMillAdRequest;
 import com.quatatix.vivatb.base.WMLogUtil;
 import com.quatatix.vivatb.point.PointEntityWMCrash;
 import com.quatatix.vivatb.utils.FileUtils;
-import com.quatatix.wire.AndroidMessage;
+import com.squareup.wire.AndroidMessage;
 
 import java.io.File;
 import java.security.MessageDigest;

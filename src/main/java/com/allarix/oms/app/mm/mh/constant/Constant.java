@@ -111,7 +111,8 @@ public class Constant {
         String url = "";
         String apiEnvironment = resources.getString(R.string.apiEnvironment);
         if ("2".equals(apiEnvironment)) {
-            url = resources.getString(R.string.apiUrl_dev);
+            // The system property lets the start command and tests point dev at their server.
+            url = System.getProperty("apiUrl_dev", resources.getString(R.string.apiUrl_dev));
         } else if ("3".equals(apiEnvironment)) {
             url = resources.getString(R.string.apiUrl_test);
         }

@@ -113,8 +113,7 @@ public final class DownoptionCursor extends Cursor<Downoption> {
                 entity.download_bytes, __ID_down_num,
                 entity.down_num, __ID_down_cunrrent_num,
                 entity.down_cunrrent_num, __ID_start_order, entity.start_order,
-                0, 0, 0, 0,
-                0, 0
+                0, 0, 0, 0
         );
         // Flag 2 completes the put. Only this call passes entity.id, where 0 asks the store for a
         // new id, and it returns the stored id. Booleans go in as 1 or 0.

@@ -59,7 +59,7 @@ public class AccountSafeActivity extends BaseActivity {
     @Override
     public void initData() {
         HttpUtils.getInstance().sendRequestRequestParams(activity,
-                "/user/account-safe", requestParams.generateParamsJson(), responseListener);
+                "/user/account-safe", readerParams.generateParamsJson(), responseListener);
     }
 
     /**
@@ -249,7 +249,7 @@ public class AccountSafeActivity extends BaseActivity {
     public void onThemeChanged() {
         activity.setTheme(SystemUtil.getTheme(this));
         StatusBarUtil.setFitsSystemWindows(activity, !SystemUtil.isAppDarkMode(activity));
-        applyStatusBarTheme(activity);
+        refreshThemeViews(activity);
         //设置背景颜色
         layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
         topBarLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));

@@ -97,7 +97,7 @@ public class AdFreeDayActivity extends BaseActivity {
     public void onThemeChanged() {
         this.activity.setTheme(SystemUtil.getTheme(this));
         StatusBarUtil.setFitsSystemWindows(this.activity, !SystemUtil.isAppDarkMode(this.activity));
-        applyStatusBarTheme(this.activity);
+        refreshThemeViews(this.activity);
         applyTheme();
         renderPage();
     }

@@ -533,8 +533,8 @@ public class AssetImportActivity extends BaseActivity {
                 LanguageUtil.getString(activity, R.string.asset_import_confirm_loading_tip), false);
         ReaderParams params = new ReaderParams(activity);
         params.putExtraParams("preview_token", previewToken);
-        requestSender.sendRequestRequestParams(activity, "/user/asset-import-confirm",
-                params.generateParamsJson(), "prefer_error_msg", callback);
+        httpUtils.sendRequestRequestParams(activity, "/user/asset-import-confirm",
+                params.generateParamsJson(), "prefer_error_msg", responseListener);
     }
 
     private void requestPreview() {
@@ -565,8 +565,8 @@ public class AssetImportActivity extends BaseActivity {
         statusText.setText(LanguageUtil.getString(activity, R.string.asset_import_preview_waiting));
         ReaderParams params = new ReaderParams(activity);
         params.putExtraParams("transfer_token", token);
-        requestSender.sendRequestRequestParams(activity, "/user/asset-import-preview",
-                params.generateParamsJson(), "prefer_error_msg", callback);
+        httpUtils.sendRequestRequestParams(activity, "/user/asset-import-preview",
+                params.generateParamsJson(), "prefer_error_msg", responseListener);
     }
 
     /**
@@ -588,8 +588,8 @@ public class AssetImportActivity extends BaseActivity {
         statusText.setText(LanguageUtil.getString(activity, R.string.asset_import_rollback_waiting));
         ReaderParams params = new ReaderParams(activity);
         params.putExtraParams("task_id", taskId);
-        requestSender.sendRequestRequestParams(activity, "/user/asset-import-rollback",
-                params.generateParamsJson(), "prefer_error_msg", callback);
+        httpUtils.sendRequestRequestParams(activity, "/user/asset-import-rollback",
+                params.generateParamsJson(), "prefer_error_msg", responseListener);
     }
 
     /**
@@ -767,7 +767,7 @@ public class AssetImportActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        showTopbar = true;
+        showTopBar = true;
         titleResId = R.string.asset_import_title;
         return R.layout.activity_asset_import;
     }
@@ -896,11 +896,11 @@ public class AssetImportActivity extends BaseActivity {
     public void onThemeChanged() {
         activity.setTheme(SystemUtil.getTheme(this));
         StatusBarUtil.setFitsSystemWindows(activity, !SystemUtil.isAppDarkMode(activity));
-        applyThemeStyle(activity);
+        refreshThemeViews(activity);
 
         layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
-        topbarView.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
-        titleText.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        topBarLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        topBarTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
         ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
         statusText.setTextColor(ContextCompat.getColor(activity, R.color.gray_9));
         summaryText.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));

@@ -71,9 +71,9 @@ public class AssetImportScanActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        t = true;
-        w = false;
-        q = R.string.asset_import_scan_title;
+        showTopBar = true;
+        fullScreen = false;
+        titleResId = R.string.asset_import_scan_title;
         return R.layout.activity_asset_import_scan;
     }
 
@@ -81,7 +81,7 @@ public class AssetImportScanActivity extends BaseActivity {
     public void initView() {
         topbarRightOther.setVisibility(View.VISIBLE);
         topbarRightText.setVisibility(View.VISIBLE);
-        topbarRightText.setText(LanguageUtil.getString(a, R.string.asset_import_scan_album));
+        topbarRightText.setText(LanguageUtil.getString(activity, R.string.asset_import_scan_album));
         topbarRightOther.setOnClickListener(v -> openAlbum());
         barcodeView.setStatusText("");
         // The camera path only looks for QR codes, the same format the image path allows.
@@ -126,7 +126,7 @@ public class AssetImportScanActivity extends BaseActivity {
             return;
         }
         startActivityForResult(Intent.createChooser(intent,
-                LanguageUtil.getString(a, R.string.asset_import_scan_album)), REQUEST_PICK_QR_IMAGE);
+                LanguageUtil.getString(activity, R.string.asset_import_scan_album)), REQUEST_PICK_QR_IMAGE);
     }
 
     private void finishWithToken(String token) {
@@ -150,7 +150,7 @@ public class AssetImportScanActivity extends BaseActivity {
         if (TextUtils.isEmpty(token)) {
             // An empty result means no image or no QR code. The user sees an error and camera
             // scanning starts again.
-            MyToash.ToashError(a, LanguageUtil.getString(a, R.string.asset_import_scan_album_failed));
+            MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.asset_import_scan_album_failed));
             startCameraDecode();
             return;
         }

@@ -83,8 +83,8 @@ public class ChangePasswordActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        t = true;
-        q = R.string.change_password_title;
+        showTopBar = true;
+        titleResId = R.string.change_password_title;
         return R.layout.activity_change_password;
     }
 
@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        usernameText.setText(a.getString(R.string.change_password_username, getDisplayUsername()));
+        usernameText.setText(activity.getString(R.string.change_password_username, getDisplayUsername()));
         newPasswordEdit.addTextChangedListener(new PasswordWatcher());
         confirmPasswordEdit.addTextChangedListener(new PasswordWatcher());
         // Everything starts hidden. The button style follows whatever the fields already hold.
@@ -110,20 +110,20 @@ public class ChangePasswordActivity extends BaseActivity {
 
     @Override
     public void onThemeChanged() {
-        a.setTheme(SystemUtil.getTheme(ChangePasswordActivity.this));
-        StatusBarUtil.setFitsSystemWindows(a, !SystemUtil.isAppDarkMode(a));
-        d(a);
-        layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(a));
-        s.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(a));
-        p.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(a));
-        tipText.setTextColor(ContextCompat.getColor(a, R.color.gray_b0));
-        usernameText.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        newPasswordEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        confirmPasswordEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        newPasswordErrorText.setTextColor(ContextCompat.getColor(a, R.color.red));
-        confirmPasswordErrorText.setTextColor(ContextCompat.getColor(a, R.color.red));
-        formErrorText.setTextColor(ContextCompat.getColor(a, R.color.red));
+        activity.setTheme(SystemUtil.getTheme(ChangePasswordActivity.this));
+        StatusBarUtil.setFitsSystemWindows(activity, !SystemUtil.isAppDarkMode(activity));
+        refreshThemeViews(activity);
+        layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
+        topBarLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        topBarTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
+        tipText.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
+        usernameText.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        newPasswordEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        confirmPasswordEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        newPasswordErrorText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+        confirmPasswordErrorText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+        formErrorText.setTextColor(ContextCompat.getColor(activity, R.color.red));
         // Line and button colors depend on the current error and content state, so they are
         // recomputed, not just recolored.
         updateInputLineColors();
@@ -155,9 +155,9 @@ public class ChangePasswordActivity extends BaseActivity {
         updateConfirmPasswordError(false);
         updateFormError(false, null);
 
-        ReaderParams reader = new ReaderParams(a);
+        ReaderParams reader = new ReaderParams(activity);
         reader.putExtraParams("newPassword", newPasswordEdit.getText().toString());
-        HttpUtils.getInstance().sendRequestRequestParams(a, "/user/set-password", reader.generateParamsJson(),
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/user/set-password", reader.generateParamsJson(),
                 "inline_form_error", new HttpUtils.ResponseListener() {
                     @Override
                     public void onErrorResponse(String error) {
@@ -170,7 +170,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         // Logout and the jump to login wait until the toast is dismissed.
-                        MyToash.ToastSuccess(a, LanguageUtil.getString(a, R.string.change_password_success),
+                        MyToash.ToastSuccess(activity, LanguageUtil.getString(activity, R.string.change_password_success),
                                 new MyToash.ToastDismissListener() {
                                     @Override
                                     public void onDismiss() {
@@ -194,13 +194,13 @@ public class ChangePasswordActivity extends BaseActivity {
         // fields still reaches submitForm and shows the empty-field messages.
         submitButton.setEnabled(true);
         if (can) {
-            submitButton.setBackground(MyShape.setMyShape(a, 20,
-                    ContextCompat.getColor(a, R.color.red)));
-            submitButton.setTextColor(ContextCompat.getColor(a, R.color.white));
+            submitButton.setBackground(MyShape.setMyShape(activity, 20,
+                    ContextCompat.getColor(activity, R.color.red)));
+            submitButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
         } else {
-            submitButton.setBackground(MyShape.setMyShape(a, 20,
-                    ColorsUtil.getLoginBgColor(a)));
-            submitButton.setTextColor(ContextCompat.getColor(a, R.color.gray_9));
+            submitButton.setBackground(MyShape.setMyShape(activity, 20,
+                    ColorsUtil.getLoginBgColor(activity)));
+            submitButton.setTextColor(ContextCompat.getColor(activity, R.color.gray_9));
         }
     }
 
@@ -220,10 +220,10 @@ public class ChangePasswordActivity extends BaseActivity {
     private String getNewPasswordErrorMessage() {
         String password = newPasswordEdit.getText().toString();
         if (TextUtils.isEmpty(password)) {
-            return LanguageUtil.getString(a, R.string.change_password_new_empty);
+            return LanguageUtil.getString(activity, R.string.change_password_new_empty);
         }
         if (!RegularUtlis.isAccountPassword(password)) {
-            return LanguageUtil.getString(a, R.string.LoginActivity_password_error);
+            return LanguageUtil.getString(activity, R.string.LoginActivity_password_error);
         }
         return null;
     }
@@ -231,10 +231,10 @@ public class ChangePasswordActivity extends BaseActivity {
     private String getConfirmPasswordErrorMessage() {
         String password = confirmPasswordEdit.getText().toString();
         if (TextUtils.isEmpty(password)) {
-            return LanguageUtil.getString(a, R.string.change_password_confirm_empty);
+            return LanguageUtil.getString(activity, R.string.change_password_confirm_empty);
         }
         if (!TextUtils.equals(newPasswordEdit.getText().toString(), password)) {
-            return LanguageUtil.getString(a, R.string.LoginActivity_password_confirm_error);
+            return LanguageUtil.getString(activity, R.string.LoginActivity_password_confirm_error);
         }
         return null;
     }
@@ -309,8 +309,8 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     private void updateInputLineColors() {
-        int normalColor = ColorsUtil.getAppLineBgColor(a);
-        int errorColor = ContextCompat.getColor(a, R.color.red);
+        int normalColor = ColorsUtil.getAppLineBgColor(activity);
+        int errorColor = ContextCompat.getColor(activity, R.color.red);
         newPasswordLine.setBackgroundColor(newPasswordErrorVisible ? errorColor : normalColor);
         confirmPasswordLine.setBackgroundColor(confirmPasswordErrorVisible ? errorColor : normalColor);
     }
@@ -355,27 +355,27 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     private String parseErrorMessage(String error) {
         if (TextUtils.isEmpty(error)) {
-            return LanguageUtil.getString(a, R.string.change_password_failed);
+            return LanguageUtil.getString(activity, R.string.change_password_failed);
         }
         if (TextUtils.equals(error, "no_net")) {
-            return LanguageUtil.getString(a, R.string.splashactivity_nonet);
+            return LanguageUtil.getString(activity, R.string.splashactivity_nonet);
         }
         int colonIndex = error.indexOf(":");
         if (colonIndex >= 0 && colonIndex + 1 < error.length()) {
             return error.substring(colonIndex + 1);
         }
-        return LanguageUtil.getString(a, R.string.change_password_failed);
+        return LanguageUtil.getString(activity, R.string.change_password_failed);
     }
 
     private String getDisplayUsername() {
-        return LoginUtils.getLoginUsername(a);
+        return LoginUtils.getLoginUsername(activity);
     }
 
     private void logoutAndGoToLogin() {
-        ReaderParams reader = new ReaderParams(a);
+        ReaderParams reader = new ReaderParams(activity);
         // The logout reply is not awaited, and both callbacks ignore it. The local session below
         // is cleared right after sending, whatever the result.
-        HttpUtils.getInstance().sendRequestRequestParams(a, "/user/logout", reader.generateParamsJson(),
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/user/logout", reader.generateParamsJson(),
                 new HttpUtils.ResponseListener() {
                     @Override
                     public void onErrorResponse(String error) {
@@ -386,11 +386,11 @@ public class ChangePasswordActivity extends BaseActivity {
                     }
                 });
         Constant.USER_IS_VIP = false;
-        UserUtils.putToken(a, "");
-        UserUtils.putUID(a, "");
+        UserUtils.putToken(activity, "");
+        UserUtils.putUID(activity, "");
         EventBus.getDefault().post(new RefreshMine(1));
 
-        Intent intent = new Intent(a, LoginActivity.class);
+        Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("open_main_after_login", true);
         // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to screens from
         // the old session. finishAffinity also closes this task's remaining activities.

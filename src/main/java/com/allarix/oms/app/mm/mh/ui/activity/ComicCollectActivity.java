@@ -87,14 +87,14 @@ public class ComicCollectActivity extends BaseActivity {
     }
 
     private void setNoNetLayout(){
-        if(!InternetUtils.internet(context)){
-            MyToash.ToashError(context,R.string.splashactivity_nonet);
+        if(!InternetUtils.internet(activity)){
+            MyToash.ToashError(activity,R.string.splashactivity_nonet);
         }
     }
 
     @Override
     public int initContentView() {
-        useTopBar = false;
+        showTopBar = false;
         showBack = true;
         titleResId = R.string.comic_collect;
         return R.layout.activity_comic_collect;
@@ -104,10 +104,10 @@ public class ComicCollectActivity extends BaseActivity {
     public void initData() {
         // comic_id is set by initComic. While it is 0 no request is sent and the list stays empty.
         if (comic_id != 0) {
-            WaitDialogUtils.showDialog(context, 1);
-            params = new ReaderParams(context);
-            params.putExtraParams("comic_id", this.baseComic.comic_id);
-            netClient.sendRequestRequestParams(context, "/comic/compilation", params.generateParamsJson(), requestCallback);
+            WaitDialogUtils.showDialog(activity, 1);
+            readerParams = new ReaderParams(activity);
+            readerParams.putExtraParams("comic_id", this.baseComic.comic_id);
+            httpUtils.sendRequestRequestParams(activity, "/comic/compilation", readerParams.generateParamsJson(), responseListener);
         }
     }
 
@@ -134,16 +134,16 @@ public class ComicCollectActivity extends BaseActivity {
         initRecyclerView(publicRecycleview, 1, 0);
         // Pull-to-refresh is off, so the list is only loaded by initData.
         publicRecycleview.setPullRefreshEnabled(false);
-        collectAdapter = new ComicCollectAdapter(context, comicCollects, new SCOnItemClickListener() {
+        collectAdapter = new ComicCollectAdapter(activity, comicCollects, new SCOnItemClickListener() {
             @Override
             public void OnItemClickListener(int type, int action, Object O) {
                 ComicCollect.ComicCollectItem item = (ComicCollect.ComicCollectItem) O;
-                Intent intent = new Intent(context, ComicInfoActivity.class);
+                Intent intent = new Intent(activity, ComicInfoActivity.class);
                 intent.putExtra("comic_id", item.comic_id);
                 startActivity(intent);
                 // The new screen is started before this screen and the open info and reading
                 // screens are finished.
-                FinishActivityManager.getManager().finishActivity(context);
+                FinishActivityManager.getManager().finishActivity(activity);
                 FinishActivityManager.getManager().finishActivity(ComicInfoActivity.class);
                 FinishActivityManager.getManager().finishActivity(ComicLookActivity.class);
             }
@@ -175,8 +175,8 @@ public class ComicCollectActivity extends BaseActivity {
     @Override
     public void onThemeChanged() {
         // The theme is set before applyTheme so restyled views read the new one.
-        context.setTheme(SystemUtil.getTheme(context));
-        StatusBarUtil.setStatusWithTheme(context);
-        applyTheme(context);
+        activity.setTheme(SystemUtil.getTheme(activity));
+        StatusBarUtil.setStatusWithTheme(activity);
+        refreshThemeViews(activity);
     }
 }

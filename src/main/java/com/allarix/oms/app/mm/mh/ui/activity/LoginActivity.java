@@ -196,13 +196,13 @@ public class LoginActivity extends BaseActivity {
     public int initContentView() {
         // In register mode, setting the prefill below fires UsernameWatcher, because listeners are
         // attached first. That schedules a debounced availability check for the prefilled name.
-        u = true;
+        useEventBus = true;
         return R.layout.activity_login;
     }
 
     @Override
     public void initView() {
-        loginUtils = new LoginUtils(a);
+        loginUtils = new LoginUtils(activity);
         isRegisterMode = getIntent().getBooleanExtra("isRegister", false);
 
         // isRegisterMode must be read before this call, because every label and register-only row
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity {
         // A name handed over by the mode switch wins over the stored last-used name.
         String prefillUserName = getIntent().getStringExtra("prefill_username");
         if (TextUtils.isEmpty(prefillUserName)) {
-            prefillUserName = LoginUtils.getLoginUsername(a);
+            prefillUserName = LoginUtils.getLoginUsername(activity);
         }
         if (!TextUtils.isEmpty(prefillUserName)) {
             nameEdit.setText(prefillUserName);
@@ -256,20 +256,20 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initPageMode() {
-        title.setText(LanguageUtil.getString(a, isRegisterMode
+        title.setText(LanguageUtil.getString(activity, isRegisterMode
                 ? R.string.LoginActivity_register
                 : R.string.LoginActivity_title));
-        loginBtn.setText(LanguageUtil.getString(a, isRegisterMode
+        loginBtn.setText(LanguageUtil.getString(activity, isRegisterMode
                 ? R.string.LoginActivity_register
                 : R.string.LoginActivity_denglu));
         registerTipText.setVisibility(isRegisterMode ? View.VISIBLE : View.GONE);
         confirmPasswordLayout.setVisibility(isRegisterMode ? View.VISIBLE : View.GONE);
         registerCaptchaLayout.setVisibility(isRegisterMode ? View.VISIBLE : View.GONE);
-        switchActionText.setText(LanguageUtil.getString(a, isRegisterMode
+        switchActionText.setText(LanguageUtil.getString(activity, isRegisterMode
                 ? R.string.LoginActivity_has_account
                 : R.string.LoginActivity_no_account));
         authorityInfoText.setText(String.format(
-                LanguageUtil.getString(a, isRegisterMode
+                LanguageUtil.getString(activity, isRegisterMode
                         ? R.string.LoginActivity_register_agree
                         : R.string.LoginActivity_agree),
                 BWNApplication.applicationContext.getMyResources().getString(R.string.appName)));
@@ -313,10 +313,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void openMainAfterLogin() {
-        if (a == null || a.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        Intent intent = new Intent(a, MainActivity.class);
+        Intent intent = new Intent(activity, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("isDefaultOpen", true);
         startActivity(intent);
@@ -553,27 +553,27 @@ public class LoginActivity extends BaseActivity {
         int textRes;
 
         if (isSubmitting) {
-            bgColor = ContextCompat.getColor(a, R.color.red);
-            textColor = ContextCompat.getColor(a, R.color.white);
+            bgColor = ContextCompat.getColor(activity, R.color.red);
+            textColor = ContextCompat.getColor(activity, R.color.white);
             textRes = isRegisterMode
                     ? R.string.LoginActivity_registering
                     : R.string.LoginActivity_logging_in;
         } else if (canSubmit) {
-            bgColor = ContextCompat.getColor(a, R.color.red);
-            textColor = ContextCompat.getColor(a, R.color.white);
+            bgColor = ContextCompat.getColor(activity, R.color.red);
+            textColor = ContextCompat.getColor(activity, R.color.white);
             textRes = isRegisterMode
                     ? R.string.LoginActivity_register
                     : R.string.LoginActivity_denglu;
         } else {
-            bgColor = ColorsUtil.getLoginBgColor(a);
-            textColor = ContextCompat.getColor(a, R.color.gray_9);
+            bgColor = ColorsUtil.getLoginBgColor(activity);
+            textColor = ContextCompat.getColor(activity, R.color.gray_9);
             textRes = isRegisterMode
                     ? R.string.LoginActivity_register
                     : R.string.LoginActivity_denglu;
         }
 
         loginBtn.setEnabled(enable);
-        loginBtn.setText(LanguageUtil.getString(a, textRes));
+        loginBtn.setText(LanguageUtil.getString(activity, textRes));
         loginBtn.setTextColor(textColor);
         loginBtn.setBackground(createLoginButtonBackground(bgColor, enable));
     }
@@ -599,8 +599,8 @@ public class LoginActivity extends BaseActivity {
         if (!usernameErrorVisible) {
             if (shouldShowUsernameAvailableHint()) {
                 usernameAvailableVisible = true;
-                usernameErrorText.setText(LanguageUtil.getString(a, R.string.LoginActivity_username_available));
-                usernameErrorText.setTextColor(ContextCompat.getColor(a, R.color.app_green));
+                usernameErrorText.setText(LanguageUtil.getString(activity, R.string.LoginActivity_username_available));
+                usernameErrorText.setTextColor(ContextCompat.getColor(activity, R.color.app_green));
                 usernameErrorText.setVisibility(View.VISIBLE);
                 updateInputLineColors();
                 return;
@@ -622,14 +622,14 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
             usernameAvailableVisible = true;
-            usernameErrorText.setText(LanguageUtil.getString(a, R.string.LoginActivity_username_available));
-            usernameErrorText.setTextColor(ContextCompat.getColor(a, R.color.app_green));
+            usernameErrorText.setText(LanguageUtil.getString(activity, R.string.LoginActivity_username_available));
+            usernameErrorText.setTextColor(ContextCompat.getColor(activity, R.color.app_green));
             usernameErrorText.setVisibility(View.VISIBLE);
             updateInputLineColors();
             return;
         }
         usernameErrorText.setText(message);
-        usernameErrorText.setTextColor(ContextCompat.getColor(a, R.color.red));
+        usernameErrorText.setTextColor(ContextCompat.getColor(activity, R.color.red));
         usernameErrorText.setVisibility(View.VISIBLE);
         updateInputLineColors();
     }
@@ -746,8 +746,8 @@ public class LoginActivity extends BaseActivity {
      * Reads only the four visible flags. Callers must update the flags before calling it.
      */
     private void updateInputLineColors() {
-        int normalColor = ColorsUtil.getAppLineBgColor(a);
-        int errorColor = ContextCompat.getColor(a, R.color.red);
+        int normalColor = ColorsUtil.getAppLineBgColor(activity);
+        int errorColor = ContextCompat.getColor(activity, R.color.red);
         usernameLine.setBackgroundColor(usernameErrorVisible ? errorColor : normalColor);
         passwordLine.setBackgroundColor(passwordErrorVisible ? errorColor : normalColor);
         confirmPasswordLine.setBackgroundColor(confirmPasswordErrorVisible ? errorColor : normalColor);
@@ -757,10 +757,10 @@ public class LoginActivity extends BaseActivity {
     private String getUsernameErrorMessage() {
         String userName = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
-            return LanguageUtil.getString(a, R.string.LoginActivity_username_empty);
+            return LanguageUtil.getString(activity, R.string.LoginActivity_username_empty);
         }
         if (!RegularUtlis.isUsername(userName)) {
-            return LanguageUtil.getString(a, R.string.LoginActivity_username_error);
+            return LanguageUtil.getString(activity, R.string.LoginActivity_username_error);
         }
         return null;
     }
@@ -772,10 +772,10 @@ public class LoginActivity extends BaseActivity {
     private String getPasswordErrorMessage() {
         String message = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(message)) {
-            return LanguageUtil.getString(a, R.string.LoginActivity_password_empty);
+            return LanguageUtil.getString(activity, R.string.LoginActivity_password_empty);
         }
         if (!RegularUtlis.isAccountPassword(message)) {
-            return LanguageUtil.getString(a, R.string.LoginActivity_password_error);
+            return LanguageUtil.getString(activity, R.string.LoginActivity_password_error);
         }
         return null;
     }
@@ -786,10 +786,10 @@ public class LoginActivity extends BaseActivity {
         }
         String confirmText = confirmPasswordEdit.getText().toString();
         if (TextUtils.isEmpty(confirmText)) {
-            return LanguageUtil.getString(a, R.string.LoginActivity_password_confirm_empty);
+            return LanguageUtil.getString(activity, R.string.LoginActivity_password_confirm_empty);
         }
         if (!TextUtils.equals(passwordEdit.getText().toString(), confirmText)) {
-            return LanguageUtil.getString(a, R.string.LoginActivity_password_confirm_error);
+            return LanguageUtil.getString(activity, R.string.LoginActivity_password_confirm_error);
         }
         return null;
     }
@@ -803,7 +803,7 @@ public class LoginActivity extends BaseActivity {
         }
         String captchaText = registerCaptchaEdit.getText().toString().trim();
         if (TextUtils.isEmpty(captchaText)) {
-            return LanguageUtil.getString(a, R.string.LoginActivity_register_captcha_empty);
+            return LanguageUtil.getString(activity, R.string.LoginActivity_register_captcha_empty);
         }
         return null;
     }
@@ -835,22 +835,22 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void showAgreementConfirmDialog(Runnable action) {
-        Dialog myDialog = new Dialog(a, R.style.NormalDialogStyle);
-        View dialogView = View.inflate(a, R.layout.dialog_publicchoose, null);
+        Dialog myDialog = new Dialog(activity, R.style.NormalDialogStyle);
+        View dialogView = View.inflate(activity, R.layout.dialog_publicchoose, null);
         myDialog.setContentView(dialogView);
 
         Window window = myDialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             // The dialog is 80% of the screen width, for example 1080 px wide gives 864.
-            params.width = (int) (ScreenSizeUtils.getInstance(a).getScreenWidth() * 0.8f);
+            params.width = (int) (ScreenSizeUtils.getInstance(activity).getScreenWidth() * 0.8f);
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);
         }
         myDialog.setCanceledOnTouchOutside(true);
 
-        dialogView.setBackground(MyShape.setMyShape(a, 5, ColorsUtil.getAppBgWhiteOrBlackColor(a)));
+        dialogView.setBackground(MyShape.setMyShape(activity, 5, ColorsUtil.getAppBgWhiteOrBlackColor(activity)));
 
         TextView cancel = dialogView.findViewById(R.id.cancel);
         TextView confirm = dialogView.findViewById(R.id.confirm);
@@ -858,16 +858,16 @@ public class LoginActivity extends BaseActivity {
         TextView dialogTitle = dialogView.findViewById(R.id.title);
         View finish = dialogView.findViewById(R.id.dialog_add_shelf_finish);
 
-        tips.setText(LanguageUtil.getString(a, R.string.LoginActivity_agreement_dialog_tips));
+        tips.setText(LanguageUtil.getString(activity, R.string.LoginActivity_agreement_dialog_tips));
         dialogTitle.setGravity(Gravity.START);
         // Needed so the clickable spans in the title respond to taps. The transparent highlight
         // hides the tap flash.
         dialogTitle.setMovementMethod(LinkMovementMethod.getInstance());
-        dialogTitle.setHighlightColor(ContextCompat.getColor(a, R.color.transparent));
+        dialogTitle.setHighlightColor(ContextCompat.getColor(activity, R.color.transparent));
         dialogTitle.setText(buildAgreementDialogContent());
 
-        confirm.setText(LanguageUtil.getString(a, R.string.LoginActivity_agreement_dialog_confirm));
-        cancel.setText(LanguageUtil.getString(a, R.string.app_cancle));
+        confirm.setText(LanguageUtil.getString(activity, R.string.LoginActivity_agreement_dialog_confirm));
+        cancel.setText(LanguageUtil.getString(activity, R.string.app_cancle));
 
         cancel.setOnClickListener(v -> myDialog.dismiss());
         finish.setOnClickListener(v -> myDialog.dismiss());
@@ -883,17 +883,17 @@ public class LoginActivity extends BaseActivity {
     }
 
     private CharSequence buildAgreementDialogContent() {
-        String content = LanguageUtil.getString(a, R.string.LoginActivity_agreement_dialog_content);
+        String content = LanguageUtil.getString(activity, R.string.LoginActivity_agreement_dialog_content);
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
-        int linkColor = ContextCompat.getColor(a, R.color.main_color);
+        int linkColor = ContextCompat.getColor(activity, R.color.main_color);
 
         applyAgreementLink(builder, content,
-                LanguageUtil.getString(a, R.string.AboutActivity_xieyi2),
-                new PublicCallBackSpan(a, 5, false),
+                LanguageUtil.getString(activity, R.string.AboutActivity_xieyi2),
+                new PublicCallBackSpan(activity, 5, false),
                 linkColor);
         applyAgreementLink(builder, content,
-                LanguageUtil.getString(a, R.string.AboutActivity_PRIVACY2),
-                new PublicCallBackSpan(a, 2, false),
+                LanguageUtil.getString(activity, R.string.AboutActivity_PRIVACY2),
+                new PublicCallBackSpan(activity, 2, false),
                 linkColor);
         return builder;
     }
@@ -942,7 +942,7 @@ public class LoginActivity extends BaseActivity {
                 registerCaptchaKey = "";
                 registerCaptchaImage.setImageDrawable(null);
                 updateRegisterCaptchaError(showError,
-                        showError ? LanguageUtil.getString(a, R.string.LoginActivity_register_captcha_load_error) : null);
+                        showError ? LanguageUtil.getString(activity, R.string.LoginActivity_register_captcha_load_error) : null);
                 setLoginUI(canSubmit());
             }
         });
@@ -987,7 +987,7 @@ public class LoginActivity extends BaseActivity {
         // The name is stored once its format and the password pass. This happens before confirm,
         // availability and captcha are checked, so it is saved even if those later block the
         // submit.
-        LoginUtils.saveLoginUsername(a, userName);
+        LoginUtils.saveLoginUsername(activity, userName);
 
         if (isRegisterMode) {
             String confirmError = getConfirmPasswordErrorMessage();
@@ -1031,7 +1031,7 @@ public class LoginActivity extends BaseActivity {
             // the image has loaded.
             if (TextUtils.isEmpty(registerCaptchaKey)) {
                 refreshRegisterCaptcha(true);
-                updateRegisterCaptchaError(true, LanguageUtil.getString(a, R.string.LoginActivity_register_captcha_load_error));
+                updateRegisterCaptchaError(true, LanguageUtil.getString(activity, R.string.LoginActivity_register_captcha_load_error));
                 return;
             }
             // isSubmitting guards against double taps until a failure callback or the finished
@@ -1153,11 +1153,11 @@ public class LoginActivity extends BaseActivity {
 
     private String parseLoginErrorMessage(String e) {
         if (TextUtils.isEmpty(e)) {
-            return LanguageUtil.getString(a, R.string.LoginActivity_error);
+            return LanguageUtil.getString(activity, R.string.LoginActivity_error);
         }
         // "no_net" has no colon, so it is matched before splitting.
         if (TextUtils.equals(e, "no_net")) {
-            return LanguageUtil.getString(a, R.string.splashactivity_nonet);
+            return LanguageUtil.getString(activity, R.string.splashactivity_nonet);
         }
         int index = e.indexOf(":");
         // Returns everything after the first colon. "346:" has nothing after the colon and falls
@@ -1165,7 +1165,7 @@ public class LoginActivity extends BaseActivity {
         if (index >= 0 && index + 1 < e.length()) {
             return e.substring(index + 1);
         }
-        return LanguageUtil.getString(a, R.string.LoginActivity_error);
+        return LanguageUtil.getString(activity, R.string.LoginActivity_error);
     }
 
     /**
@@ -1188,16 +1188,16 @@ public class LoginActivity extends BaseActivity {
      */
     private String parseRegisterErrorMessage(String e) {
         if (TextUtils.isEmpty(e)) {
-            return LanguageUtil.getString(a, R.string.LoginActivity_register_failed);
+            return LanguageUtil.getString(activity, R.string.LoginActivity_register_failed);
         }
         if (TextUtils.equals(e, "no_net")) {
-            return LanguageUtil.getString(a, R.string.splashactivity_nonet);
+            return LanguageUtil.getString(activity, R.string.splashactivity_nonet);
         }
         int index = e.indexOf(":");
         if (index >= 0 && index + 1 < e.length()) {
             return e.substring(index + 1);
         }
-        return LanguageUtil.getString(a, R.string.LoginActivity_register_failed);
+        return LanguageUtil.getString(activity, R.string.LoginActivity_register_failed);
     }
 
     /**
@@ -1217,9 +1217,9 @@ public class LoginActivity extends BaseActivity {
     private void showLoginLoading() {
         // Showing a dialog on a finishing activity can fail to attach a window, so it is skipped
         // in that case.
-        if (a != null && !a.isFinishing()) {
-            WaitDialogUtils.showDialog(a, 1,
-                    LanguageUtil.getString(a, isRegisterMode
+        if (activity != null && !activity.isFinishing()) {
+            WaitDialogUtils.showDialog(activity, 1,
+                    LanguageUtil.getString(activity, isRegisterMode
                             ? R.string.LoginActivity_registering
                             : R.string.LoginActivity_logging_in), false);
         }
@@ -1230,13 +1230,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     private Drawable createLoginButtonBackground(int bgColor, boolean enable) {
-        GradientDrawable drawable = MyShape.setMyShape(a, 20, bgColor);
+        GradientDrawable drawable = MyShape.setMyShape(activity, 20, bgColor);
         if (!enable) {
             return drawable;
         }
 
         // The ripple is 20% white over the rounded fill.
-        int rippleColor = ColorsUtil.getAlphaColor(0.2f, ContextCompat.getColor(a, R.color.white));
+        int rippleColor = ColorsUtil.getAlphaColor(0.2f, ContextCompat.getColor(activity, R.color.white));
         return new RippleDrawable(
                 ColorStateList.valueOf(rippleColor),
                 drawable,
@@ -1263,12 +1263,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void updateCaptchaAppearance() {
-        int color = ColorsUtil.getFontWhiteOrBlackColor(a);
+        int color = ColorsUtil.getFontWhiteOrBlackColor(activity);
         // Dark mode uses stronger alphas (14% fill, 30% stroke) than light mode (5% and 14%), so
         // the captcha frame stays visible on either background.
-        int fillColor = ColorsUtil.getAlphaColor(SystemUtil.isAppDarkMode(a) ? 0.14f : 0.05f, color);
-        int strokeColor = ColorsUtil.getAlphaColor(SystemUtil.isAppDarkMode(a) ? 0.30f : 0.14f, color);
-        registerCaptchaImage.setBackground(MyShape.setMyshapeStroke(a, 10, 1, strokeColor, fillColor));
+        int fillColor = ColorsUtil.getAlphaColor(SystemUtil.isAppDarkMode(activity) ? 0.14f : 0.05f, color);
+        int strokeColor = ColorsUtil.getAlphaColor(SystemUtil.isAppDarkMode(activity) ? 0.30f : 0.14f, color);
+        registerCaptchaImage.setBackground(MyShape.setMyshapeStroke(activity, 10, 1, strokeColor, fillColor));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1277,13 +1277,13 @@ public class LoginActivity extends BaseActivity {
         if (event.isFinish) {
             setSubmitting(false);
             if (shouldOpenMainAfterLogin()) {
-                MyToash.ToastSuccess(a,
-                        LanguageUtil.getString(a, isRegisterMode
+                MyToash.ToastSuccess(activity,
+                        LanguageUtil.getString(activity, isRegisterMode
                                 ? R.string.LoginActivity_register_success
                                 : R.string.LoginActivity_success),
                         this::openMainAfterLogin);
             } else {
-                MyToash.setDelayedFinash(a, isRegisterMode
+                MyToash.setDelayedFinash(activity, isRegisterMode
                         ? R.string.LoginActivity_register_success
                         : R.string.LoginActivity_success);
             }
@@ -1313,21 +1313,21 @@ public class LoginActivity extends BaseActivity {
             case R.id.activity_login_privacy:
                 // The stored "app_privacy" URL is used when present, otherwise the
                 // PublicCallBackSpan default.
-                startActivity(new Intent(a, WebViewActivity.class)
-                        .putExtra("url", ShareUitls.getString(a, "app_privacy", PublicCallBackSpan.PRIVACY))
-                        .putExtra("title", LanguageUtil.getString(a, R.string.AboutActivity_PRIVACY))
+                startActivity(new Intent(activity, WebViewActivity.class)
+                        .putExtra("url", ShareUitls.getString(activity, "app_privacy", PublicCallBackSpan.PRIVACY))
+                        .putExtra("title", LanguageUtil.getString(activity, R.string.AboutActivity_PRIVACY))
                         .putExtra("isCanUseDarkMode", true));
                 break;
             case R.id.activity_login_contract:
-                startActivity(new Intent(a, WebViewActivity.class)
-                        .putExtra("url", ShareUitls.getString(a, "app_user", PublicCallBackSpan.USER))
-                        .putExtra("title", LanguageUtil.getString(a, R.string.AboutActivity_xieyi))
+                startActivity(new Intent(activity, WebViewActivity.class)
+                        .putExtra("url", ShareUitls.getString(activity, "app_user", PublicCallBackSpan.USER))
+                        .putExtra("title", LanguageUtil.getString(activity, R.string.AboutActivity_xieyi))
                         .putExtra("isCanUseDarkMode", true));
                 break;
             case R.id.activity_login_switch_action:
                 // Restarts this screen in the opposite mode and carries only the trimmed name.
                 // Agreement, password and captcha are not carried over.
-                startActivity(new Intent(a, LoginActivity.class)
+                startActivity(new Intent(activity, LoginActivity.class)
                         .putExtra("isRegister", !isRegisterMode)
                         .putExtra("prefill_username", nameEdit.getText().toString().trim()));
                 finish();
@@ -1343,25 +1343,25 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onThemeChanged() {
-        a.setTheme(SystemUtil.getTheme(this));
-        StatusBarUtil.setFitsSystemWindows(a, !SystemUtil.isAppDarkMode(a));
-        d(a);
+        activity.setTheme(SystemUtil.getTheme(this));
+        StatusBarUtil.setFitsSystemWindows(activity, !SystemUtil.isAppDarkMode(activity));
+        refreshThemeViews(activity);
 
-        layout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(a));
-        title.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        ColorsUtil.setTintColor(closeImg, ColorsUtil.getFontWhiteOrBlackColor(a));
-        nameEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        passwordEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        confirmPasswordEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        registerCaptchaEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
+        layout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        title.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        ColorsUtil.setTintColor(closeImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
+        nameEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        passwordEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        confirmPasswordEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        registerCaptchaEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
         // The username text is set red here, then updateUsernameError below turns it green again
         // when the available hint applies. That call must stay after this one.
-        usernameErrorText.setTextColor(ContextCompat.getColor(a, R.color.red));
-        passwordErrorText.setTextColor(ContextCompat.getColor(a, R.color.red));
-        confirmPasswordErrorText.setTextColor(ContextCompat.getColor(a, R.color.red));
-        registerCaptchaErrorText.setTextColor(ContextCompat.getColor(a, R.color.red));
-        formErrorText.setTextColor(ContextCompat.getColor(a, R.color.red));
-        registerCaptchaTipText.setTextColor(ContextCompat.getColor(a, R.color.gray_b0));
+        usernameErrorText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+        passwordErrorText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+        confirmPasswordErrorText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+        registerCaptchaErrorText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+        formErrorText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+        registerCaptchaTipText.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
         updateInputLineColors();
         updateCaptchaAppearance();
         updateUsernameError(false);

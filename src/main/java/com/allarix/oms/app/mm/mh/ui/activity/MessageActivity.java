@@ -42,7 +42,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     public int initContentView() {
         fullScreen = false;
-        useTitleBar = true;
+        showTopBar = true;
         titleResId = R.string.activity_message_notice_title;
         return R.layout.activity_message_group;
     }

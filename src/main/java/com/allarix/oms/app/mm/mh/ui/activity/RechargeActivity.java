@@ -69,7 +69,7 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        transparentStatusBar = true;
+        fullScreen = true;
         return R.layout.activity_new_recharge;
     }
 
@@ -80,9 +80,9 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title.setText(launchIntent.getStringExtra("RechargeTitle"));
-        rightTv.setText(launchIntent.getStringExtra("RechargeRightTitle"));
-        rechargeType = launchIntent.getStringExtra("RechargeType");
+        title.setText(intent.getStringExtra("RechargeTitle"));
+        rightTv.setText(intent.getStringExtra("RechargeRightTitle"));
+        rechargeType = intent.getStringExtra("RechargeType");
         // Must run before the adapter is set, because getCount and getItem read fragmentList.
         initFragment();
         // The bottom-bar shadow is drawn only in light mode.
@@ -185,7 +185,7 @@ public class RechargeActivity extends BaseActivity {
     @Override
     public void onThemeChanged() {
         activity.setTheme(SystemUtil.getTheme(this));
-        refreshStatusBar(activity);
+        refreshThemeViews(activity);
         viewPager.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
         bottomLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
         bottomTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
@@ -214,9 +214,9 @@ public class RechargeActivity extends BaseActivity {
             return;
         }
         // A book id of 0 means no book, so book_id and content_type are left off the URL.
-        long bookId = launchIntent.getLongExtra("book_id", 0);
+        long bookId = intent.getLongExtra("book_id", 0);
         // The extra is shifted up by one, so a missing extra (0) is sent as 1, and 1 is sent as 2.
-        int content_type = launchIntent.getIntExtra("content_type", 0) + 1;
+        int content_type = intent.getIntExtra("content_type", 0) + 1;
         // Checked after the network test, so with no connection the network error is shown instead
         // of this one.
         if (palChannelBean == null || mGoodsId == null) {

@@ -72,7 +72,7 @@ public class StorageSpaceActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        this.hasTopBar = true;
+        this.showTopBar = true;
         this.titleResId = R.string.SettingsActivity_clear;
         return R.layout.activity_storage_space;
     }
@@ -151,8 +151,8 @@ public class StorageSpaceActivity extends BaseActivity {
         int overviewMutedColor = ColorsUtil.getAlphaColor(0.68f, overviewBaseColor);
 
         this.layout.setBackgroundColor(backgroundColor);
-        this.topBar.setBackgroundColor(topBarColor);
-        this.titleTv.setTextColor(fontColor);
+        this.topBarLayout.setBackgroundColor(topBarColor);
+        this.topBarTitle.setTextColor(fontColor);
         ColorsUtil.setTintColor(this.backImg, fontColor);
 
         this.summaryCard.setBackground(MyShape.setMyshapeStroke(this.activity, 10, 0, 0, COLOR_SUMMARY_BG));
@@ -401,7 +401,7 @@ public class StorageSpaceActivity extends BaseActivity {
         // last stored snapshots.
         this.activity.setTheme(SystemUtil.getTheme(this));
         StatusBarUtil.setFitsSystemWindows(this.activity, !SystemUtil.isAppDarkMode(this.activity));
-        d(this.activity);
+        refreshThemeViews(this.activity);
         applyTheme();
         bindStorageOverview(this.storageSnapshot);
         // Rebinds with the last known cache total shown as loaded.

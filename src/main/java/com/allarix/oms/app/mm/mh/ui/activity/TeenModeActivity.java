@@ -48,8 +48,8 @@ public class TeenModeActivity extends BaseActivity {
      */
     @Override
     public int initContentView() {
-        isFullScreen = false;
-        hasTopBar = true;
+        fullScreen = false;
+        showTopBar = true;
         // Defaults to false, so if the flag was never stored the mode counts as off.
         teenState = ShareUitls.getBoolean(activity, "teen_state", false);
         if (teenState) {
@@ -104,10 +104,10 @@ public class TeenModeActivity extends BaseActivity {
         // mode.
         activity.setTheme(SystemUtil.getTheme(this));
         StatusBarUtil.setFitsSystemWindows(activity, !SystemUtil.isAppDarkMode(activity));
-        applyTheme(activity);
+        refreshThemeViews(activity);
         layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
-        rootView.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        topBarLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
         ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
-        titleView.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        topBarTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
     }
 }

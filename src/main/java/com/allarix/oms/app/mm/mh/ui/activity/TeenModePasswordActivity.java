@@ -71,8 +71,8 @@ public class TeenModePasswordActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        isFullScreen = false;
-        hasTopBar = true;
+        fullScreen = false;
+        showTopBar = true;
         // The extras must carry "option". A switch on a null String throws.
         Bundle bundle = intent.getExtras();
         option = bundle.getString("option");
@@ -273,10 +273,10 @@ public class TeenModePasswordActivity extends BaseActivity {
     public void onThemeChanged() {
         activity.setTheme(SystemUtil.getTheme(this));
         StatusBarUtil.setFitsSystemWindows(activity, !SystemUtil.isAppDarkMode(activity));
-        applyTheme(activity);
+        refreshThemeViews(activity);
         layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
-        rootView.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        topBarLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
         ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
-        titleView.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        topBarTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
     }
 }

@@ -24,6 +24,8 @@ public class WebViewActivity extends BaseActivity {
 
     private String flag;
 
+    private String url;
+
     private ImageView backImg;
 
     private WebJsEvent webJsEvent;
@@ -31,13 +33,13 @@ public class WebViewActivity extends BaseActivity {
     private WebView mWebView;
 
     public void OnBack() {
-        o.setOnClickListener(new View.OnClickListener() {
+        topBarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!BWNApplication.applicationContext.isMainActivityStartUp()) {
                     if (flag != null) {
                         if (flag.equals("flag")) {
-                            startActivity(new Intent(a, MainActivity.class));
+                            startActivity(new Intent(activity, MainActivity.class));
                         }
                     }
                 }
@@ -48,27 +50,27 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        u = true;
-        t = true;
-        j = true;
+        useEventBus = true;
+        showTopBar = true;
+        showBack = true;
         return R.layout.activity_webview;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initView() {
-        s.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(a));
+        topBarLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
         backImg = this.findViewById(R.id.public_sns_topbar_back_img);
         mWebView = findViewById(R.id.activity_webview);
-        d = e.getStringExtra("url");
-        flag = e.getStringExtra("flag");
-        String title = e.getStringExtra("title");
-        p.setText(title);
+        url = intent.getStringExtra("url");
+        flag = intent.getStringExtra("flag");
+        String title = intent.getStringExtra("title");
+        topBarTitle.setText(title);
 
 
-        webJsEvent = new WebJsEvent(a, mWebView);
+        webJsEvent = new WebJsEvent(activity, mWebView);
 
-        mWebView.loadUrl(d);
+        mWebView.loadUrl(url);
         OnBack();
 
     }
@@ -85,8 +87,8 @@ public class WebViewActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(WebPageRefresh webPageRefresh) {
-        if (a != null && !a.isFinishing()) {
-            mWebView.loadUrl(d);
+        if (activity != null && !activity.isFinishing()) {
+            mWebView.loadUrl(url);
         }
     }
 
@@ -108,7 +110,7 @@ public class WebViewActivity extends BaseActivity {
                 if (!BWNApplication.applicationContext.isMainActivityStartUp()) {
                     if (flag != null) {
                         if (flag.equals("flag")) {
-                            startActivity(new Intent(a, MainActivity.class));
+                            startActivity(new Intent(activity, MainActivity.class));
                         }
                     }
                 }
@@ -131,13 +133,13 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onThemeChanged() {
-        this.a.setTheme(SystemUtil.getTheme(this));
-        StatusBarUtil.setFitsSystemWindows(this.a, !SystemUtil.isAppDarkMode(this.a));
+        this.activity.setTheme(SystemUtil.getTheme(this));
+        StatusBarUtil.setFitsSystemWindows(this.activity, !SystemUtil.isAppDarkMode(this.activity));
 
-        s.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(this.a));
-        p.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(this.a));
-        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(a));
+        topBarLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(this.activity));
+        topBarTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(this.activity));
+        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
 
-        mWebView.loadUrl(d);
+        mWebView.loadUrl(url);
     }
 }

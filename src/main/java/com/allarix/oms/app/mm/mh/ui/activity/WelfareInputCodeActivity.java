@@ -55,16 +55,16 @@ public class WelfareInputCodeActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        u = true;
-        t = true;
-        q = R.string.WelfareInputCodeActivity_title;
+        useEventBus = true;
+        showTopBar = true;
+        titleResId = R.string.WelfareInputCodeActivity_title;
         return R.layout.activity_welfare_input_code;
     }
 
     @Override
     public void initData() {
-        b = new ReaderParams(a);
-        HttpUtils.getInstance().sendRequestRequestParams(a, "/welfare/invite-code", b.generateParamsJson(), C);
+        readerParams = new ReaderParams(activity);
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/welfare/invite-code", readerParams.generateParamsJson(), responseListener);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class WelfareInputCodeActivity extends BaseActivity {
     @Override
     public void initView() {
         setBtnUI(true);
-        editText.setBackground(MyShape.setMyshapeStroke(a, 20, 0, ContextCompat.getColor(a,R.color.gray_b0), ColorsUtil.getAppBackGroundColor(this.a)));
+        editText.setBackground(MyShape.setMyshapeStroke(activity, 20, 0, ContextCompat.getColor(activity,R.color.gray_b0), ColorsUtil.getAppBackGroundColor(this.activity)));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -109,13 +109,13 @@ public class WelfareInputCodeActivity extends BaseActivity {
             IsEmpty = isEmpty;
             if (isEmpty) {
                 button.setEnabled(false);
-                button.setTextColor(ContextCompat.getColor(a,R.color.gray_b0));
-                button.setBackground(MyShape.setMyShape(a, 30, ColorsUtil.getAppBackGroundColor(this.a)));
+                button.setTextColor(ContextCompat.getColor(activity,R.color.gray_b0));
+                button.setBackground(MyShape.setMyShape(activity, 30, ColorsUtil.getAppBackGroundColor(this.activity)));
             } else {
                 button.setEnabled(true);
-                button.setTextColor(ContextCompat.getColor(a,R.color.white));
+                button.setTextColor(ContextCompat.getColor(activity,R.color.white));
                 button.setBackground(MyShape.setGradient(Color.parseColor("#ff8c52"),
-                        Color.parseColor("#ff7e3e"), ImageUtil.dp2px(a, 30.0F), 0));
+                        Color.parseColor("#ff7e3e"), ImageUtil.dp2px(activity, 30.0F), 0));
             }
         }
     }
@@ -129,9 +129,9 @@ public class WelfareInputCodeActivity extends BaseActivity {
     public void onCodeClick(View view) {
         String code = editText.getText().toString();
         if (TextUtils.isEmpty(code)) return;
-        ReaderParams params = new ReaderParams(a);
+        ReaderParams params = new ReaderParams(activity);
         params.putExtraParams("code", code);
-        HttpUtils.getInstance().sendRequestRequestParams(a, "/user/bind-invite-code", params.generateParamsJson(), new HttpUtils.ResponseListener() {
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/user/bind-invite-code", params.generateParamsJson(), new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String info) {
                 if (!TextUtils.isEmpty(info)) {
@@ -156,16 +156,16 @@ public class WelfareInputCodeActivity extends BaseActivity {
 
     @Override
     public void onThemeChanged() {
-        this.a.setTheme(SystemUtil.getTheme(this));
-        StatusBarUtil.setFitsSystemWindows(this.a, !SystemUtil.isAppDarkMode(this.a));
-        d(this.a);
-        layout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(this.a));
-        s.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(this.a));
-        p.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(this.a));
-        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(this.a));
-        editText.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(this.a));
+        this.activity.setTheme(SystemUtil.getTheme(this));
+        StatusBarUtil.setFitsSystemWindows(this.activity, !SystemUtil.isAppDarkMode(this.activity));
+        refreshThemeViews(this.activity);
+        layout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(this.activity));
+        topBarLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(this.activity));
+        topBarTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(this.activity));
+        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(this.activity));
+        editText.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(this.activity));
         if (!button.isEnabled()) {
-            button.setBackground(MyShape.setMyShape(a, 30, ColorsUtil.getAppBackGroundColor(this.a)));
+            button.setBackground(MyShape.setMyShape(activity, 30, ColorsUtil.getAppBackGroundColor(this.activity)));
         }
     }
 

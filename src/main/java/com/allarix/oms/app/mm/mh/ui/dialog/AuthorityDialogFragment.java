@@ -64,18 +64,18 @@ public class AuthorityDialogFragment extends BaseDialogFragment {
 
     @Override
     public void initData() {
-        authorityTitle.setText(LanguageUtil.getString(b, R.string.AboutActivity_user_private_tips));
+        authorityTitle.setText(LanguageUtil.getString(activity, R.string.AboutActivity_user_private_tips));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        String name = LanguageUtil.getString(b, R.string.appName);
+        String name = LanguageUtil.getString(activity, R.string.appName);
         // Only flag 2 picks the "again" text. Any other value, including the default 0, picks v2.
         if (flag == 2) {
-            content = String.format(LanguageUtil.getString(b, R.string.AboutActivity_user_private_content_again), name, name);
+            content = String.format(LanguageUtil.getString(activity, R.string.AboutActivity_user_private_content_again), name, name);
         } else {
-            content = String.format(LanguageUtil.getString(b, R.string.AboutActivity_user_private_content_v2), name, name);
+            content = String.format(LanguageUtil.getString(activity, R.string.AboutActivity_user_private_content_v2), name, name);
         }
         spannableStringBuilder.append(content);
-        PublicCallBackSpan span2 = new PublicCallBackSpan(b, 1, false);
-        PublicCallBackSpan span3 = new PublicCallBackSpan(b, 2, false);
+        PublicCallBackSpan span2 = new PublicCallBackSpan(activity, 1, false);
+        PublicCallBackSpan span3 = new PublicCallBackSpan(activity, 2, false);
 
         // The text must contain 《 and 》, or indexOf returns -1 and setSpan rejects the range. The
         // +1 makes the exclusive end include the closing bracket. In "see 《A》 and 《B》", the ranges
@@ -91,7 +91,7 @@ public class AuthorityDialogFragment extends BaseDialogFragment {
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.rgb(255, 153, 102)), three, four, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         authorityContent.setMovementMethod(LinkMovementMethod.getInstance());//只有设置这个才能响应
         // A transparent highlight hides the press background when a link is tapped.
-        authorityContent.setHighlightColor(ContextCompat.getColor(b, R.color.transparent));
+        authorityContent.setHighlightColor(ContextCompat.getColor(activity, R.color.transparent));
         authorityContent.setText(spannableStringBuilder);
     }
 
@@ -99,11 +99,11 @@ public class AuthorityDialogFragment extends BaseDialogFragment {
     public void initView() {
         // The dialog is the screen width minus 50dp. On a 1080px screen at 3x density, that is
         // 1080-150 = 930px.
-        int width = ScreenSizeUtils.getInstance(b).getScreenWidth() - ImageUtil.dp2px(b, 50);
+        int width = ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 50);
         ViewGroup.LayoutParams l = authorityLayout.getLayoutParams();
         l.width = width;
         authorityLayout.setLayoutParams(l);
-        authorityLayout.setBackground(MyShape.setMyshape(ImageUtil.dp2px(b, 10), ContextCompat.getColor(b, R.color.white)));
+        authorityLayout.setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 10), ContextCompat.getColor(activity, R.color.white)));
     }
 
     @Override

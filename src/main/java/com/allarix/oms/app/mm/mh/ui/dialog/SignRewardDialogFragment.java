@@ -67,8 +67,8 @@ public class SignRewardDialogFragment extends BaseDialogFragment {
             // The button row is hidden when there is no button label, ads are off, or check status
             // is set. INVISIBLE keeps its space, so the dialog height is the same either way.
             if(TextUtils.isEmpty(signPopBean.ad_button)
-                    || !Constant.isHasAd(b)
-                    || Constant.isCheck_status(b)
+                    || !Constant.isHasAd(activity)
+                    || Constant.isCheck_status(activity)
             ){
                 signBtnLayout.setVisibility(View.INVISIBLE);
             }else{
@@ -81,7 +81,7 @@ public class SignRewardDialogFragment extends BaseDialogFragment {
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", 16);
                     bundle.putString("reward_scene_key", REWARD_SCENE_KEY);
-                    TTAdShow.preloadRewardAd(b, bundle);
+                    TTAdShow.preloadRewardAd(activity, bundle);
                 }
             }
         }
@@ -96,9 +96,9 @@ public class SignRewardDialogFragment extends BaseDialogFragment {
     public void initView() {
         // Width is screen width minus 100dp. Height is screen height / 2.6. For example, a
         // 1080x2340 px screen at density 3 gives 1080-300=780 wide and 900 high.
-        int sreenWidth = ScreenSizeUtils.getInstance(b).getScreenWidth();
-        int width = sreenWidth - ImageUtil.dp2px(b,100);
-        int height = (int) (ScreenSizeUtils.getInstance(b).getScreenHeight() / 2.6);
+        int sreenWidth = ScreenSizeUtils.getInstance(activity).getScreenWidth();
+        int width = sreenWidth - ImageUtil.dp2px(activity,100);
+        int height = (int) (ScreenSizeUtils.getInstance(activity).getScreenHeight() / 2.6);
         ViewGroup.LayoutParams params = this.signLayout.getLayoutParams();
         params.width = width;
         params.height = height;
@@ -110,7 +110,7 @@ public class SignRewardDialogFragment extends BaseDialogFragment {
      */
     @Override
     public void onDestroy() {
-        TTAdShow.clearPreloadedRewardAd(b, 16, REWARD_SCENE_KEY); // 清理预加载的激励广告缓存
+        TTAdShow.clearPreloadedRewardAd(activity, 16, REWARD_SCENE_KEY); // 清理预加载的激励广告缓存
         super.onDestroy();
     }
 
@@ -129,11 +129,11 @@ public class SignRewardDialogFragment extends BaseDialogFragment {
                 // dialog.
                 dismissAllowingStateLoss();
                 if(signPopBean.action.equals("video")){
-                    WaitDialogUtils.showDialog(b,1);
+                    WaitDialogUtils.showDialog(activity,1);
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", 16);
                     bundle.putString("reward_scene_key", REWARD_SCENE_KEY);
-                    TTAdShow.loadRewardAd(b, bundle, new TTAdShow.OnRewardVerify() {
+                    TTAdShow.loadRewardAd(activity, bundle, new TTAdShow.OnRewardVerify() {
                                 @Override
                                 public void onReward(boolean rewardVerify, String advertId) {
                                     // The wait dialog is closed on both the reward path and the
@@ -142,7 +142,7 @@ public class SignRewardDialogFragment extends BaseDialogFragment {
                                     // The server is told only when the reward is verified. An
                                     // unverified close just drops the wait dialog.
                                     if (rewardVerify) {
-                                        AdHttp.advertVideoCallback(b, "sign-success", new AdHttp.AdClick() {
+                                        AdHttp.advertVideoCallback(activity, "sign-success", new AdHttp.AdClick() {
                                             @Override
                                             public void adClick(String response) {
                                                 try {
@@ -151,7 +151,7 @@ public class SignRewardDialogFragment extends BaseDialogFragment {
                                                     // response that fails to parse is dropped without a
                                                     // message.
                                                     if(jsonObject.has("title")){
-                                                        MyToash.ToashSuccess(b,jsonObject.getString("title"));
+                                                        MyToash.ToashSuccess(activity,jsonObject.getString("title"));
                                                     }
                                                 }catch (JSONException e){}
                                             }

@@ -101,19 +101,19 @@ public class VoteTipsDialogFragment extends BaseDialogFragment {
         ViewGroup.LayoutParams layoutParams = dialogLayout.getLayoutParams();
         // Width is the screen width minus 80dp. For example, a 1080px screen where 80dp is 240px
         // gives 840px.
-        layoutParams.width = ScreenSizeUtils.getInstance(b).getScreenWidth() - ImageUtil.dp2px(b, 80);
+        layoutParams.width = ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 80);
         dialogLayout.setLayoutParams(layoutParams);
-        dialogLayout.setBackground(MyShape.setMyShape(b, 5, ColorsUtil.getAppBgWhiteOrBlackColor(b)));
+        dialogLayout.setBackground(MyShape.setMyShape(activity, 5, ColorsUtil.getAppBgWhiteOrBlackColor(activity)));
         dialogTips.setText(purchaseOption.title);
         // 描述
         if (purchaseOption.desc != null && purchaseOption.desc.length > 0) {
             for (String s : purchaseOption.desc) {
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImageUtil.dp2px(b, 25));
-                SizeAnmotionTextview sizeAnmotionTextview = new SizeAnmotionTextview(b);
-                sizeAnmotionTextview.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(b));
-                sizeAnmotionTextview.setMyText(b, s, 1, ContextCompat.getColor(b, R.color.main_color), 0);
+                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImageUtil.dp2px(activity, 25));
+                SizeAnmotionTextview sizeAnmotionTextview = new SizeAnmotionTextview(activity);
+                sizeAnmotionTextview.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+                sizeAnmotionTextview.setMyText(activity, s, 1, ContextCompat.getColor(activity, R.color.main_color), 0);
                 sizeAnmotionTextview.setTextSize(15);
-                sizeAnmotionTextview.setPadding(ImageUtil.dp2px(b, 38), 0, 0, 0);
+                sizeAnmotionTextview.setPadding(ImageUtil.dp2px(activity, 38), 0, 0, 0);
                 sizeAnmotionTextview.setGravity(Gravity.CENTER_VERTICAL);
                 dialogDes.addView(sizeAnmotionTextview, layoutParams1);
             }
@@ -121,11 +121,11 @@ public class VoteTipsDialogFragment extends BaseDialogFragment {
         // 赠送和购买
         if (purchaseOption.items != null && !purchaseOption.items.isEmpty()) {
             for (MineModel item : purchaseOption.items) {
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImageUtil.dp2px(b, 45));
-                SizeAnmotionTextview sizeAnmotionTextview = new SizeAnmotionTextview(b);
-                sizeAnmotionTextview.setMyText(b, item.title, 1, ContextCompat.getColor(b, R.color.main_color), 0);
+                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImageUtil.dp2px(activity, 45));
+                SizeAnmotionTextview sizeAnmotionTextview = new SizeAnmotionTextview(activity);
+                sizeAnmotionTextview.setMyText(activity, item.title, 1, ContextCompat.getColor(activity, R.color.main_color), 0);
                 sizeAnmotionTextview.setTextSize(15);
-                sizeAnmotionTextview.setTextColor(ContextCompat.getColor(b, R.color.main_color));
+                sizeAnmotionTextview.setTextColor(ContextCompat.getColor(activity, R.color.main_color));
                 sizeAnmotionTextview.setGravity(Gravity.CENTER);
                 dialogButton.addView(sizeAnmotionTextview, layoutParams1);
                 sizeAnmotionTextview.setOnClickListener(new View.OnClickListener() {
@@ -136,18 +136,18 @@ public class VoteTipsDialogFragment extends BaseDialogFragment {
                         // is non-zero. Any other action, or a failed condition, just dismisses.
                         if (item.action.equals("recharge") && Constant.USE_Recharge()) {
                             // 充值
-                            Intent intent = new Intent(b, RechargeActivity.class);
-                            intent.putExtra("RechargeTitle", Constant.getCurrencyUnit(b) + LanguageUtil.getString(b, R.string.MineNewFragment_chongzhi));
-                            intent.putExtra("RechargeRightTitle", LanguageUtil.getString(b, R.string.BaoyueActivity_chongzhijilu));
+                            Intent intent = new Intent(activity, RechargeActivity.class);
+                            intent.putExtra("RechargeTitle", Constant.getCurrencyUnit(activity) + LanguageUtil.getString(activity, R.string.MineNewFragment_chongzhi));
+                            intent.putExtra("RechargeRightTitle", LanguageUtil.getString(activity, R.string.BaoyueActivity_chongzhijilu));
                             intent.putExtra("RechargeType", "gold");
-                            b.startActivity(intent);
+                            activity.startActivity(intent);
                         } else if(item.action.equals("exchange") && num != 0) {
                             // 赠送
-                            ReaderParams paramsExchage = new ReaderParams(b);
+                            ReaderParams paramsExchage = new ReaderParams(activity);
                             paramsExchage.putExtraParams("book_id", book_id);
                             paramsExchage.putExtraParams("num", num);
                             paramsExchage.putExtraParams("use_gold", 1);
-                            HttpUtils.getInstance().sendRequestRequestParams(b,"/reward/ticket-vote",paramsExchage.generateParamsJson(),
+                            HttpUtils.getInstance().sendRequestRequestParams(activity,"/reward/ticket-vote",paramsExchage.generateParamsJson(),
                                     new HttpUtils.ResponseListener() {
                                         @Override
                                         public void onErrorResponse(String error) {
@@ -155,7 +155,7 @@ public class VoteTipsDialogFragment extends BaseDialogFragment {
                                             // not-enough-tickets toast. Every other error is
                                             // silent.
                                             if (!TextUtils.isEmpty(error) && error.startsWith("902")) {
-                                                MyToash.ToashError(b, LanguageUtil.getString(b, R.string.monthly_ticket_enough));
+                                                MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.monthly_ticket_enough));
                                             }
 
                                         }
@@ -165,7 +165,7 @@ public class VoteTipsDialogFragment extends BaseDialogFragment {
                                             // The success toast and RefreshMine(3) are posted
                                             // before the body is checked, so they fire even for an
                                             // empty result.
-                                            MyToash.ToashSuccess(b, LanguageUtil.getString(b, R.string.dialog_vote_success));
+                                            MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.dialog_vote_success));
                                             EventBus.getDefault().post(new RefreshMine(3));
                                             if (TextUtils.isEmpty(result)) {
                                                 return;

@@ -78,13 +78,13 @@ public class WelfareInviteRuleDialogFragment extends BaseDialogFragment {
                 if (i == 0) {
                     title.setText(s);
                 } else {
-                    TextView textView = new TextView(b);
+                    TextView textView = new TextView(activity);
                     textView.setText(s);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                     textView.setTextColor(Color.parseColor("#a3710d"));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Adds 5dp above and below each row, so adjacent rows sit 10dp apart.
-                    layoutParams.topMargin = layoutParams.bottomMargin = ImageUtil.dp2px(b, 5);
+                    layoutParams.topMargin = layoutParams.bottomMargin = ImageUtil.dp2px(activity, 5);
                     ruleDescLayout.addView(textView, layoutParams);
                 }
             }
@@ -93,16 +93,16 @@ public class WelfareInviteRuleDialogFragment extends BaseDialogFragment {
 
     @Override
     public void initView() {
-        int width = ScreenSizeUtils.getInstance(b).getScreenWidth() - ImageUtil.dp2px(b, 80);
+        int width = ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 80);
         final ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
         layoutParams.width = width;
         // Height is 6/5 of the width, using integer division. For example, 840px wide gives 1008px
         // high.
         layoutParams.height = width * 6 / 5;
         frameLayout.setLayoutParams(layoutParams);
-        frameLayout.setBackground(MyShape.setMyShape(b, 10, ColorsUtil.getPayBgColor(b)));
+        frameLayout.setBackground(MyShape.setMyShape(activity, 10, ColorsUtil.getPayBgColor(activity)));
         // A 30dp corner radius gives the title a rounded pill background.
-        title.setBackground(MyShape.setMyshape(ImageUtil.dp2px(b, 30), Color.parseColor("#fd5c05")));
+        title.setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 30), Color.parseColor("#fd5c05")));
     }
 
     @OnClick(R.id.dialog_welfare_invite_rule_dismiss)

@@ -71,12 +71,12 @@ public class BaseRechargeFragment extends BaseFragment {
         channelList = new ArrayList<>();
         // RechargeGoldFragment gets the gold adapter; every other subclass gets the VIP adapter.
         if (this instanceof RechargeGoldFragment){
-            payItemsBeanAdapter = new RechargeGoldAdapter(payListBeanList, context);
+            payItemsBeanAdapter = new RechargeGoldAdapter(payListBeanList, activity);
         }else {
-            payItemsBeanAdapter = new RechargeVipAdapter(payListBeanList, context);
+            payItemsBeanAdapter = new RechargeVipAdapter(payListBeanList, activity);
         }
 
-        rechargeChannelAdapter = new RechargeChannelAdapter(channelList, context);
+        rechargeChannelAdapter = new RechargeChannelAdapter(channelList, activity);
         initListener();
     }
 
@@ -85,8 +85,8 @@ public class BaseRechargeFragment extends BaseFragment {
      */
     public void initData(String url) {
         // The response is delivered through the inherited callback.
-        readerParams = new ReaderParams(context);
-        HttpUtils.getInstance().sendRequestRequestParams(context, url, readerParams.generateParamsJson(), callback);
+        readerParams = new ReaderParams(activity);
+        HttpUtils.getInstance().sendRequestRequestParams(activity, url, readerParams.generateParamsJson(), responseHandler);
     }
 
     public BaseRechargeFragment() {

@@ -58,12 +58,12 @@ public class BlackListFragment extends BaseFragment {
         if (no) {
             recyclerView.setVisibility(View.GONE);
             mFragmentBlackListPop.setVisibility(View.VISIBLE);
-            if (!UserUtils.isLogin(mActivity)) {
+            if (!UserUtils.isLogin(activity)) {
                 mFragmentBlackListGoLogin.setVisibility(View.VISIBLE);
-                mFragmentShelfOnlineText.setText(LanguageUtil.getString(mActivity, R.string.app_black_list_no_login));
+                mFragmentShelfOnlineText.setText(LanguageUtil.getString(activity, R.string.app_black_list_no_login));
             } else {
                 mFragmentBlackListGoLogin.setVisibility(View.GONE);
-                mFragmentShelfOnlineText.setText(LanguageUtil.getString(mActivity, R.string.app_black_list_no_result));
+                mFragmentShelfOnlineText.setText(LanguageUtil.getString(activity, R.string.app_black_list_no_result));
             }
         } else {
             mFragmentBlackListPop.setVisibility(View.GONE);
@@ -73,29 +73,29 @@ public class BlackListFragment extends BaseFragment {
 
     @Override
     public int initContentView() {
-        mNeedsRefresh = false;
+        isLazyLoad = false;
         return R.layout.fragment_readhistory;
     }
 
     @Override
     public void initData() {
-        mReaderParams = new ReaderParams(mActivity);
+        readerParams = new ReaderParams(activity);
         // mPage is sent as text, and page 1 makes initInfo replace the list rather than append to
         // it.
-        mReaderParams.putExtraParams("page_num", mPage + "");
-        HttpUtils.getInstance().sendRequestRequestParams(mActivity, "/user/black-list", mReaderParams.generateParamsJson(), mRequestCallback);
+        readerParams.putExtraParams("page_num", pageNum + "");
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/user/black-list", readerParams.generateParamsJson(), responseHandler);
     }
 
     @Override
     public void initInfo(String sessionInfo) {
-        BlackList bean = mGson.fromJson(sessionInfo, BlackList.class);
+        BlackList bean = gson.fromJson(sessionInfo, BlackList.class);
         if (bean != null) {
             List<BlackListBean> list = bean.list;
             // A page is taken only when it has items and is not past the last page.
             if (list != null && bean.current_page <= bean.total_page && !list.isEmpty()) {
                 // The first page resets the end marker and re-enables load-more, because an
                 // earlier load may have reached the last page.
-                if (mPage == 1) {
+                if (pageNum == 1) {
                     optionAdapter.NoLinePosition = -1;
                     recyclerView.setLoadingMoreEnabled(true);
                     optionBeenList.clear();
@@ -122,13 +122,13 @@ public class BlackListFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        setupRecyclerView(recyclerView, 1, 0);
+        initSCRecyclerView(recyclerView, 1, 0);
         // The list must exist before the adapter is built on it, since initInfo fills it in place.
         optionBeenList = new ArrayList<>();
-        mFragmentBlackListGoLogin.setText(LanguageUtil.getString(mActivity, R.string.app_login_now));
-        mFragmentBlackListGoLogin.setBackground(MyShape.setMyshapeStroke(mActivity, 2, 1,
-                ContextCompat.getColor(mActivity,R.color.main_color)));
-        optionAdapter = new BlackListAdapter(mActivity, optionBeenList);
+        mFragmentBlackListGoLogin.setText(LanguageUtil.getString(activity, R.string.app_login_now));
+        mFragmentBlackListGoLogin.setBackground(MyShape.setMyshapeStroke(activity, 2, 1,
+                ContextCompat.getColor(activity,R.color.main_color)));
+        optionAdapter = new BlackListAdapter(activity, optionBeenList);
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setAdapter(optionAdapter, true);
         // The screen starts in the empty state until the first response reaches initInfo.
@@ -140,8 +140,8 @@ public class BlackListFragment extends BaseFragment {
     }
 
     public void onThemeChanged() {
-        layout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(mActivity));
-        mFragmentBlackListPop.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(mActivity));
+        layout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        mFragmentBlackListPop.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
         // An open dialog is dismissed and dropped rather than recolored.
         if (cleanDialog != null && cleanDialog.isShowing()) {
             cleanDialog.dismiss();
@@ -153,7 +153,7 @@ public class BlackListFragment extends BaseFragment {
 
     @OnClick(R.id.fragment_option_noresult_try)
     public void onClick(View v) {
-        new LoginTypeJudge().gotoLogin(mActivity);
+        new LoginTypeJudge().gotoLogin(activity);
 
     }
 }

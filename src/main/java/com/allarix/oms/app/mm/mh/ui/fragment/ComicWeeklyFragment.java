@@ -57,14 +57,14 @@ public class ComicWeeklyFragment extends BaseFragment {
 
   @Override
   public void initData() {
-    ReaderParams params = new ReaderParams(context);
+    ReaderParams params = new ReaderParams(activity);
     params.putExtraParams("up_time", upgradeTime);
     params.putExtraParams("page_num", pageNum);
     params.putExtraParams("page_size", 21);
-    MainHttpTask.getInstance().httpSend2(context, "/comic/timeline-v2", params, new MainHttpTask.GetHttpData() {
+    MainHttpTask.getInstance().httpSend2(activity, "/comic/timeline-v2", params, new MainHttpTask.GetHttpData() {
       @Override
       public void getHttpData(String result) {
-        pageState = 1;
+        loadState = 1;
         responseHandler.onResponse(result);
       }
     });
@@ -106,14 +106,14 @@ public class ComicWeeklyFragment extends BaseFragment {
 
   @Override
   public void initView() {
-    setupRecyclerView(storeRecyclerView, 1, 3);
+    initSCRecyclerView(storeRecyclerView, 1, 3);
     storeRecyclerView.setLoadingMoreEnabled(false);
     storeRecyclerView.setHasFixedSize(true);
     storeRecyclerView.setNestedScrollingEnabled(false);
     upgradeTime = getArguments().getString("upgradeTime");
     // The adapter shares comicList, so changes made in initInfo show up after
     // notifyDataSetChanged.
-    publicMainAdapter = new ComicWeeklyListAdapter(context, 1, comicList);
+    publicMainAdapter = new ComicWeeklyListAdapter(activity, 1, comicList);
     storeRecyclerView.setAdapter(publicMainAdapter, true);
   }
 
@@ -132,7 +132,7 @@ public class ComicWeeklyFragment extends BaseFragment {
   }
 
   public void onThemeChanged() {
-    storeLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(context));
+    storeLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
     if (publicMainAdapter != null) {
       publicMainAdapter.notifyDataSetChanged();
     }

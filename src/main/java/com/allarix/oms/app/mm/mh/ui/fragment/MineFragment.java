@@ -106,12 +106,12 @@ public class MineFragment extends BaseFragment {
     public void initData() {
         // The second argument is false only until the first response arrives, because the callback
         // sets loadState to 1.
-        MainHttpTask.getInstance().getResultString(context, loadState != 0, "Mine", new MainHttpTask.GetHttpData() {
+        MainHttpTask.getInstance().getResultString(activity, loadState != 0, "Mine", new MainHttpTask.GetHttpData() {
             @Override
             public void getHttpData(String str) {
                 // Marks that a response has arrived, so later calls pass true.
                 loadState = 1;
-                dataCallback.onResponse(str);
+                responseHandler.onResponse(str);
             }
         });
     }
@@ -122,32 +122,32 @@ public class MineFragment extends BaseFragment {
         // An empty response leaves the whole header and list untouched.
         if (!TextUtils.isEmpty(string)) {
             UserInfoItem item = HttpUtils.getGson().fromJson(string, UserInfoItem.class);
-            ShareUitls.putString(context, "currencyUnit", item.getUnit());
-            ShareUitls.putString(context, "goldUnit", item.getCoinUnit());
+            ShareUitls.putString(activity, "currencyUnit", item.getUnit());
+            ShareUitls.putString(activity, "goldUnit", item.getCoinUnit());
             if (item.getAvatar() != null && !TextUtils.isEmpty(item.getAvatar()))
-                MyGlide.GlideImageHeadNoSize(context, item.getAvatar(), viewHolder.mine_avatar);
+                MyGlide.GlideImageHeadNoSize(activity, item.getAvatar(), viewHolder.mine_avatar);
 
             //未获取到用户数据，说明用户数据错误，或用户token错误
-            boolean isLogin = !TextUtils.isEmpty(item.getUid()) && UserUtils.isLogin(context);
+            boolean isLogin = !TextUtils.isEmpty(item.getUid()) && UserUtils.isLogin(activity);
             //未登录是false,登录是true
             if (!isLogin) {
                 //退出登录
                 Constant.USER_IS_VIP = false;
                 // A missing uid or a local logout clears the stored token and uid, so an empty uid
                 // from the server ends the session here.
-                UserUtils.putToken(context, "");
-                UserUtils.putUID(context, "");
+                UserUtils.putToken(activity, "");
+                UserUtils.putUID(activity, "");
                 viewHolder.mine_login.setVisibility(View.GONE);
                 viewHolder.mine_avatar.setImageResource(R.mipmap.icon_def_head);
-                viewHolder.mine_login_register.setText(LanguageUtil.getString(context, R.string.MineNewFragment_user_login));
+                viewHolder.mine_login_register.setText(LanguageUtil.getString(activity, R.string.MineNewFragment_user_login));
             } else {
                 // Set before the VIP icon and the exchange icon below read it, so both reflect
                 // this response.
                 Constant.USER_IS_VIP = item.getIs_vip() == 1;
-                ShareUitls.putString(context, "UserMobile", item.getMobile());
+                ShareUitls.putString(activity, "UserMobile", item.getMobile());
                 if (item.getUser_token() == null && item.getUid() == null) {
                     //用户token和uid都为空，退出登录
-                    SettingActivity.exitUser(context);
+                    SettingActivity.exitUser(activity);
                     return;
                 }
                 viewHolder.mine_login.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class MineFragment extends BaseFragment {
                 if (item.vip_info != null) {
                     viewHolder.fragment_mine_vip_tv.setText(item.vip_info.desc);
                     viewHolder.fragment_mine_head_vip_layout.setVisibility(View.VISIBLE);
-                    MyGlide.GlideImageNoSize(context, item.vip_info.icon, viewHolder.fragment_vip_bg);
+                    MyGlide.GlideImageNoSize(activity, item.vip_info.icon, viewHolder.fragment_vip_bg);
                 }
             } else {
                 vipHeadModel = null;
@@ -226,7 +226,7 @@ public class MineFragment extends BaseFragment {
             //设置消息红点颜色
             if (item.unread_message_num != 0) {
                 viewHolder.fragment_mine_message_monitor.setVisibility(View.VISIBLE);
-                viewHolder.fragment_mine_message_monitor.setBackground(MyShape.setMyshape(14, ContextCompat.getColor(context, R.color.red)));
+                viewHolder.fragment_mine_message_monitor.setBackground(MyShape.setMyshape(14, ContextCompat.getColor(activity, R.color.red)));
             } else {
                 viewHolder.fragment_mine_message_monitor.setVisibility(View.GONE);
             }
@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment {
                         if (!useRecharge && "recharge".equals(model.action)){
                             continue;
                         }
-                        if (Constant.isCheck_status(context) && (model.action.equals("task") || model.action.equals("invite") || model.action.equals("wallet") || model.action.equals("withdraw") ||
+                        if (Constant.isCheck_status(activity) && (model.action.equals("task") || model.action.equals("invite") || model.action.equals("wallet") || model.action.equals("withdraw") ||
                                 model.action.equals("comment_local") || model.action.equals("comment") || model.action.equals("recharge"))) {
                             //审核模式隐藏，任务、邀请、钱包购买、钱包提现、本地评论、服务器评论、充值
                             continue;
@@ -287,14 +287,14 @@ public class MineFragment extends BaseFragment {
         initSCRecyclerView(recyclerView, RecyclerView.VERTICAL, 0);
         recyclerView.setLoadingMoreEnabled(false);
 
-        View view = LayoutInflater.from(context).inflate(R.layout.fragment_mine_head, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_mine_head, null);
         viewHolder = new ViewHolder(view);
 
         //头部vip标识的宽高
         int width1, height1;
         // Width is screen width minus 30dp, and height keeps a 690:90 ratio with integer division.
         // A 1050px width gives 90 * 1050 / 690 = 136px.
-        width1 = viewHolder.fragment_vip_bg.getLayoutParams().width = ScreenSizeUtils.getInstance(context).getScreenWidth() - ImageUtil.dp2px(context, 30);
+        width1 = viewHolder.fragment_vip_bg.getLayoutParams().width = ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 30);
         height1 = viewHolder.fragment_vip_bg.getLayoutParams().height = 90 * width1 / 690;
         viewHolder.fragment_vip_bg.setLayoutParams(viewHolder.fragment_vip_bg.getLayoutParams());
 
@@ -305,7 +305,7 @@ public class MineFragment extends BaseFragment {
         viewHolder.fragment_vip_exchange_bg.setLayoutParams(viewHolder.fragment_vip_exchange_bg.getLayoutParams());
         viewHolder.fragment_vip_exchange_bg.setImageResource(R.mipmap.pay_user_vip_bg);
 
-        viewHolder.fragment_mine_day_free_layout.setBackground(MyShape.setMyshape(ImageUtil.dp2px(context, 12), ColorsUtil.getAppBgWhiteOrBlackColor(context)));
+        viewHolder.fragment_mine_day_free_layout.setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 12), ColorsUtil.getAppBgWhiteOrBlackColor(activity)));
 
         //VIP开关
         if (Constant.USE_VIP()) {
@@ -317,18 +317,18 @@ public class MineFragment extends BaseFragment {
             viewHolder.line.setVisibility(View.VISIBLE);
         }
 
-        viewHolder.mine_login_LinearLayout.setPadding(0, ImageUtil.dp2px(context, 20), 0, 0);
+        viewHolder.mine_login_LinearLayout.setPadding(0, ImageUtil.dp2px(activity, 20), 0, 0);
 
         recyclerView.addHeaderView(view);
         // The adapter shares mineModels, which initInfo fills later.
-        mineListAdapter = new MineListAdapter(context, mineModels, false);
+        mineListAdapter = new MineListAdapter(activity, mineModels, false);
         recyclerView.setAdapter(mineListAdapter);
 
         // Shows the login state from local storage until the first response replaces it.
-        if (!UserUtils.isLogin(context)) {
+        if (!UserUtils.isLogin(activity)) {
             //未登录
             viewHolder.mine_avatar.setImageResource(R.mipmap.icon_def_head);
-            viewHolder.mine_login_register.setText(LanguageUtil.getString(context, R.string.MineNewFragment_user_login));
+            viewHolder.mine_login_register.setText(LanguageUtil.getString(activity, R.string.MineNewFragment_user_login));
             viewHolder.mine_login.setVisibility(View.GONE);
         } else {
             //已登录
@@ -353,12 +353,12 @@ public class MineFragment extends BaseFragment {
                 // Types 1 to 3 refetch when online. Offline, only type 1 while logged out resets
                 // the header to the guest state; every other offline case just shows the login
                 // block.
-                if (InternetUtils.internet(context))
+                if (InternetUtils.internet(activity))
                     initData();
-                else if (event.type ==1 && !UserUtils.isLogin(context)) {
+                else if (event.type ==1 && !UserUtils.isLogin(activity)) {
                     //未登录
                     viewHolder.mine_avatar.setImageResource(R.mipmap.icon_def_head);
-                    viewHolder.mine_login_register.setText(LanguageUtil.getString(context, R.string.MineNewFragment_user_login));
+                    viewHolder.mine_login_register.setText(LanguageUtil.getString(activity, R.string.MineNewFragment_user_login));
                     viewHolder.mine_login.setVisibility(View.GONE);
                 }else {
                     viewHolder.mine_login.setVisibility(View.VISIBLE);
@@ -369,15 +369,15 @@ public class MineFragment extends BaseFragment {
 
     public void onThemeChanged() {
         // Reapplies theme colors to the header, then rebinds every list row.
-        mineFragmentLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(context));
+        mineFragmentLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
 
-        viewHolder.mine_login_register.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(context));
-        ColorsUtil.setTintColor(viewHolder.messageImg, ColorsUtil.getFontWhiteOrBlackColor(context));
+        viewHolder.mine_login_register.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        ColorsUtil.setTintColor(viewHolder.messageImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
 
-        viewHolder.fragment_mine_head_vip_layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(context));
-        viewHolder.fragment_mine_head_day_free_layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(context));
-        viewHolder.fragment_mine_day_free_layout.setBackground(MyShape.setMyshape(ImageUtil.dp2px(context, 12), ColorsUtil.getAppBgWhiteOrBlackColor(context)));
-        viewHolder.line.setBackgroundColor(ColorsUtil.getAppBackGroundColor(context));
+        viewHolder.fragment_mine_head_vip_layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
+        viewHolder.fragment_mine_head_day_free_layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
+        viewHolder.fragment_mine_day_free_layout.setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 12), ColorsUtil.getAppBgWhiteOrBlackColor(activity)));
+        viewHolder.line.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
 
         mineListAdapter.notifyDataSetChanged();
     }
@@ -387,14 +387,14 @@ public class MineFragment extends BaseFragment {
         if (viewHolder == null) {
             return;
         }
-        boolean useAdVideo = ShareUitls.Service.useAdVideo(context);
+        boolean useAdVideo = ShareUitls.Service.useAdVideo(activity);
         viewHolder.fragment_mine_head_day_free_layout.setVisibility(useAdVideo ? View.VISIBLE : View.GONE);
         // When the feature is off, the texts are left as they were.
         if (!useAdVideo) {
             return;
         }
         viewHolder.fragment_mine_day_free_title.setText(R.string.ad_free_day_title);
-        viewHolder.fragment_mine_day_free_tv.setText(ComicAdUnlockManager.buildMineDesc(context));
+        viewHolder.fragment_mine_day_free_tv.setText(ComicAdUnlockManager.buildMineDesc(activity));
     }
 
     private boolean isReadDurationAction(String action) {
@@ -407,23 +407,23 @@ public class MineFragment extends BaseFragment {
         viewHolder.headAssetLayout.removeAllViews();
         // Each column is 45dp high and only as wide as its content; spacers share the leftover
         // width.
-        int height = ImageUtil.dp2px(context, 45), width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        int height = ImageUtil.dp2px(activity, 45), width = LinearLayout.LayoutParams.WRAP_CONTENT;
         for (UserInfoItem.BindListBean assetItem : beans) {
-            LinearLayout linearLayout = new LinearLayout(context);
+            LinearLayout linearLayout = new LinearLayout(activity);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.height = height;
             // An empty value shows only the title.
             if (!TextUtils.isEmpty(assetItem.value)) {
-                TextView goldText = new TextView(context);
+                TextView goldText = new TextView(activity);
                 goldText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                goldText.setTextColor(ContextCompat.getColor(context, R.color.main_color));
+                goldText.setTextColor(ContextCompat.getColor(activity, R.color.main_color));
                 goldText.setMaxLines(1);
                 goldText.setEllipsize(TextUtils.TruncateAt.END);
                 // Plain values show as "0" when logged out. Read-time values also fall to 0
                 // through formatReadDuration.
                 if (!isReadDurationAction(assetItem.getAction())) {
-                    if (UserUtils.isLogin(context))
+                    if (UserUtils.isLogin(activity))
                         goldText.setText(assetItem.value);
                     else goldText.setText("0");
                 } else {
@@ -433,21 +433,21 @@ public class MineFragment extends BaseFragment {
                 goldTextParams.gravity = Gravity.CENTER_HORIZONTAL;
                 linearLayout.addView(goldText, goldTextParams);
             }
-            TextView userGoldText = new TextView(context);
+            TextView userGoldText = new TextView(activity);
             userGoldText.setText(assetItem.title);
-            userGoldText.setTextColor(ContextCompat.getColor(context, R.color.gray_b0));
+            userGoldText.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
             userGoldText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             userGoldText.setMaxLines(1);
             userGoldText.setEllipsize(TextUtils.TruncateAt.END);
             LinearLayout.LayoutParams userGoldTextParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
-            userGoldTextParams.topMargin = ImageUtil.dp2px(context, 5);
+            userGoldTextParams.topMargin = ImageUtil.dp2px(activity, 5);
             userGoldTextParams.gravity = Gravity.CENTER_HORIZONTAL;
             linearLayout.addView(userGoldText, userGoldTextParams);
 
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    assetItem.goHeadMine(context);
+                    assetItem.goHeadMine(activity);
                 }
             });
 
@@ -468,7 +468,7 @@ public class MineFragment extends BaseFragment {
             return;
         }
         // For example, "1.5小时" gets the span on its last two characters only.
-        new TextStyleUtils(context, durationText, textView)
+        new TextStyleUtils(activity, durationText, textView)
                 .setSizeSpan(11, durationText.length() - unitLength, durationText.length())
                 .setSpanner();
     }
@@ -476,7 +476,7 @@ public class MineFragment extends BaseFragment {
     private String formatReadDuration(UserInfoItem.BindListBean assetItem) {
         long totalReadTime = 0L;
         // Logged-out users, and empty or non-numeric values, count as 0 seconds.
-        if (UserUtils.isLogin(context) && assetItem != null && !TextUtils.isEmpty(assetItem.value)) {
+        if (UserUtils.isLogin(activity) && assetItem != null && !TextUtils.isEmpty(assetItem.value)) {
             try {
                 totalReadTime = Long.parseLong(assetItem.value);
             } catch (NumberFormatException ignored) {
@@ -486,7 +486,7 @@ public class MineFragment extends BaseFragment {
         // minutes. Other actions use the tiered format below.
         if (assetItem != null && "readTime".equals(assetItem.getAction())) {
             long todayMinutes = totalReadTime / 60;
-            return todayMinutes + LanguageUtil.getString(context, R.string.MineNewFragment_miuts);
+            return todayMinutes + LanguageUtil.getString(activity, R.string.MineNewFragment_miuts);
         }
         return formatTotalReadDuration(totalReadTime);
     }
@@ -496,7 +496,7 @@ public class MineFragment extends BaseFragment {
         // it shows hours, and otherwise days.
         if (totalReadTimeSeconds < 3600) {
             long minutes = totalReadTimeSeconds / 60;
-            return minutes + LanguageUtil.getString(context, R.string.MineNewFragment_miuts);
+            return minutes + LanguageUtil.getString(activity, R.string.MineNewFragment_miuts);
         }
         if (totalReadTimeSeconds < 86400) {
             // For example, 5400 seconds gives 1.5, so "1.5小时", and 7200 gives "2小时".
@@ -534,7 +534,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void getWeightView(LinearLayout linearLayout) {
-        View view = new View(context);
+        View view = new View(activity);
         // Zero width with weight 1 makes the spacers split the free width evenly.
         int w1 = 0, h1 = 1;
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(w1, h1);
@@ -616,17 +616,17 @@ public class MineFragment extends BaseFragment {
                 switch (view.getId()) {
                     case R.id.mine_login_LinearLayout:
                         //去登陆页面和修改个人信息
-                        if (LoginUtils.goToLogin(context)) {
-                            startActivity(new Intent(context, UserInfoActivity.class));
+                        if (LoginUtils.goToLogin(activity)) {
+                            startActivity(new Intent(activity, UserInfoActivity.class));
                         }
                         break;
                     case R.id.fragment_mine_day_free_layout:
-                        startActivity(new Intent(context, AdFreeDayActivity.class));
+                        startActivity(new Intent(activity, AdFreeDayActivity.class));
                         break;
                     case R.id.fragment_mine_message_layout:
                         //去登陆页面或消息页面
-                        if (LoginUtils.goToLogin(context)) {
-                            startActivity(new Intent(context, MessageActivity.class));
+                        if (LoginUtils.goToLogin(activity)) {
+                            startActivity(new Intent(activity, MessageActivity.class));
                         }
                         break;
                     case R.id.fragment_mine_vip_exchange_layout:
@@ -634,17 +634,17 @@ public class MineFragment extends BaseFragment {
                         // visible.
                         if (!Constant.USE_VIP()) break;
                         if (vipExchangeHeadModel != null)
-                            vipExchangeHeadModel.mineOption(context);
+                            vipExchangeHeadModel.mineOption(activity);
                         break;
                     case R.id.fragment_mine_vip_layout:
                         if (!Constant.USE_VIP()) break;
                         if (vipHeadModel != null)
-                            vipHeadModel.mineOption(context);
+                            vipHeadModel.mineOption(activity);
                         else {
                             // With no server VIP info, a locally built model with the "vip"
                             // argument handles the click instead.
                             MineModel model = new MineModel(false, "", "", "", "", "vip", 1);
-                            model.mineOption(context);
+                            model.mineOption(activity);
                         }
                         break;
                 }

@@ -64,8 +64,8 @@ public class SignCenterFragment extends BaseFragment {
                 .sendRequestRequestParams(
                         activity,
                         "/welfare/sign-center",
-                        paramsHelper.generateParamsJson(),
-                        callback);
+                        readerParams.generateParamsJson(),
+                        responseHandler);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class WelfareCenterFragment extends BaseFragment {
 
     @Override
     public int initContentView() {
-        keepAlive = true;
+        isLazyLoad = true;
         return R.layout.fragment_welfare;
     }
 
@@ -84,12 +84,12 @@ public class WelfareCenterFragment extends BaseFragment {
     public void initData() {
         // The flag is false only for the very first request; the callback sets loadCount to 1, so
         // every later call passes true.
-        MainHttpTask.getInstance().getResultString(context, loadCount != 0, "Welfare", new MainHttpTask.GetHttpData() {
+        MainHttpTask.getInstance().getResultString(activity, loadState != 0, "Welfare", new MainHttpTask.GetHttpData() {
             @Override
             public void getHttpData(String responseInfo) {
                 // Set before handing off so that a refresh started while this response is being
                 // parsed already counts as a repeat load.
-                loadCount = 1;
+                loadState = 1;
                 responseHandler.onResponse(responseInfo);
             }
         });
@@ -98,15 +98,15 @@ public class WelfareCenterFragment extends BaseFragment {
     @Override
     public void initInfo(String inputStr) {
         WelfareBean welfareBean = gson.fromJson(inputStr, WelfareBean.class);
-        viewHolder.headWelfareTitle.setMyText(context, welfareBean.sign.sign_word, 1);
-        viewHolder.headWelfareContent.setMyText(context, welfareBean.sign.sign_tips, 2);
+        viewHolder.headWelfareTitle.setMyText(activity, welfareBean.sign.sign_word, 1);
+        viewHolder.headWelfareContent.setMyText(activity, welfareBean.sign.sign_tips, 2);
         // Only 0 shows the sign-in button; any other status gets the success background and text.
         if (welfareBean.sign.sign_status == 0) {
             viewHolder.item_welfare_sign_layout.setBackgroundResource(R.mipmap.img_welfare_btn);
-            viewHolder.itemWelfareBtn.setText(LanguageUtil.getString(context, R.string.SigninActivity_title));
+            viewHolder.itemWelfareBtn.setText(LanguageUtil.getString(activity, R.string.SigninActivity_title));
         } else {
             viewHolder.item_welfare_sign_layout.setBackgroundResource(R.mipmap.img_welfare_success);
-            viewHolder.itemWelfareBtn.setText(LanguageUtil.getString(context, R.string.SigninActivity_yiqiandao));
+            viewHolder.itemWelfareBtn.setText(LanguageUtil.getString(activity, R.string.SigninActivity_yiqiandao));
         }
 
         viewHolder.headWelfareGold.setText(welfareBean.user.goldRemain);
@@ -125,15 +125,15 @@ public class WelfareCenterFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        setupRecyclerView(welfareRecyclerView, 1, 0);
+        initSCRecyclerView(welfareRecyclerView, 1, 0);
         welfareRecyclerView.setPullRefreshEnabled(true);
         welfareRecyclerView.setLoadingMoreEnabled(false);
         list = new ArrayList<>();
-        fragment_relative_title.setText(LanguageUtil.getString(context, R.string.MineNewFragment_fuli));
-        View head = LayoutInflater.from(context).inflate(R.layout.fragment_head_welfare, null);
+        fragment_relative_title.setText(LanguageUtil.getString(activity, R.string.MineNewFragment_fuli));
+        View head = LayoutInflater.from(activity).inflate(R.layout.fragment_head_welfare, null);
         viewHolder = new ViewHolder(head);
         welfareRecyclerView.addHeaderView(head);
-        welfareTopAdapter = new WelfareTopAdapter(list, context);
+        welfareTopAdapter = new WelfareTopAdapter(list, activity);
         welfareRecyclerView.setAdapter(welfareTopAdapter);
         // Type 3 must match the productType filter in setStoreScrollStatusListener, or the header
         // never fades.
@@ -147,10 +147,10 @@ public class WelfareCenterFragment extends BaseFragment {
      * whose action is "watch_ad". Null or empty groups and tasks are skipped.
      */
     private void preloadWelfareRewardAdIfNeeded(List<WelfareTasksBean> taskLists) {
-        if (context == null || taskLists == null || taskLists.isEmpty()) {
+        if (activity == null || taskLists == null || taskLists.isEmpty()) {
             return;
         }
-        if (!Constant.isHasAd(context) || Constant.isCheck_status(context)) {
+        if (!Constant.isHasAd(activity) || Constant.isCheck_status(activity)) {
             return;
         }
         for (WelfareTasksBean taskGroup : taskLists) {
@@ -166,7 +166,7 @@ public class WelfareCenterFragment extends BaseFragment {
                 // onDestroy.
                 bundle.putInt("position", 16);
                 bundle.putString("reward_scene_key", REWARD_SCENE_KEY);
-                TTAdShow.preloadRewardAd(context, bundle);
+                TTAdShow.preloadRewardAd(activity, bundle);
                 return;
             }
         }
@@ -176,12 +176,12 @@ public class WelfareCenterFragment extends BaseFragment {
     public void onDestroy() {
         // Uses the same position and scene key as the preload, and runs before super.onDestroy
         // while context is still set.
-        TTAdShow.clearPreloadedRewardAd(context, 16, REWARD_SCENE_KEY);
+        TTAdShow.clearPreloadedRewardAd(activity, 16, REWARD_SCENE_KEY);
         super.onDestroy();
     }
 
     private void setHeadLayout() {
-        int screenWidth = ScreenSizeUtils.getInstance(context).getScreenWidth();
+        int screenWidth = ScreenSizeUtils.getInstance(activity).getScreenWidth();
         ViewGroup.LayoutParams layoutParams = viewHolder.headWelfareLayout.getLayoutParams();
         layoutParams.width = screenWidth;
         // Keeps a 751:412 aspect ratio; multiplying before dividing avoids integer truncation,
@@ -196,8 +196,8 @@ public class WelfareCenterFragment extends BaseFragment {
         linearLayoutParams.topMargin = 20 * layoutParams.height / 50;
         viewHolder.headWelfareGold.setLayoutParams(linearLayoutParams);
 
-        ShadowDrawable.setShadowDrawable(viewHolder.bottomWelfareLayout, ColorsUtil.getAppBgWhiteOrBlackColor(context),
-                ImageUtil.dp2px(context, 6), ContextCompat.getColor(context, R.color.gray_9_alpha_20), 6, 0, 0);
+        ShadowDrawable.setShadowDrawable(viewHolder.bottomWelfareLayout, ColorsUtil.getAppBgWhiteOrBlackColor(activity),
+                ImageUtil.dp2px(activity, 6), ContextCompat.getColor(activity, R.color.gray_9_alpha_20), 6, 0, 0);
 
     }
 
@@ -206,11 +206,11 @@ public class WelfareCenterFragment extends BaseFragment {
      * change the shadow.
      */
     public void onThemeChanged() {
-        welfareLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(context));
-        welfareRecyclerView.setBackgroundColor(ColorsUtil.getAppBackGroundColor(context));
-        ShadowDrawable.setShadowDrawable(viewHolder.bottomWelfareLayout, ColorsUtil.getAppBgWhiteOrBlackColor(context),
-                ImageUtil.dp2px(context, 6), ContextCompat.getColor(context, R.color.gray_9_alpha_20), 6, 0, 0);
-        viewHolder.headWelfareTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(context));
+        welfareLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        welfareRecyclerView.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
+        ShadowDrawable.setShadowDrawable(viewHolder.bottomWelfareLayout, ColorsUtil.getAppBgWhiteOrBlackColor(activity),
+                ImageUtil.dp2px(activity, 6), ContextCompat.getColor(activity, R.color.gray_9_alpha_20), 6, 0, 0);
+        viewHolder.headWelfareTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
         welfareTopAdapter.notifyDataSetChanged();
     }
 
@@ -261,9 +261,9 @@ public class WelfareCenterFragment extends BaseFragment {
             switch (view.getId()) {
                 case R.id.item_welfare_sign_layout:
                     //签到详情
-                    if (LoginUtils.goToLogin(context))
-                        startActivity(new Intent(context, BaseOptionActivity.class)
-                                .putExtra("title", LanguageUtil.getString(context, R.string.SigninActivity_detail))
+                    if (LoginUtils.goToLogin(activity))
+                        startActivity(new Intent(activity, BaseOptionActivity.class)
+                                .putExtra("title", LanguageUtil.getString(activity, R.string.SigninActivity_detail))
                                 .putExtra("OPTION", 14));
                     // The details screen opens only when goToLogin returns true.
                     break;
@@ -284,13 +284,13 @@ public class WelfareCenterFragment extends BaseFragment {
             if (storeScrollStatus.scrollY > totalHeight) {
                 // isDark guards the status bar call so it fires once per crossing, not on every
                 // scroll event; in app dark mode the status bar is never switched.
-                if (!SystemUtil.isAppDarkMode(context) && !isDark) {
-                    StatusBarUtil.setStatusTextColor(true, context);
+                if (!SystemUtil.isAppDarkMode(activity) && !isDark) {
+                    StatusBarUtil.setStatusTextColor(true, activity);
                     isDark = true;
                 }
             } else {
-                if (!SystemUtil.isAppDarkMode(context) && isDark) {
-                    StatusBarUtil.setStatusTextColor(false, context);
+                if (!SystemUtil.isAppDarkMode(activity) && isDark) {
+                    StatusBarUtil.setStatusTextColor(false, activity);
                     isDark = false;
                 }
                 showHeight = storeScrollStatus.scrollY;
@@ -299,19 +299,19 @@ public class WelfareCenterFragment extends BaseFragment {
             // 透明度
             int alpha = showHeight != 0 ? showHeight * 255 / totalHeight : 0;
             // 根据透明度 动态判断字体颜色和背景
-            if (SystemUtil.isAppDarkMode(context)) {
+            if (SystemUtil.isAppDarkMode(activity)) {
                 fragment_relative_layout.setBackgroundColor(Color.argb(alpha, 0, 0, 0));
                 if (alpha == 0) {
                     // When fully transparent, the title is white in both light and dark mode;
                     // otherwise its color fades with the bar.
-                    fragment_relative_title.setTextColor(ContextCompat.getColor(context, R.color.white));
+                    fragment_relative_title.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 } else {
                     fragment_relative_title.setTextColor(Color.argb(alpha, 255, 255, 255));
                 }
             } else {
                 fragment_relative_layout.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                 if (alpha == 0) {
-                    fragment_relative_title.setTextColor(ContextCompat.getColor(context, R.color.white));
+                    fragment_relative_title.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 } else {
                     fragment_relative_title.setTextColor(Color.argb(alpha, 0, 0, 0));
                 }

@@ -1,0 +1,34 @@
+package com.allarix.oms.app.mm.mh.ui.activity;
+
+import com.allarix.oms.app.mm.mh.R;
+import com.allarix.oms.app.mm.mh.base.BaseActivity;
+
+/**
+ * 意见反馈（只有标题栏）
+ */
+public class FeedBackActivity extends BaseActivity {
+
+    @Override
+    public int initContentView() {
+        showTopBar = true;
+        titleResId = R.string.FeedBackActivity_title;
+        return R.layout.activity_base_option;
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initInfo(String json) {
+    }
+
+    @Override
+    public void onThemeChanged() {
+        refreshThemeViews(activity);
+    }
+}

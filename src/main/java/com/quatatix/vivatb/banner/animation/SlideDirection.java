@@ -1,0 +1,8 @@
+package com.quatatix.vivatb.banner.animation;
+
+/**
+ * Direction a banner swap moves in.
+ */
+public enum SlideDirection {
+    RIGHT
+}

@@ -1,0 +1,7 @@
+package com.quatatix.vivatb.base;
+
+/**
+ * Connector a native adapter asks for with getNativeAdConnector.
+ */
+public interface WMAdNativeConnector extends WMAdBaseConnector {
+}

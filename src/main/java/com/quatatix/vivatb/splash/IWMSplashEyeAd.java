@@ -1,0 +1,10 @@
+package com.quatatix.vivatb.splash;
+
+/**
+ * The small "eye" window some networks keep on screen after their splash closes; the app
+ * dismisses it with destroy().
+ */
+public interface IWMSplashEyeAd {
+
+    void destroy();
+}

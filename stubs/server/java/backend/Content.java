@@ -1,0 +1,600 @@
+// Part of the stand-in for the app's backend server (not rebuilt; small working replacement):
+// start page, update check, the books and comics of backend-data.json (store, info, catalog,
+// chapters, categories, ranks, weekly timeline), each user's shelf, history, chapter purchases and
+// monthly tickets, the ad-unlock state of comics, and solid-colour cover/page images (GET /image/).
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import static backend.BackendServer.ApiError;
+import static backend.BackendServer.BAD_PARAM;
+import static backend.BackendServer.NOT_FOUND;
+import static backend.BackendServer.Req;
+import static backend.BackendServer.Route;
+
+final class Content {
+
+    static final int NOT_ENOUGH_TICKETS = 902;
+    static final int NOT_ENOUGH_COINS = Accounts.NOT_ENOUGH_COINS;
+
+    private final BackendServer backend;
+    /** Book id -> monthly tickets voted this month. */
+    private final Map<Long, Integer> bookTickets = new HashMap<>();
+    /** Device -> comic ad-unlock state: [day, videos watched that day, popup-free until (s)]. */
+    private final Map<String, long[]> adUnlock = new HashMap<>();
+
+    Content(BackendServer backend) {
+        this.backend = backend;
+    }
+
+    void register(Map<String, Route> routes) {
+        routes.put("/service/start-page", req -> backend.data.get("start_page"));
+        routes.put("/service/check-version", this::checkVersion);
+        routes.put("/book/store", req -> store("book"));
+        routes.put("/comic/store", req -> store("comic"));
+        routes.put("/discovery/index", req -> discovery());
+        routes.put("/book/info", req -> info(req, "book"));
+        routes.put("/comic/info", req -> info(req, "comic"));
+        routes.put("/book/catalog", req -> catalog(req, "book"));
+        routes.put("/comic/catalog", req -> catalog(req, "comic"));
+        routes.put("/chapter/text", req -> chapter(req, "book"));
+        routes.put("/comic/chapter", req -> chapter(req, "comic"));
+        routes.put("/chapter/buy", req -> buy(req, "book"));
+        routes.put("/comic/chapter-buy", req -> buy(req, "comic"));
+        routes.put("/book/category", req -> category(req, "book"));
+        routes.put("/comic/category", req -> category(req, "comic"));
+        routes.put("/rank/index", req -> backend.data.get("ranks"));
+        routes.put("/rank/list", this::rankList);
+        routes.put("/comic/timeline-v2", this::timeline);
+        routes.put("/comic/compilation", this::compilation);
+        routes.put("/user/collect-add", req -> shelfAdd(req, "book"));
+        routes.put("/fav/add", req -> shelfAdd(req, "comic"));
+        routes.put("/audio-fav/add", req -> shelfAdd(req, "audio"));
+        routes.put("/user/collect-del", req -> shelfDel(req, "book"));
+        routes.put("/fav/del", req -> shelfDel(req, "comic"));
+        routes.put("/user/collect-list", req -> shelfList(req, "book"));
+        routes.put("/fav/index", req -> shelfList(req, "comic"));
+        routes.put("/user/read-log", this::history);
+        routes.put("/user/read-log-del", this::historyDel);
+        routes.put("/reward/ticket-info", this::ticketInfo);
+        routes.put("/reward/ticket-vote", this::ticketVote);
+        routes.put("/advert/video-check", req -> "");
+        routes.put("/advert/error", req -> "");
+        routes.put("/advert/video-callback", req -> adCallback(req));
+        routes.put("/advert/comic-unlock-status", req -> unlockStatus(req.udid()));
+    }
+
+    // ---- start, update ----
+
+    /** status 1 only when the data file names a version newer than the app's. */
+    private Object checkVersion(Req req) {
+        JsonObject settings = backend.data.getAsJsonObject("settings");
+        boolean newer = compareVersions(settings.get("latest_version").getAsString(), req.str("version")) > 0;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("status", newer ? 1 : 0);
+        out.put("msg", newer ? "发现新版本 " + settings.get("latest_version").getAsString() : "已是最新版本");
+        out.put("url", newer ? settings.get("update_url").getAsString() : "");
+        return out;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parseOr0(x[i]) : 0, q = i < y.length ? parseOr0(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int parseOr0(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D.*", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ---- content ----
+
+    private List<JsonObject> all(String product) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : backend.data.getAsJsonArray(product + "s")) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private JsonObject find(String product, long id) {
+        for (JsonObject o : all(product)) {
+            if (o.get(product + "_id").getAsLong() == id) {
+                return o;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "no " + product + " " + id);
+    }
+
+    private JsonObject findChapter(JsonObject work, long chapterId) {
+        for (JsonElement e : work.getAsJsonArray("chapters")) {
+            if (e.getAsJsonObject().get("chapter_id").getAsLong() == chapterId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError(NOT_FOUND, "no chapter " + chapterId);
+    }
+
+    String image(String name) {
+        return "http://127.0.0.1:" + backend.port() + "/image/" + name + ".png";
+    }
+
+    private String categoryTitle(int id) {
+        for (JsonElement e : backend.data.getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** A book or comic as the lists show it; is_collect is the caller's shelf. */
+    private Map<String, Object> item(String product, JsonObject o, Accounts.User user) {
+        long id = o.get(product + "_id").getAsLong();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(product + "_id", id);
+        m.put("name", o.get("name").getAsString());
+        m.put("author", o.get("author").getAsString());
+        m.put("description", o.get("description").getAsString());
+        m.put("cover", image(product + id));
+        m.put("vertical_cover", image(product + id));
+        m.put("horizontal_cover", image(product + id + "h"));
+        Map<String, Object> tag = new LinkedHashMap<>();
+        tag.put("tab", categoryTitle(o.get("category_id").getAsInt()));
+        tag.put("color", "#FF7E3E");
+        m.put("tag", Collections.singletonList(tag));
+        int chapters = o.getAsJsonArray("chapters").size();
+        m.put("total_chapter", String.valueOf(chapters));
+        m.put("total_chapters", String.valueOf(chapters));
+        m.put("is_finish", o.get("finished").getAsInt());
+        m.put("finished", o.get("finished").getAsInt() == 1 ? "完结" : "连载中");
+        m.put("flag", o.get("finished").getAsInt() == 1 ? "完结" : "更新至" + chapters + ("book".equals(product) ? "章" : "话"));
+        m.put("heat_number", o.get("heat").getAsInt() + "");
+        m.put("is_collect", user != null && shelf(user, product).contains(id) ? 1 : 0);
+        m.put("is_vip", 0);
+        m.put("ad_type", 0);
+        return m;
+    }
+
+    private List<Map<String, Object>> items(String product, List<JsonObject> list, Accounts.User user) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject o : list) {
+            out.add(item(product, o, user));
+        }
+        return out;
+    }
+
+    private List<JsonObject> sorted(String product, String by) {
+        List<JsonObject> list = all(product);
+        Comparator<JsonObject> order;
+        switch (by) {
+            case "ticket":
+                order = Comparator.comparing(o -> -bookTickets.getOrDefault(o.get(product + "_id").getAsLong(), 0));
+                break;
+            case "new":
+                order = Comparator.comparing((JsonObject o) -> o.get("created").getAsString()).reversed();
+                break;
+            default:
+                order = Comparator.comparing(o -> -o.get("heat").getAsInt());
+        }
+        list.sort(order);
+        return list;
+    }
+
+    private Object store(String product) {
+        List<JsonObject> hot = sorted(product, "hot");
+        Map<String, Object> out = new LinkedHashMap<>();
+        List<Map<String, Object>> banner = new ArrayList<>();
+        List<String> words = new ArrayList<>();
+        for (JsonObject o : hot) {
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("title", o.get("name").getAsString());
+            b.put("image", image(product + o.get(product + "_id").getAsLong() + "h"));
+            b.put("skip_type", "book".equals(product) ? 1 : 2);
+            b.put("content", o.get(product + "_id").getAsString());
+            banner.add(b);
+            words.add(o.get("name").getAsString());
+        }
+        out.put("banner", banner);
+        out.put("hot_word", words);
+        List<Map<String, Object>> labels = new ArrayList<>();
+        labels.add(label(1, "热门推荐", items(product, hot, null)));
+        labels.add(label(2, "新作上架", items(product, sorted(product, "new"), null)));
+        out.put("label", labels);
+        out.put("menus_tabs", new ArrayList<>());
+        return out;
+    }
+
+    private static Map<String, Object> label(int id, String title, List<Map<String, Object>> list) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("recommend_id", id);
+        m.put("label", title);
+        m.put("style", 1);
+        m.put("can_more", 0);
+        m.put("list", list);
+        return m;
+    }
+
+    private Object discovery() {
+        Map<String, Object> out = new LinkedHashMap<>();
+        List<Map<String, Object>> list = new ArrayList<>(items("comic", sorted("comic", "hot"), null));
+        list.addAll(items("book", sorted("book", "hot"), null));
+        out.put("list", list);
+        return out;
+    }
+
+    private Object info(Req req, String product) {
+        Accounts.User user = req.userOrNull();
+        JsonObject o = find(product, req.num(product + "_id", 0));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put(product, item(product, o, user));
+        out.put("label", Collections.singletonList(label(1, "同类推荐", similar(product, o, user))));
+        out.put("comment", new ArrayList<>());
+        return out;
+    }
+
+    private List<Map<String, Object>> similar(String product, JsonObject o, Accounts.User user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject other : all(product)) {
+            if (other != o && other.get("category_id").equals(o.get("category_id"))) {
+                list.add(other);
+            }
+        }
+        return items(product, list, user);
+    }
+
+    private boolean unlocked(Accounts.User user, JsonObject chapter) {
+        return chapter.get("price").getAsInt() == 0
+                || user != null && (user.isVip() || user.purchased.contains(chapter.get("chapter_id").getAsLong()));
+    }
+
+    private Map<String, Object> chapterRow(String product, JsonObject work, JsonObject c, int index, Accounts.User user) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(product + "_id", work.get(product + "_id").getAsLong());
+        m.put("chapter_id", c.get("chapter_id").getAsLong());
+        m.put("chapter_title", c.get("title").getAsString());
+        m.put("display_order", index);
+        m.put("is_preview", unlocked(user, c) ? 0 : 1);
+        m.put("price", c.get("price").getAsInt());
+        m.put("update_time", work.get("created").getAsString());
+        return m;
+    }
+
+    private Object catalog(Req req, String product) {
+        Accounts.User user = req.userOrNull();
+        JsonObject work = find(product, req.num(product + "_id", 0));
+        List<Map<String, Object>> list = new ArrayList<>();
+        int i = 0;
+        for (JsonElement e : work.getAsJsonArray("chapters")) {
+            list.add(chapterRow(product, work, e.getAsJsonObject(), i++, user));
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("chapter_list", list);
+        out.put("total_chapter", list.size());
+        return out;
+    }
+
+    /** One chapter: the text (book) or page images (comic); a locked chapter gives a preview only. */
+    private Object chapter(Req req, String product) {
+        Accounts.User user = req.userOrNull();
+        JsonObject work = find(product, req.num(product + "_id", 0));
+        long chapterId = req.num("chapter_id", 0);
+        JsonObject c = findChapter(work, chapterId);
+        int index = 0;
+        while (!work.getAsJsonArray("chapters").get(index).equals(c)) {
+            index++;
+        }
+        Map<String, Object> out = chapterRow(product, work, c, index, user);
+        boolean open = unlocked(user, c);
+        if ("book".equals(product)) {
+            String text = c.get("content").getAsString();
+            out.put("content", open ? text : text.split("\n")[0]);
+        } else {
+            List<Map<String, Object>> images = new ArrayList<>();
+            for (int i = 0; i < (open ? c.get("images").getAsInt() : 1); i++) {
+                Map<String, Object> img = new LinkedHashMap<>();
+                img.put("image_id", chapterId * 100 + i);
+                img.put("image", image("page" + chapterId + "_" + i));
+                img.put("width", 720);
+                img.put("height", 1080);
+                images.add(img);
+            }
+            out.put("image_list", images);
+        }
+        if (user != null) {
+            String key = product + ":" + work.get(product + "_id").getAsLong();
+            user.history.remove(key);
+            user.history.put(key, chapterId);
+        }
+        return out;
+    }
+
+    private Object buy(Req req, String product) {
+        Accounts.User user = req.user();
+        long chapterId = req.num("chapter_id", 0);
+        JsonObject c = findChapter(find(product, req.num(product + "_id", 0)), chapterId);
+        if (!unlocked(user, c)) {
+            int price = c.get("price").getAsInt();
+            if (user.coins < price) {
+                throw new ApiError(NOT_ENOUGH_COINS, "余额不足");
+            }
+            user.coins -= price;
+            user.purchased.add(chapterId);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("chapter_id", chapterId);
+        out.put("coin_remain", user.coins);
+        return out;
+    }
+
+    private Object category(Req req, String product) {
+        long wanted = req.num("category_id", 0);
+        List<Map<String, Object>> cats = new ArrayList<>();
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonElement e : backend.data.getAsJsonArray("categories")) {
+            JsonObject cat = e.getAsJsonObject();
+            if (!product.equals(cat.get("product").getAsString())) {
+                continue;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", cat.get("id").getAsInt());
+            m.put("title", cat.get("title").getAsString());
+            m.put("checked", cat.get("id").getAsLong() == wanted ? 1 : 0);
+            cats.add(m);
+        }
+        for (JsonObject o : sorted(product, "hot")) {
+            if (wanted == 0 || o.get("category_id").getAsLong() == wanted) {
+                works.add(o);
+            }
+        }
+        Map<String, Object> out = Accounts.page(items(product, works, req.userOrNull()), req);
+        out.put("categories", cats);
+        return out;
+    }
+
+    private Object rankList(Req req) {
+        String product = "comic".equals(req.str("product")) ? "comic" : "book";
+        String type = req.str("rank_type").isEmpty() ? "hot" : req.str("rank_type");
+        List<Map<String, Object>> list = items(product, sorted(product, type), req.userOrNull());
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).put("display_no", i + 1);
+        }
+        return Accounts.page(list, req);
+    }
+
+    /** Comics updated on weekday up_time (1 Monday ... 7 Sunday). */
+    private Object timeline(Req req) {
+        String day = req.str("up_time");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : sorted("comic", "hot")) {
+            if (day.isEmpty() || o.get("up_time").getAsString().equals(day)) {
+                list.add(o);
+            }
+        }
+        List<Map<String, Object>> rows = items("comic", list, req.userOrNull());
+        for (Map<String, Object> row : rows) {
+            row.put("is_compilation", 0);
+        }
+        return Accounts.page(rows, req);
+    }
+
+    /** Other comics by the same author. */
+    private Object compilation(Req req) {
+        JsonObject comic = find("comic", req.num("comic_id", 0));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : all("comic")) {
+            if (o != comic && o.get("author").equals(comic.get("author"))) {
+                list.add(o);
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("list", items("comic", list, req.userOrNull()));
+        return out;
+    }
+
+    // ---- shelf, history ----
+
+    private static Set<Long> shelf(Accounts.User user, String product) {
+        return "book".equals(product) ? user.shelfBooks : "comic".equals(product) ? user.shelfComics : user.shelfAudios;
+    }
+
+    /** Ids may come comma-joined (batch add). */
+    private Object shelfAdd(Req req, String product) {
+        Accounts.User user = req.user();
+        String ids = req.str(product + "_id");
+        if (ids.isEmpty()) {
+            throw new ApiError(BAD_PARAM, product + "_id missing");
+        }
+        for (String id : ids.split(",")) {
+            long value = Long.parseLong(id.trim());
+            if (!"audio".equals(product)) {
+                find(product, value);
+            }
+            shelf(user, product).add(value);
+        }
+        return "已加入书架";
+    }
+
+    private Object shelfDel(Req req, String product) {
+        Accounts.User user = req.user();
+        for (String id : req.str(product + "_id").split(",")) {
+            if (!id.trim().isEmpty()) {
+                shelf(user, product).remove(Long.parseLong(id.trim()));
+            }
+        }
+        return "已移出书架";
+    }
+
+    private Object shelfList(Req req, String product) {
+        Accounts.User user = req.user();
+        List<JsonObject> list = new ArrayList<>();
+        for (long id : shelf(user, product)) {
+            list.add(find(product, id));
+        }
+        Collections.reverse(list);
+        List<JsonObject> recommend = new ArrayList<>();
+        for (JsonObject o : sorted(product, "hot")) {
+            if (!shelf(user, product).contains(o.get(product + "_id").getAsLong())) {
+                recommend.add(o);
+            }
+        }
+        Map<String, Object> out = Accounts.page(items(product, list, user), req);
+        out.put("recommend_list", items(product, recommend, user));
+        out.put("announcement", new ArrayList<>());
+        return out;
+    }
+
+    private Object history(Req req) {
+        Accounts.User user = req.user();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : user.history.entrySet()) {
+            String product = e.getKey().substring(0, e.getKey().indexOf(':'));
+            JsonObject work = find(product, Long.parseLong(e.getKey().substring(product.length() + 1)));
+            Map<String, Object> row = item(product, work, user);
+            row.put("chapter_id", e.getValue());
+            row.put("chapter_title", findChapter(work, e.getValue()).get("title").getAsString());
+            list.add(0, row);
+        }
+        return Accounts.page(list, req);
+    }
+
+    private Object historyDel(Req req) {
+        Accounts.User user = req.user();
+        String product = "comic".equals(req.str("product")) ? "comic" : "book";
+        user.history.remove(product + ":" + req.num(product + "_id", 0));
+        return "已删除";
+    }
+
+    // ---- monthly tickets ----
+
+    private Object ticketInfo(Req req) {
+        Accounts.User user = req.user();
+        JsonObject book = find("book", req.num("book_id", 0));
+        long id = book.get("book_id").getAsLong();
+        List<JsonObject> rank = sorted("book", "ticket");
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("book_id", id);
+        info.put("name", book.get("name").getAsString());
+        info.put("cover", image("book" + id));
+        info.put("user_remain", user.tickets);
+        info.put("can_vote", user.tickets > 0 ? 1 : 0);
+        info.put("current_month_get", String.valueOf(bookTickets.getOrDefault(id, 0)));
+        info.put("rank_tips", "月票榜第" + (rank.indexOf(book) + 1) + "名");
+        info.put("ticket_rule", "每位新用户赠送月票，投给喜欢的作品");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("ticket_info", info);
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (int n : new int[]{1, 2, 5}) {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("num", n);
+            o.put("title", n + "张");
+            o.put("action", user.tickets >= n ? "exchange" : "recharge");
+            options.add(o);
+        }
+        out.put("ticket_option", options);
+        return out;
+    }
+
+    private Object ticketVote(Req req) {
+        Accounts.User user = req.user();
+        long id = find("book", req.num("book_id", 0)).get("book_id").getAsLong();
+        int num = (int) req.num("num", 0);
+        if (num <= 0) {
+            throw new ApiError(BAD_PARAM, "num must be positive");
+        }
+        if (user.tickets < num) {
+            throw new ApiError(NOT_ENOUGH_TICKETS, "月票不足");
+        }
+        user.tickets -= num;
+        bookTickets.merge(id, num, Integer::sum);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("ticket_num", String.valueOf(bookTickets.get(id)));
+        out.put("user_remain", user.tickets);
+        return out;
+    }
+
+    // ---- comic ad unlock (the reward video itself is the ad SDK's; it pays nothing here) ----
+
+    private long[] unlockState(String udid) {
+        long today = LocalDate.now().toEpochDay();
+        long[] state = adUnlock.computeIfAbsent(udid, k -> new long[]{today, 0, 0});
+        if (state[0] != today) {
+            state[0] = today;
+            state[1] = 0;
+        }
+        return state;
+    }
+
+    private Object adCallback(Req req) {
+        long[] state = unlockState(req.udid());
+        state[1]++;
+        state[2] = System.currentTimeMillis() / 1000 + 30 * 60;
+        return unlockStatus(req.udid());
+    }
+
+    private Object unlockStatus(String udid) {
+        long[] state = unlockState(udid);
+        long now = System.currentTimeMillis() / 1000;
+        long dayEnd = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        int need = 3;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("comic_ad_popup_free_active", state[2] > now ? 1 : 0);
+        out.put("comic_ad_popup_free_expire_at", state[2]);
+        out.put("comic_ad_day_free_finished_count", state[1]);
+        out.put("comic_ad_day_free_unlocked", state[1] >= need ? 1 : 0);
+        out.put("comic_ad_day_free_expire_at", state[1] >= need ? dayEnd : 0);
+        out.put("comic_ad_day_reset_at", dayEnd);
+        out.put("comic_ad_day_free_num", need);
+        out.put("comic_ad_unlock_free_minutes", 30);
+        out.put("comic_ad_skip_unlock_popup", state[2] > now ? 1 : 0);
+        return out;
+    }
+
+    // ---- images ----
+
+    /** GET /image/NAME.png: a small PNG in a colour taken from NAME. */
+    static void serveImage(HttpExchange exchange, String name) throws IOException {
+        int rgb = 0xFF000000 | (name.hashCode() & 0x7F7F7F) + 0x404040;
+        BufferedImage img = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 80; y++) {
+            for (int x = 0; x < 60; x++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bytes);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            bytes.writeTo(out);
+        }
+    }
+}
