@@ -11,10 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,10 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dopen=ActivityClass (default ui.activity.SplashActivity), -Dtap=id1,id2 (view id names, tapped in
  * order, each followed by -Dwait ms of main-looper time, default 4000), -Dout=file.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart {
+public class AppStart extends BackendTest {
 
     private static final String PACKAGE = "com.allarix.oms.app.mm.mh";
     private Activity current;
