@@ -964,39 +964,25 @@ final class Accounts {
     }
 
     private static Map<String, Object> importItems(JsonObject legacy, boolean imported) {
-        List<Map<String, Object>> recharge = new ArrayList<>();
-        for (JsonElement e : legacy.getAsJsonArray("recharge_orders")) {
-            Map<String, Object> item = BackendServer.GSON.fromJson(e, Map.class);
-            item.put("importable", 1);
-            item.put("importable_label", "可导入");
-            recharge.add(item);
-        }
-        List<Map<String, Object>> vip = new ArrayList<>();
+        JsonArray recharge = legacy.getAsJsonArray("recharge_orders").deepCopy();
+        JsonArray gifts = legacy.getAsJsonArray("gifts").deepCopy();
+        JsonArray vip = new JsonArray();
         for (JsonElement e : legacy.getAsJsonArray("vip_orders")) {
-            JsonObject o = e.getAsJsonObject();
-            int left = o.get("days_left").getAsInt();
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("order_no", o.get("order_no").getAsString());
-            item.put("pay_channel_name", o.get("pay_channel_name").getAsString());
-            item.put("total_fee_yuan", o.get("total_fee_yuan").getAsString());
-            item.put("vip_end_time", LocalDate.now().plusDays(left).toString());
-            item.put("vip_days", Math.max(0, left));
-            item.put("importable", left > 0 ? 1 : 0);
-            item.put("importable_label", left > 0 ? "可导入" : "不可导入");
-            item.put("import_reason", left > 0 ? "" : "会员已过期");
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            int left = item.remove("days_left").getAsInt();
+            item.addProperty("vip_end_time", LocalDate.now().plusDays(left).toString());
+            item.addProperty("vip_days", Math.max(0, left));
+            item.addProperty("import_reason", left > 0 ? "" : "会员已过期");
             vip.add(item);
         }
-        List<Map<String, Object>> gifts = new ArrayList<>();
-        for (JsonElement e : legacy.getAsJsonArray("gifts")) {
-            Map<String, Object> item = BackendServer.GSON.fromJson(e, Map.class);
-            item.put("importable", 1);
-            item.put("importable_label", "可导入");
-            gifts.add(item);
-        }
-        for (List<Map<String, Object>> list : List.of(recharge, vip, gifts)) {
-            for (Map<String, Object> item : list) {
-                item.put("imported", imported ? 1 : 0);
-                item.put("imported_label", imported ? "已导入" : "");
+        for (JsonArray list : List.of(recharge, vip, gifts)) {
+            for (JsonElement e : list) {
+                JsonObject item = e.getAsJsonObject();
+                boolean importable = !item.has("vip_days") || item.get("vip_days").getAsInt() > 0;
+                item.addProperty("importable", importable ? 1 : 0);
+                item.addProperty("importable_label", importable ? "可导入" : "不可导入");
+                item.addProperty("imported", imported ? 1 : 0);
+                item.addProperty("imported_label", imported ? "已导入" : "");
             }
         }
         Map<String, Object> items = new LinkedHashMap<>();

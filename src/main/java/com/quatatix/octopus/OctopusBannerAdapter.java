@@ -161,7 +161,7 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
             // Only the BannerAd path sends notices. A template-rendered banner ignores the bidding
             // result.
             if (bannerAd != null) {
-                Map<String, Object> biddingLocalExtra = WMBidUtil.getBidInfoToOut(isWin, bidInfo);
+                Map<String, String> biddingLocalExtra = WMBidUtil.getBidInfoToOut(isWin, bidInfo);
                 SigmobLog.i("OctopusBannerAdapter notifyBiddingResult-----1:" + getChannelId() + ":" + isWin + ":" + bidInfo + ":" +biddingLocalExtra);
                 Map<String, String> biddingInfo = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWin, bidInfo, biddingLocalExtra);
                 SigmobLog.i("OctopusBannerAdapter notifyBiddingResult-----2:" + biddingInfo);

@@ -99,7 +99,7 @@ public class OctopusInterstitialAdapter extends WMCustomInterstitialAdapter {
             // Bidding notices apply only to the holder path. A template-rendered interstitial
             // ignores them.
             if (interstitialAd != null) {
-                Map<String, Object> biddingLocalExtra = WMBidUtil.getBidInfoToOut(isWin, bidInfo);
+                Map<String, String> biddingLocalExtra = WMBidUtil.getBidInfoToOut(isWin, bidInfo);
                 SigmobLog.i(logTag + " notifyBiddingResult-----1:" + getChannelId() + ":" + isWin + ":" + bidInfo + ":" +biddingLocalExtra);
                 Map<String, String> biddingInfo = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWin, bidInfo, biddingLocalExtra);
                 SigmobLog.i(logTag + " notifyBiddingResult-----2:" + biddingInfo);

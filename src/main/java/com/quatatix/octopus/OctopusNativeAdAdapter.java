@@ -218,7 +218,7 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
     @Override
     public void notifyBiddingResult(boolean isWin, String failReason, Map<String, Object> bidInfo) {
         try {
-            Map<String, Object> biddingLocalExtra = WMBidUtil.getBidInfoToOut(isWin, bidInfo);
+            Map<String, String> biddingLocalExtra = WMBidUtil.getBidInfoToOut(isWin, bidInfo);
             SigmobLog.i(logTag + " notifyBiddingResult-----1:" + getChannelId() + ":" + isWin + ":" + bidInfo + ":" +biddingLocalExtra);
             Map<String, String> biddingInfo = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWin, bidInfo, biddingLocalExtra);
             SigmobLog.i(logTag + " notifyBiddingResult-----2:" + biddingInfo);

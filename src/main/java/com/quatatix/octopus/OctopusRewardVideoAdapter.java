@@ -146,9 +146,9 @@ public class OctopusRewardVideoAdapter extends WMCustomRewardAdapter {
         // generic map, and exceptions are only printed.
         try {
             if (rewardVideoAd != null) {
-                Map<String, Object> out = WMBidUtil.getBidInfoToOut(success, options);
+                Map<String, String> out = WMBidUtil.getBidInfoToOut(success, options);
                 SigmobLog.i(tag + " notifyBiddingResult-----1:" + getChannelId() + ":" + success + ":" + options + ":" + out);
-                Map<String, Object> channelOut = WMBidUtil.getBidInfoWithChannel(getChannelId(), success, options, out);
+                Map<String, String> channelOut = WMBidUtil.getBidInfoWithChannel(getChannelId(), success, options, out);
                 SigmobLog.i(tag + " notifyBiddingResult-----2:" + channelOut);
                 Map<String, Object> map = null;
                 if (channelOut != null) {

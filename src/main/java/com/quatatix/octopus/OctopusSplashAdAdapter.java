@@ -156,9 +156,9 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
         SigmobLog.i(tag + " notifyBiddingResult " + success + ":" + cur);
         try {
             if (splashAd != null) {
-                Map<String, Object> out = WMBidUtil.getBidInfoToOut(success, options);
+                Map<String, String> out = WMBidUtil.getBidInfoToOut(success, options);
                 SigmobLog.i(tag + " notifyBiddingResult-----1:" + getChannelId() + ":" + success + ":" + options + ":" + out);
-                Map<String, Object> channelOut = WMBidUtil.getBidInfoWithChannel(getChannelId(), success, options, out);
+                Map<String, String> channelOut = WMBidUtil.getBidInfoWithChannel(getChannelId(), success, options, out);
                 SigmobLog.i(tag + " notifyBiddingResult-----2:" + channelOut);
                 Map<String, Object> map = null;
                 if (channelOut != null) {

@@ -78,6 +78,16 @@ public abstract class WMCustomAdapterProxy {
         }
     }
 
+    /**
+     * Tells the app's network-init listener what the network is about to start with.
+     */
+    public final void callInitBefore(Object config) {
+        WMNetworkInitListener networkInitListener = WindMillAd.sharedAds().getNetworkInitListener();
+        if (networkInitListener != null) {
+            networkInitListener.onNetworkInitBefore(channelId, config);
+        }
+    }
+
     public final void callInitSuccess() {
         initStatus = 0;
         WMLogUtil.i("adn " + channelId + " init success");

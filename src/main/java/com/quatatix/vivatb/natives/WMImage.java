@@ -9,4 +9,6 @@ public interface WMImage {
     int getWidth();
 
     int getHeight();
+
+    boolean isValid();
 }

@@ -74,6 +74,27 @@ public abstract class WMNativeAdData {
         return null;
     }
 
+    public List<String> getImageUrlList() {
+        return null;
+    }
+
+    /**
+     * The network's ad-choice (compliance) view, or null when it has none.
+     */
+    /**
+     * The network's own ad object behind this data.
+     */
+    public Object getOriginNativeAdData() {
+        return null;
+    }
+
+    public View getAdChoice() {
+        return null;
+    }
+
+    public void setDownloadListener(AppDownloadListener listener) {
+    }
+
     public void bindViewForInteraction(Context context, View view, List<View> clickViews, List<View> creativeViews, View dislikeView) {
     }
 
@@ -174,6 +195,20 @@ public abstract class WMNativeAdData {
      */
     public interface NativeADMediaListenerExt extends NativeADMediaListener {
         void onVideoProgressUpdate(long current, long duration);
+    }
+
+    public interface AppDownloadListener {
+        void onIdle();
+
+        void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+        void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+        void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+        void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+        void onInstalled(String fileName, String appName);
     }
 
     public interface AdShakeViewListener {

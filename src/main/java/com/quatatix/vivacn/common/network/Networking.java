@@ -33,14 +33,31 @@ public class Networking {
 
     public static synchronized void initializeMill(Context context) {
         if (requestQueue == null) {
-            requestQueue = new SigmobRequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 4);
+            requestQueue = new SigmobRequestQueue(new NoCache(), new BasicNetwork(newStack()), 4);
             requestQueue.start();
         }
         if (downloadRequestQueue == null) {
             File dir = new File(context.getCacheDir(), "windmill_download");
-            downloadRequestQueue = new SigmobRequestQueue(new DiskBasedCache(dir), new BasicNetwork(new HurlStack()), 2);
+            downloadRequestQueue = new SigmobRequestQueue(new DiskBasedCache(dir), new BasicNetwork(newStack()), 2);
             downloadRequestQueue.start();
         }
+    }
+
+    /**
+     * Requests to the mediation's "*.example" hosts go to the base url in the system property
+     * "mediation.url" (scheme://host:port, read when the queues are built); unset, no rewrite.
+     */
+    private static HurlStack newStack() {
+        final String base = System.getProperty("mediation.url");
+        if (base == null || base.isEmpty()) {
+            return new HurlStack();
+        }
+        return new HurlStack(new HurlStack.UrlRewriter() {
+            @Override
+            public String rewriteUrl(String originalUrl) {
+                return originalUrl.replaceFirst("^https?://[^/?#:]+\\.example(:\\d+)?(?=[/?#]|$)", base);
+            }
+        });
     }
 
     public static SigmobRequestQueue getRequestQueue() {

@@ -11,12 +11,13 @@ import com.allarix.oms.app.mm.mh.constant.Constant;
 import com.allarix.oms.app.mm.mh.eventbus.RefreshMine;
 import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
+import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
 import com.allarix.oms.app.mm.mh.utils.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 设置：通知管理与退出登录
+ * 设置：通知管理、青少年模式、屏蔽列表、存储空间与退出登录
  */
 public class SettingActivity extends BaseActivity {
 
@@ -31,6 +32,14 @@ public class SettingActivity extends BaseActivity {
     public void initView() {
         findViewById(R.id.activity_setting_notify).setOnClickListener(v ->
                 startActivity(new Intent(activity, NotifyManagerActivity.class)));
+        findViewById(R.id.activity_setting_teen).setOnClickListener(v ->
+                startActivity(new Intent(activity, TeenModeActivity.class)));
+        findViewById(R.id.activity_setting_black_list).setOnClickListener(v ->
+                startActivity(new Intent(activity, BaseOptionActivity.class)
+                        .putExtra("OPTION", Constant.BLACK_LIST)
+                        .putExtra("title", LanguageUtil.getString(activity, R.string.SettingsActivity_black_list))));
+        findViewById(R.id.activity_setting_clear).setOnClickListener(v ->
+                startActivity(new Intent(activity, StorageSpaceActivity.class)));
         TextView logout = findViewById(R.id.activity_setting_logout);
         logout.setVisibility(UserUtils.isLogin(activity) ? View.VISIBLE : View.GONE);
         logout.setOnClickListener(v -> {
