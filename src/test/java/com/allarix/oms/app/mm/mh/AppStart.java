@@ -64,9 +64,13 @@ public class AppStart extends BackendTest {
         return activity;
     }
 
-    /** Runs the main looper for the given time and follows every activity the app starts. */
-    private void settle(long millis) {
+    /**
+     * Runs the main looper for the given time, 100 ms of real time a step so that replies from the
+     * backend come in, and follows every activity the app starts.
+     */
+    private void settle(long millis) throws InterruptedException {
         for (long done = 0; done <= millis; done += 500) {
+            Thread.sleep(100);
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(current).getNextStartedActivity();
             while (next != null && next.getComponent() != null) {

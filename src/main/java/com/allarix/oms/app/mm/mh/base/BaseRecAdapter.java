@@ -50,8 +50,13 @@ public abstract class BaseRecAdapter<T, VH extends BaseRecViewHolder> extends Re
 
     public abstract void onHolder(VH holder, T item, int position);
 
+    /**
+     * A row as wide as the list; its height wraps the content.
+     */
     public View getViewByRes(int res) {
-        return LayoutInflater.from(activity).inflate(res, null);
+        View view = LayoutInflater.from(activity).inflate(res, null);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
     }
 
     /**
