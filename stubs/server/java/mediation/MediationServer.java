@@ -10,6 +10,9 @@
 //   server.port(); server.received("/strategy/v6"); server.stop();
 // The app's queues and config singletons live for the whole process: start one server per test
 // JVM and keep it. Volley answers on the main looper, so a Robolectric test idles it while waiting.
+// Under Robolectric the app's package has no signing certificate, and without one the strategy
+// request goes out with no app or slot (CrashReporter.getSignatureSha256): give it one first, e.g.
+//   shadowOf(pm).getInternalMutablePackageInfo(pkg).signatures = new Signature[]{new Signature("01")};
 //
 // Paths (those of WMSdkConfig's urls; the config reply names the same ones)
 //   GET  /w/config      SdkConfigResponse: endpoints, refresh, channel app ids

@@ -42,6 +42,7 @@ abstract class BaseAd {
                     Log.i(Octopus.TAG, "no fill " + placementId);
                     onNoFill(NO_FILL);
                 } else {
+                    Log.i(Octopus.TAG, "fill " + placementId);
                     loaded = true;
                     onFill();
                 }
