@@ -17,6 +17,7 @@ import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.base.AutoAdLoadListener;
 import com.quatatix.vivatb.base.WMAdBaseConnector;
 import com.quatatix.vivatb.base.WMAdapterError;
+import com.quatatix.vivatb.base.WMBidUtil;
 import com.quatatix.vivatb.base.WMLogUtil;
 import com.quatatix.vivatb.custom.WMAdBaseAdapter;
 import com.quatatix.vivatb.custom.WMCustomAdapterProxy;
@@ -318,11 +319,31 @@ public abstract class AdController {
             adapter = (WMAdBaseAdapter) Class.forName(className).newInstance();
             WMCustomAdapterProxy proxy = AdnInitializer.getInstance().getAdapterProxy(strategy.getChannelId());
             adapter.initWithAdConnector(proxy, connector);
+            // Starts the network (app id/key from the strategy) unless it is started or starting.
+            adapter.initializeSdk(getLoadContext(strategy.getChannelId()), strategy, null);
             adapterMap.put(key, adapter);
             return adapter;
         } catch (Throwable e) {
             WMLogUtil.e("createAdapter " + className + " " + e.getMessage());
             return null;
+        }
+    }
+
+    /**
+     * Ends the client-bidding auction of this load once an ad is shown: a bidding source that is
+     * shown hears it won, every other bidding source of the load hears it lost to the shown one.
+     */
+    protected void notifyBiddingResults(AdStrategy winner) {
+        for (AdStrategy strategy : strategyList) {
+            WMAdBaseAdapter adapter = getAdapter(strategy);
+            if (adapter == null || !strategy.isHbBidding()) {
+                continue;
+            }
+            if (strategy == winner) {
+                adapter.notifyAdapterBiddingResult(true, "", WMBidUtil.getWinOriginalBidInfo(winner, strategy, null));
+            } else {
+                adapter.notifyAdapterBiddingResult(false, "1", WMBidUtil.getLossOriginalBidInfo(winner, strategy, null));
+            }
         }
     }
 

@@ -881,6 +881,9 @@ public class VideoAdController extends AdController implements WMAdConnector {
                             return false;
                         if (adapter != null && strategy != null) {
                             adStatus = AdStatus.AdStatusPlaying;
+                            adInfo = new AdInfo(strategy);
+                            adInfo.fillData(adRequest);
+                            notifyBiddingResults(strategy);
                             readyTime = 0;
                             strategy.resetReadyTime();
                             if (options != null) {

@@ -12,24 +12,32 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import mediation.MediationServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app's code in Robolectric with the backend stand-in up on loopback and the app's dev
- * setting (apiUrl_dev) pointed at it.
+ * setting (apiUrl_dev) pointed at it, and the mediation's servers stand-in up before the app
+ * first starts its ads (its setting, mediation.url, is read once a process).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class BackendTest {
 
     protected static BackendServer backend;
+    /** One per test JVM: the mediation's queues and config live for the whole process. */
+    protected static MediationServer mediation;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("apiUrl_dev", "http://127.0.0.1:" + backend.port());
+        if (mediation == null) {
+            mediation = MediationServer.start(0);
+            System.setProperty("mediation.url", mediation.url());
+        }
     }
 
     @AfterClass
