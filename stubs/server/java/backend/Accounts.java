@@ -62,6 +62,8 @@ final class Accounts {
         int tickets;
         LocalDate vipUntil;
         final Set<LocalDate> signDays = new TreeSet<>();
+        /** Welfare-task reward videos watched, by day. */
+        final Map<LocalDate, Integer> adVideos = new HashMap<>();
         final String inviteCode;
         String invitedBy;
         String safeCodeHash;
@@ -311,7 +313,7 @@ final class Accounts {
                 user != null && user.isVip() ? "有效期至 " + user.vipUntil : "免广告，畅读全站", "vip"));
         out.put("vip_exchange_panel_switch", 1);
         out.put("vip_exchange_info", row("金币兑换会员", "用" + settings.get("coin_unit").getAsString() + "兑换会员天数", "vip_exchange"));
-        out.put("recharge_panel_switch", 0);
+        out.put("recharge_panel_switch", 1);
         List<Map<String, Object>> assets = new ArrayList<>();
         if (user != null) {
             assets.add(asset(settings.get("coin_unit").getAsString(), user.coins, "task"));
@@ -319,7 +321,17 @@ final class Accounts {
         }
         out.put("asset_items", assets);
         out.put("unread_message_num", user == null ? 0 : unread(user, null));
-        out.put("panel_list", backend.data.get("mine_panels"));
+        // A row's content that is a path on this server ("url" rows) becomes its full address.
+        JsonArray panels = backend.data.getAsJsonArray("mine_panels").deepCopy();
+        for (JsonElement panel : panels) {
+            for (JsonElement row : panel.getAsJsonArray()) {
+                JsonElement content = row.getAsJsonObject().get("content");
+                if (content != null && content.getAsString().startsWith("/")) {
+                    row.getAsJsonObject().addProperty("content", backend.url(content.getAsString()));
+                }
+            }
+        }
+        out.put("panel_list", panels);
         return out;
     }
 
@@ -648,6 +660,7 @@ final class Accounts {
                 row.put("button", task.get("button").getAsString());
                 row.put("action", action);
                 boolean done = user != null && ("sign".equals(action) ? user.signDays.contains(LocalDate.now())
+                        : "watch_ad".equals(action) ? welfareVideos(user) >= task.get("daily").getAsInt()
                         : "invite_code".equals(action) && user.invitedBy != null);
                 row.put("completed", done ? 1 : 0);
                 list.add(row);
@@ -657,6 +670,26 @@ final class Accounts {
         }
         out.put("tasks", groups);
         return out;
+    }
+
+    /**
+     * A reward video watched for the welfare task "watch_ad": pays the task's coins up to its daily
+     * count; the task shows completed once that count is reached.
+     */
+    void welfareVideo(User user) {
+        for (JsonElement g : backend.data.getAsJsonArray("tasks")) {
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject task = t.getAsJsonObject();
+                if ("watch_ad".equals(task.get("action").getAsString()) && welfareVideos(user) < task.get("daily").getAsInt()) {
+                    user.adVideos.merge(LocalDate.now(), 1, Integer::sum);
+                    user.coins += task.get("coins").getAsInt();
+                }
+            }
+        }
+    }
+
+    private static int welfareVideos(User user) {
+        return user.adVideos.getOrDefault(LocalDate.now(), 0);
     }
 
     /** Opening the sign-in page signs today in (once a day) and pays the day's coins. */

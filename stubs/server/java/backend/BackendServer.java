@@ -99,6 +99,10 @@ public class BackendServer {
             Content.serveImage(exchange, path.substring(7, path.length() - 4));
             return;
         }
+        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/page/") && path.endsWith(".html")) {
+            servePage(exchange, path.substring(6, path.length() - 5));
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             JsonObject body = readBody(exchange);
@@ -120,6 +124,23 @@ public class BackendServer {
         byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** This server's address of a path on it. */
+    public String url(String path) {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port() + path;
+    }
+
+    /** GET /page/NAME.html: the page of backend-data.json's "pages" (title and body), or 404. */
+    private void servePage(HttpExchange exchange, String name) throws IOException {
+        JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(name);
+        byte[] bytes = page == null ? new byte[0] : ("<html><head><meta charset=\"utf-8\"><title>" + page.get("title").getAsString()
+                + "</title></head><body><p>" + page.get("body").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -77,7 +77,7 @@ final class Content {
         routes.put("/user/read-log-del", this::historyDel);
         routes.put("/reward/ticket-info", this::ticketInfo);
         routes.put("/reward/ticket-vote", this::ticketVote);
-        routes.put("/advert/video-check", req -> "");
+        routes.put("/advert/video-check", this::videoCheck);
         routes.put("/advert/error", req -> "");
         routes.put("/advert/video-callback", req -> adCallback(req));
         routes.put("/advert/comic-unlock-status", req -> unlockStatus(req.udid()));
@@ -553,7 +553,22 @@ final class Content {
         return state;
     }
 
+    /** The ad slot of a position: the mediation's placement for it (reward videos when not listed). */
+    private Object videoCheck(Req req) {
+        JsonObject positions = backend.data.getAsJsonObject("ad_positions");
+        String position = req.str("position");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("ad_type", 6);
+        out.put("advert_id", position);
+        out.put("ad_android_key", (positions.has(position) ? positions.get(position) : positions.get("reward")).getAsString());
+        return out;
+    }
+
     private Object adCallback(Req req) {
+        Accounts.User user = req.userOrNull();
+        if (user != null && "welfare-task".equals(req.str("type"))) {
+            backend.accounts.welfareVideo(user);
+        }
         long[] state = unlockState(req.udid());
         state[1]++;
         state[2] = System.currentTimeMillis() / 1000 + 30 * 60;

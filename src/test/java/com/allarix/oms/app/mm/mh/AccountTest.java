@@ -1,7 +1,6 @@
 package com.allarix.oms.app.mm.mh;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +32,6 @@ import com.allarix.oms.app.mm.mh.utils.UserUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -49,44 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account safety (security code, cancel, withdrawal account), blacklist and teen mode. */
 public class AccountTest extends BackendTest {
 
-    private static int users;
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Sends a request as the app does; the reply's data, or "error:" + the error. */
-    private static String call(String path, String... extras) {
-        ReaderParams params = new ReaderParams(app());
-        for (int i = 0; i < extras.length; i += 2) params.putExtraParams(extras[i], extras[i + 1]);
-        String[] out = new String[1];
-        HttpUtils.getInstance().sendRequestRequestParams(app(), path, params.generateParamsJson(), "inline_form_error",
-                new HttpUtils.ResponseListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        out[0] = response;
-                    }
-
-                    @Override
-                    public void onErrorResponse(String error) {
-                        out[0] = "error:" + error;
-                    }
-                });
-        waitFor(() -> out[0] != null);
-        return out[0];
-    }
-
-    /** Registers a new account and stores its session the way the app's login does; its uid. */
-    private static String login() throws Exception {
-        UserUtils.putToken(app(), "");
-        String key = new JSONObject(call("/service/register-captcha")).getString("captcha_key");
-        JSONObject user = new JSONObject(call("/user/username-register", "username", "acct2_user" + (++users),
-                "password", "secret12", "captcha_key", key, "captcha_code", backend.captchaCode(key)));
-        UserUtils.putToken(app(), user.getString("user_token"));
-        UserUtils.putUID(app(), user.getString("uid"));
-        return user.getString("uid");
-    }
-
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -97,39 +57,6 @@ public class AccountTest extends BackendTest {
             settle();
             return condition.getAsBoolean();
         });
-    }
-
-    /**
-     * Taps a view. The app's click listeners ignore a tap until the main looper has re-enabled
-     * them; a test's reset looper can drop that, so it is re-enabled here.
-     */
-    private static void click(Activity activity, int id) throws Exception {
-        settle();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        activity.findViewById(id).performClick();
-    }
-
-    /** The view showing exactly this text, or null. */
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list row that shows this text. */
-    private static void tapRow(Activity activity, String title) {
-        settle();
-        View view = text(activity.getWindow().getDecorView(), title);
-        assertNotNull("row " + title, view);
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
-        view.performClick();
     }
 
     private static Intent next(Activity activity, Class<?> expected) {

@@ -1,19 +1,37 @@
 package com.allarix.oms.app.mm.mh;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+
+import com.allarix.oms.app.mm.mh.net.HttpUtils;
+import com.allarix.oms.app.mm.mh.net.ReaderParams;
+import com.allarix.oms.app.mm.mh.utils.UserUtils;
+
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import mediation.MediationServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +61,74 @@ public abstract class BackendTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    protected static int users;
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Sends a request as the app does; the reply's data, or "error:" + the error. */
+    protected static String call(String path, String... extras) {
+        ReaderParams params = new ReaderParams(app());
+        for (int i = 0; i < extras.length; i += 2) params.putExtraParams(extras[i], extras[i + 1]);
+        String[] out = new String[1];
+        HttpUtils.getInstance().sendRequestRequestParams(app(), path, params.generateParamsJson(), "inline_form_error",
+                new HttpUtils.ResponseListener() {
+                    @Override
+                    public void onResponse(String response) {
+                        out[0] = response;
+                    }
+
+                    @Override
+                    public void onErrorResponse(String error) {
+                        out[0] = "error:" + error;
+                    }
+                });
+        waitFor(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** Registers a new account and stores its session the way the app's login does; its uid. */
+    protected static String login() throws Exception {
+        UserUtils.putToken(app(), "");
+        String key = new JSONObject(call("/service/register-captcha")).getString("captcha_key");
+        JSONObject user = new JSONObject(call("/user/username-register", "username", "acct2_user" + (++users),
+                "password", "secret12", "captcha_key", key, "captcha_code", backend.captchaCode(key)));
+        UserUtils.putToken(app(), user.getString("user_token"));
+        UserUtils.putUID(app(), user.getString("uid"));
+        return user.getString("uid");
+    }
+
+    /** Taps a view once the app's debounced click listeners take taps again. */
+    protected static void click(Activity activity, int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        activity.findViewById(id).performClick();
+    }
+
+    /** The view showing exactly this text, or null. */
+    protected static TextView text(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows this text. */
+    protected static void tapRow(Activity activity, String title) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View view = text(activity.getWindow().getDecorView(), title);
+        assertNotNull("row " + title, view);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        view.performClick();
     }
 
     /**

@@ -2,7 +2,6 @@ package com.allarix.oms.app.mm.mh;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +32,6 @@ import com.allarix.oms.app.mm.mh.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,21 +51,8 @@ public class UserTest extends BackendTest {
 
     private static int users;
 
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static String string(int id) {
         return app().getString(id);
-    }
-
-    /** Taps a view once the app's debounced click listeners take taps again. */
-    private static void click(Activity activity, int id) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        activity.findViewById(id).performClick();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -81,25 +66,6 @@ public class UserTest extends BackendTest {
 
     private static String lastToast() {
         return ((ToastDialog) ShadowDialog.getLatestDialog()).getMsg();
-    }
-
-    /** The view showing exactly this text, or null. */
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void tapRow(Activity activity, String title) {
-        View view = text(activity.getWindow().getDecorView(), title);
-        assertNotNull("row " + title, view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        view.performClick();
     }
 
     private static Intent next(Activity activity, Class<?> expected) {

@@ -51,9 +51,14 @@ public abstract class BaseRecAdapter<T, VH extends BaseRecViewHolder> extends Re
     public abstract void onHolder(VH holder, T item, int position);
 
     /**
-     * A row as wide as the list; its height wraps the content.
+     * A row as wide as the list; its height wraps the content. Rows of a horizontal list keep the
+     * width their XML gives them.
      */
     public View getViewByRes(int res) {
+        if (parent instanceof RecyclerView && ((RecyclerView) parent).getLayoutManager() != null
+                && ((RecyclerView) parent).getLayoutManager().canScrollHorizontally()) {
+            return LayoutInflater.from(activity).inflate(res, parent, false);
+        }
         View view = LayoutInflater.from(activity).inflate(res, null);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;

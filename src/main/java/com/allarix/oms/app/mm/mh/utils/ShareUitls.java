@@ -1,5 +1,6 @@
 package com.allarix.oms.app.mm.mh.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -11,6 +12,7 @@ import com.allarix.oms.app.mm.mh.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * App-wide key/value storage in one SharedPreferences file. Getters return the given default
@@ -105,6 +107,40 @@ public class ShareUitls {
     public static class Service {
         public static boolean useAdVideo(Context context) {
             return Constant.getIsUseVideoAd(context);
+        }
+
+        /**
+         * Stores the start page's "setting" object under the names Constant reads them by:
+         * rewardswitch, monthlyticket and ProductTypeList through Constant's setters, the other
+         * switches as the booleans, numbers and strings they come as. Keys left out keep their
+         * stored value.
+         */
+        public static void save(Activity activity, String startPage) {
+            JsonElement setting = JsonParser.parseString(startPage).getAsJsonObject().get("setting");
+            if (setting == null || !setting.isJsonObject()) {
+                return;
+            }
+            for (Map.Entry<String, JsonElement> entry : setting.getAsJsonObject().entrySet()) {
+                String key = entry.getKey();
+                JsonElement value = entry.getValue();
+                if ("ProductTypeList".equals(key)) {
+                    List<String> productTypes = new ArrayList<>();
+                    for (JsonElement productType : value.getAsJsonArray()) {
+                        productTypes.add(productType.getAsString());
+                    }
+                    Constant.setProductTypeList(activity, productTypes);
+                } else if ("rewardswitch".equals(key)) {
+                    Constant.setRewardSwitch(activity, value.getAsInt());
+                } else if ("monthlyticket".equals(key)) {
+                    Constant.setMonthlyTicket(activity, value.getAsInt());
+                } else if (value.getAsJsonPrimitive().isBoolean()) {
+                    putBoolean(activity, key, value.getAsBoolean());
+                } else if (value.getAsJsonPrimitive().isNumber()) {
+                    putInt(activity, key, value.getAsInt());
+                } else {
+                    putString(activity, key, value.getAsString());
+                }
+            }
         }
     }
 }

@@ -9,6 +9,7 @@ import com.allarix.oms.app.mm.mh.R;
 import com.allarix.oms.app.mm.mh.base.BaseActivity;
 import com.allarix.oms.app.mm.mh.model.PublicIntent;
 import com.allarix.oms.app.mm.mh.ui.utils.SplashActivityUtils;
+import com.allarix.oms.app.mm.mh.utils.ShareUitls;
 
 /**
  * Launcher. On the first run the consent dialog comes first (SplashActivityUtils.showAccessDialog);
@@ -59,6 +60,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initInfo(String json) {
+        ShareUitls.Service.save(activity, json);
         PublicIntent startPage = gson.fromJson(json, PublicIntent.class);
         if (startPage != null) {
             splashActivityUtils.setStartPage(startPage);
