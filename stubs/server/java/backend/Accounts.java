@@ -78,6 +78,16 @@ final class Accounts {
         final List<Map<String, Object>> messages = new ArrayList<>();
         /** Blocked uid -> nickname at the time of blocking. */
         final Map<Long, String> blacklist = new LinkedHashMap<>();
+        /** Records, newest first, each a {title, desc, date, num} row: coins in and out, pay orders, withdrawals, votes. */
+        final List<Map<String, Object>> coinLog = new ArrayList<>();
+        final List<Map<String, Object>> orders = new ArrayList<>();
+        final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        final List<Map<String, Object>> rewards = new ArrayList<>();
+        /** The user's own comments, {title, desc, date, num} rows, newest first. */
+        final List<Map<String, Object>> comments = new ArrayList<>();
+        /** Friends who bound this user's invite code: {nickname, created_at}. */
+        final List<Map<String, Object>> friends = new ArrayList<>();
+        LocalDate answeredOn;
 
         User(long uid, String username) {
             this.uid = uid;
@@ -158,9 +168,8 @@ final class Accounts {
         routes.put("/pay/baoyue-center", req -> payCenter(req, "vip_goods"));
         routes.put("/pay/gold-center", req -> payCenter(req, "gold_goods"));
         // The web pay gateway the pay channels open: no payment is taken, every order stays unpaid.
-        routes.put("/pay/gateway", req -> {
-            throw new ApiError(PAY_UNPAID, "支付通道未开通，订单未支付");
-        });
+        routes.put("/pay/gateway", this::payGateway);
+        registerMine(routes);
     }
 
     // ---- device ----
@@ -448,7 +457,9 @@ final class Accounts {
         if (user.coins < cost) {
             throw new ApiError(NOT_ENOUGH_COINS, "余额不足");
         }
-        user.coins -= cost;
+        coins(user, -cost, "提现 " + option.get("name").getAsString());
+        user.withdrawals.add(0, record("提现 " + option.get("name").getAsString(), "审核中，到账 " + mask(user.alipayAccount),
+                option.get("name").getAsString()));
         addMessage(user, 6, "提现申请", option.get("name").getAsString() + " 提现申请已提交，等待审核");
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("status", "pending");
@@ -648,7 +659,8 @@ final class Accounts {
                 row.put("button", task.get("button").getAsString());
                 row.put("action", action);
                 boolean done = user != null && ("sign".equals(action) ? user.signDays.contains(LocalDate.now())
-                        : "invite_code".equals(action) && user.invitedBy != null);
+                        : "invite_code".equals(action) ? user.invitedBy != null
+                        : "answer".equals(action) && LocalDate.now().equals(user.answeredOn));
                 row.put("completed", done ? 1 : 0);
                 list.add(row);
             }
@@ -668,10 +680,10 @@ final class Accounts {
         if (user.signDays.add(today)) {
             int days = streak(user, today);
             int award = signAward(days);
-            user.coins += award;
+            coins(user, award, "签到奖励");
             for (JsonElement e : backend.data.getAsJsonArray("sign_extra_awards")) {
                 if (e.getAsJsonObject().get("days").getAsInt() == days) {
-                    user.coins += e.getAsJsonObject().get("award").getAsInt();
+                    coins(user, e.getAsJsonObject().get("award").getAsInt(), "连续签到" + days + "天奖励");
                 }
             }
             pop.put("need_pop", 1);
@@ -759,10 +771,10 @@ final class Accounts {
         if (user.coins < cost) {
             throw new ApiError(NOT_ENOUGH_COINS, "余额不足");
         }
-        user.coins -= cost;
+        coins(user, -cost, "补签");
         user.signDays.add(day);
         int award = signAward(streak(user, day));
-        user.coins += award;
+        coins(user, award, "补签奖励");
         return "补签成功，+" + award + backendCoinUnit();
     }
 
@@ -792,8 +804,12 @@ final class Accounts {
         }
         int award = backend.data.getAsJsonObject("settings").get("invite_award").getAsInt();
         user.invitedBy = code;
-        user.coins += award;
-        inviter.coins += award;
+        coins(user, award, "填写邀请码奖励");
+        coins(inviter, award, "邀请好友奖励");
+        Map<String, Object> friend = new LinkedHashMap<>();
+        friend.put("nickname", user.nickname);
+        friend.put("created_at", LocalDateTime.now().format(TIME));
+        inviter.friends.add(0, friend);
         addMessage(inviter, 9, "邀请奖励", user.nickname + " 填写了你的邀请码，奖励" + award + backendCoinUnit());
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("info", "+" + award + backendCoinUnit());
@@ -857,7 +873,7 @@ final class Accounts {
                 if (user.coins < cost) {
                     throw new ApiError(NOT_ENOUGH_COINS, "余额不足");
                 }
-                user.coins -= cost;
+                coins(user, -cost, "兑换" + rule.get("title").getAsString());
                 LocalDate from = user.isVip() ? user.vipUntil : LocalDate.now();
                 user.vipUntil = from.plusDays(rule.get("days").getAsInt());
                 addMessage(user, 1, "开通会员", "已兑换" + rule.get("title").getAsString() + "，有效期至 " + user.vipUntil);
@@ -1091,6 +1107,178 @@ final class Accounts {
             usedTokens.remove(task.legacy.get("transfer_token").getAsString());
         }
         out.put("task", importTask(task));
+        return out;
+    }
+
+    // ---- the "mine" menu's pages: about, feedback, invite, records, wallet, withdraw, answers ----
+
+    private void registerMine(Map<String, Route> routes) {
+        routes.put("/service/about", req -> backend.data.get("about"));
+        routes.put("/feedback/help", req -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("help_list", backend.data.get("feedback_help"));
+            return out;
+        });
+        routes.put("/feedback/post", this::postFeedback);
+        routes.put("/welfare/invite-info", this::inviteInfo);
+        routes.put("/user/invite-friends", req -> page(req.user().friends, req));
+        routes.put("/pay/recharge-log", req -> page(req.user().orders, req));
+        routes.put("/user/gold-detail", req -> page(req.user().coinLog, req));
+        routes.put("/withdraw/log", req -> page(req.user().withdrawals, req));
+        routes.put("/reward/log", req -> page(req.user().rewards, req));
+        routes.put("/comment/mine", req -> page(req.user().comments, req));
+        routes.put("/user/wallet", this::wallet);
+        routes.put("/withdraw/index", this::withdrawIndex);
+        routes.put("/welfare/answer", this::answerPaper);
+        routes.put("/welfare/answer-submit", this::answerSubmit);
+    }
+
+    /** One record row as the app's lists show it. */
+    static Map<String, Object> record(String title, String desc, String num) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("title", title);
+        m.put("desc", desc);
+        m.put("date", LocalDateTime.now().format(TIME));
+        m.put("num", num);
+        return m;
+    }
+
+    /** Pays coins in (or takes them out) and keeps the line in the user's gold detail. */
+    void coins(User user, int delta, String title) {
+        user.coins += delta;
+        user.coinLog.add(0, record(title, "余额 " + user.coins, (delta > 0 ? "+" : "") + delta + backendCoinUnit()));
+    }
+
+    /** The web pay gateway takes no payment: the order is kept, unpaid. */
+    private Object payGateway(Req req) {
+        User user = byToken(req.str("token"));
+        if (user != null) {
+            for (String goods : new String[]{"vip_goods", "gold_goods"}) {
+                for (JsonElement e : backend.data.getAsJsonArray(goods)) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (g.get("goods_id").getAsString().equals(req.str("goods_id"))) {
+                        user.orders.add(0, record(("vip_goods".equals(goods) ? "会员 " : "") + g.get("title").getAsString(),
+                                "未支付", g.get("fat_price").getAsString()));
+                    }
+                }
+            }
+        }
+        throw new ApiError(PAY_UNPAID, "支付通道未开通，订单未支付");
+    }
+
+    private Object postFeedback(Req req) {
+        String content = req.str("content");
+        if (content.isEmpty()) {
+            throw new ApiError(BAD_PARAM, "请填写反馈内容");
+        }
+        User user = req.userOrNull();
+        if (user != null) {
+            addMessage(user, 8, "意见反馈", "已收到你的反馈：" + content);
+        }
+        return "反馈已提交，感谢你的建议";
+    }
+
+    private Object inviteInfo(Req req) {
+        User user = req.user();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("my_code", user.inviteCode);
+        out.put("desc", "已邀请" + user.friends.size() + "位好友，获得" + user.friends.size()
+                * backend.data.getAsJsonObject("settings").get("invite_award").getAsInt() + backendCoinUnit());
+        out.put("qr_code", "");
+        out.put("rules", backend.data.get("invite_rules"));
+        return out;
+    }
+
+    private static final int COINS_PER_YUAN = 1000;
+
+    private Object wallet(Req req) {
+        User user = req.user();
+        String today = LocalDate.now().toString();
+        int coinToday = 0, historyCoin = 0;
+        for (Map<String, Object> line : user.coinLog) {
+            int n = Integer.parseInt(((String) line.get("num")).replaceAll("[^-0-9]", ""));
+            if (n > 0) {
+                historyCoin += n;
+                coinToday += ((String) line.get("date")).startsWith(today) ? n : 0;
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("availableCoin", user.coins);
+        out.put("availableCash", String.format("%.2f", user.coins / (double) COINS_PER_YUAN));
+        out.put("coinExchangeRate", COINS_PER_YUAN + backendCoinUnit() + "=1元");
+        out.put("coinUnit", backendCoinUnit());
+        out.put("coin_today", coinToday);
+        out.put("historyCoin", String.valueOf(historyCoin));
+        out.put("historyCash", String.valueOf(user.withdrawals.size()));
+        Map<String, Object> coinDetail = new LinkedHashMap<>();
+        coinDetail.put("title", backendCoinUnit() + "明细");
+        coinDetail.put("list", user.coinLog.subList(0, Math.min(5, user.coinLog.size())));
+        out.put("coin_detail", coinDetail);
+        Map<String, Object> cashDetail = new LinkedHashMap<>();
+        cashDetail.put("title", "提现记录");
+        cashDetail.put("list", user.withdrawals.subList(0, Math.min(5, user.withdrawals.size())));
+        out.put("cash_detail", cashDetail);
+        out.put("coin_explain", backend.data.get("withdraw_about"));
+        return out;
+    }
+
+    private Object withdrawIndex(Req req) {
+        User user = req.user();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : backend.data.getAsJsonArray("withdraw_options")) {
+            JsonObject o = e.getAsJsonObject();
+            int cost = o.get("coins").getAsInt();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("coin_id", o.get("id").getAsString());
+            m.put("name", o.get("name").getAsString());
+            m.put("sub_name", cost + backendCoinUnit());
+            m.put("is_withdrawable", user.coins >= cost ? 1 : 0);
+            m.put("tips", user.coins >= cost ? "" : "余额不足，还差" + (cost - user.coins) + backendCoinUnit());
+            list.add(m);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("gold_remain", String.valueOf(user.coins));
+        out.put("cash_remain", String.format("%.2f", user.coins / (double) COINS_PER_YUAN));
+        out.put("gold_to_cash", COINS_PER_YUAN + backendCoinUnit() + "=1元");
+        out.put("list", list);
+        out.put("coin_rule", backend.data.get("withdraw_about"));
+        out.put("cash_rule", backend.data.get("withdraw_about"));
+        out.put("safe_info_check", user.safeCodeHash != null && !user.alipayAccount.isEmpty() ? 1 : 0);
+        Map<String, Object> pay = new LinkedHashMap<>();
+        pay.put("name", user.alipayName);
+        pay.put("account", mask(user.alipayAccount));
+        out.put("pay_info", pay);
+        return out;
+    }
+
+    /** Today's quiz: the questions with their right answers (the page marks each choice). */
+    private Object answerPaper(Req req) {
+        User user = req.user();
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("note", LocalDate.now().equals(user.answeredOn) ? "今日红包已领取" : backend.data.get("answer_note").getAsString());
+        out.put("choice_question", backend.data.get("answer_questions"));
+        return out;
+    }
+
+    /** "answers" lists the chosen index of each question, comma separated; all right pays once a day. */
+    private Object answerSubmit(Req req) {
+        User user = req.user();
+        String[] answers = req.str("answers").split(",");
+        com.google.gson.JsonArray questions = backend.data.getAsJsonArray("answer_questions");
+        for (int i = 0; i < questions.size(); i++) {
+            if (i >= answers.length || !questions.get(i).getAsJsonObject().get("r_a").getAsString().equals(answers[i].trim())) {
+                throw new ApiError(BAD_PARAM, "第" + (i + 1) + "题回答错误");
+            }
+        }
+        if (LocalDate.now().equals(user.answeredOn)) {
+            throw new ApiError(BAD_PARAM, "今日红包已领取");
+        }
+        user.answeredOn = LocalDate.now();
+        int award = backend.data.get("answer_award").getAsInt();
+        coins(user, award, "答题红包");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("num", String.valueOf(award));
+        out.put("unit", backendCoinUnit());
         return out;
     }
 

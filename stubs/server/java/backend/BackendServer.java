@@ -102,6 +102,16 @@ public class BackendServer {
         JsonObject reply = new JsonObject();
         try {
             JsonObject body = readBody(exchange);
+            // A page the app opens in its WebView (the pay gateway) carries its fields in the query.
+            String query = exchange.getRequestURI().getQuery();
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0 && !body.has(pair.substring(0, eq))) {
+                        body.addProperty(pair.substring(0, eq), pair.substring(eq + 1));
+                    }
+                }
+            }
             Route route = routes.get(path);
             if (route == null) {
                 throw new ApiError(NOT_FOUND, "unknown path " + path);

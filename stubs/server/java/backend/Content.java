@@ -535,6 +535,8 @@ final class Content {
         }
         user.tickets -= num;
         bookTickets.merge(id, num, Integer::sum);
+        user.rewards.add(0, Accounts.record("月票 《" + find("book", id).get("name").getAsString() + "》",
+                "剩余月票 " + user.tickets, num + "张"));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("ticket_num", String.valueOf(bookTickets.get(id)));
         out.put("user_remain", user.tickets);

@@ -1,6 +1,7 @@
 package com.allarix.oms.app.mm.mh;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,8 +11,14 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.allarix.oms.app.mm.mh.net.HttpUtils;
+import com.allarix.oms.app.mm.mh.net.ReaderParams;
+import com.allarix.oms.app.mm.mh.utils.UserUtils;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,7 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in up, prints the texts on screen and writes a PNG of the window. Not part of the test run.
  * <p>
  * -Dopen=ActivityClass (default ui.activity.SplashActivity), -Dtap=id1,id2 (view id names, tapped in
- * order, each followed by -Dwait ms of main-looper time, default 4000), -Dout=file.png.
+ * order, each followed by -Dwait ms of main-looper time, default 4000), -Dout=file.png,
+ * -Dextra=KEY=VALUE,... (extras of the opened activity's intent; whole numbers go in as int),
+ * -Duser=NAME (registers that account on the backend and starts logged in as it).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends BackendTest {
@@ -43,7 +52,15 @@ public class AppStart extends BackendTest {
         long wait = Long.parseLong(System.getProperty("wait", "4000"));
         Class<?> cls = Class.forName(open.startsWith("com.") ? open
                 : PACKAGE + "." + (open.contains(".") ? open : "ui.activity." + open));
-        current = startActivity(cls, new Intent());
+        Intent intent = new Intent();
+        for (String extra : System.getProperty("extra", "").split(",")) {
+            if (!extra.contains("=")) continue;
+            String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
+            if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+            else intent.putExtra(key, value);
+        }
+        if (!System.getProperty("user", "").isEmpty()) login(System.getProperty("user"));
+        current = startActivity(cls, intent);
         settle(wait);
         String taps = System.getProperty("tap", "");
         for (String tap : taps.split(",")) {
@@ -54,6 +71,39 @@ public class AppStart extends BackendTest {
             settle(wait);
         }
         show();
+    }
+
+    /** Registers the account through the backend's own register route and keeps its session as login does. */
+    private static void login(String name) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String[] reply = new String[1];
+        HttpUtils.ResponseListener listener = new HttpUtils.ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void onErrorResponse(String error) {
+                reply[0] = "{}";
+            }
+        };
+        ReaderParams params = new ReaderParams(app);
+        HttpUtils.getInstance().sendRequestRequestParams(app, "/service/register-captcha", params.generateParamsJson(), "x", listener);
+        waitFor(() -> reply[0] != null);
+        String key = new JSONObject(reply[0]).getString("captcha_key");
+        reply[0] = null;
+        params = new ReaderParams(app);
+        params.putExtraParams("username", name);
+        params.putExtraParams("password", "secret12");
+        params.putExtraParams("captcha_key", key);
+        params.putExtraParams("captcha_code", backend.captchaCode(key));
+        HttpUtils.getInstance().sendRequestRequestParams(app, "/user/username-register", params.generateParamsJson(), "x", listener);
+        waitFor(() -> reply[0] != null);
+        JSONObject user = new JSONObject(reply[0]);
+        UserUtils.putToken(app, user.getString("user_token"));
+        UserUtils.putUID(app, user.getString("uid"));
+        System.out.println("== logged in as " + name);
     }
 
     private Activity startActivity(Class<?> cls, Intent intent) {

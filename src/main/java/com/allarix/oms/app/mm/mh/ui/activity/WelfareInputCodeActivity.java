@@ -121,7 +121,7 @@ public class WelfareInputCodeActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNullRefresh() {
+    public void onNullRefresh(WelfareCodeRefresh refresh) {
 
     }
 

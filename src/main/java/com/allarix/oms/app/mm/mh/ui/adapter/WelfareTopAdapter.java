@@ -1,6 +1,7 @@
 package com.allarix.oms.app.mm.mh.ui.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,15 +17,21 @@ import com.allarix.oms.app.mm.mh.eventbus.RefreshMine;
 import com.allarix.oms.app.mm.mh.model.MineModel;
 import com.allarix.oms.app.mm.mh.model.WelfareTaskListBean;
 import com.allarix.oms.app.mm.mh.model.WelfareTasksBean;
+import com.allarix.oms.app.mm.mh.ui.activity.AnswerActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.WelfareInputCodeActivity;
 import com.allarix.oms.app.mm.mh.ui.bwad.AdHttp;
 import com.allarix.oms.app.mm.mh.ui.bwad.TTAdShow;
+import com.allarix.oms.app.mm.mh.ui.dialog.TaskCenterSignDialogFragment;
 import com.allarix.oms.app.mm.mh.ui.dialog.WaitDialogUtils;
+import com.allarix.oms.app.mm.mh.ui.utils.LoginUtils;
 import com.allarix.oms.app.mm.mh.ui.utils.ColorsUtil;
 import com.allarix.oms.app.mm.mh.ui.utils.ImageUtil;
 import com.allarix.oms.app.mm.mh.ui.utils.MyShape;
 import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
 
 import org.greenrobot.eventbus.EventBus;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -69,8 +76,9 @@ public class WelfareTopAdapter extends BaseRecAdapter<WelfareTasksBean, WelfareT
     }
 
     /**
-     * watch_ad plays a reward video and reports it; every other action opens what the same action
-     * opens in the "mine" menu.
+     * watch_ad plays a reward video and reports it; sign signs in and shows the day in the task
+     * center's sign dialog; invite_code and answer open their pages; every other action opens what
+     * the same action opens in the "mine" menu.
      */
     private void doTask(WelfareTaskListBean task) {
         if ("watch_ad".equals(task.action)) {
@@ -84,6 +92,16 @@ public class WelfareTopAdapter extends BaseRecAdapter<WelfareTasksBean, WelfareT
                     AdHttp.advertVideoCallback(activity, "welfare-task", response -> EventBus.getDefault().post(new RefreshMine(3)));
                 }
             });
+        } else if ("sign".equals(task.action) || "invite_code".equals(task.action) || "answer".equals(task.action)) {
+            if (!LoginUtils.goToLogin(activity)) {
+                return;
+            }
+            if ("sign".equals(task.action)) {
+                new TaskCenterSignDialogFragment((FragmentActivity) activity)
+                        .show(((FragmentActivity) activity).getSupportFragmentManager(), "TaskCenterSignDialogFragment");
+            } else {
+                activity.startActivity(new Intent(activity, "answer".equals(task.action) ? AnswerActivity.class : WelfareInputCodeActivity.class));
+            }
         } else if (task.action != null) {
             new MineModel(false, task.title, "", "", "", task.action, 1).mineOption(activity);
         }

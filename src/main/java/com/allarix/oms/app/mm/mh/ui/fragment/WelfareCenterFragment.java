@@ -21,6 +21,7 @@ import com.sxu.shadowdrawable.ShadowDrawable;
 import com.allarix.oms.app.mm.mh.R;
 import com.allarix.oms.app.mm.mh.base.BaseFragment;
 import com.allarix.oms.app.mm.mh.constant.Constant;
+import com.allarix.oms.app.mm.mh.eventbus.AnswerRefresh;
 import com.allarix.oms.app.mm.mh.eventbus.RefreshMine;
 import com.allarix.oms.app.mm.mh.eventbus.StoreScrollStatus;
 import com.allarix.oms.app.mm.mh.model.WelfareBean;
@@ -228,6 +229,12 @@ public class WelfareCenterFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void welfareTask(RefreshMine refreshMine) {
         // Any RefreshMine event reloads the whole welfare page.
+        initData();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void answerTask(AnswerRefresh answerRefresh) {
+        // The quiz's red packet was paid: the balance and the task's state change.
         initData();
     }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.allarix.oms.app.mm.mh.R;
 import com.allarix.oms.app.mm.mh.eventbus.WebPageRefresh;
 import com.allarix.oms.app.mm.mh.net.Phpcallback;
+import com.allarix.oms.app.mm.mh.ui.activity.FeedBackActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.WebViewActivity;
 import com.allarix.oms.app.mm.mh.ui.bwad.TTAdShow;
 import com.allarix.oms.app.mm.mh.ui.dialog.WaitDialogUtils;
@@ -129,8 +130,7 @@ public class WebJsEvent {
             @Override
             @JavascriptInterface
             public void gopubfeedback(String data) {
-
-
+                activity.runOnUiThread(() -> activity.startActivity(new Intent(activity, FeedBackActivity.class)));
             }
 
             @Override

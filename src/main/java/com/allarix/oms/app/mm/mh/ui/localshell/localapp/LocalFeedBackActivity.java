@@ -1,34 +1,9 @@
 package com.allarix.oms.app.mm.mh.ui.localshell.localapp;
 
-import com.allarix.oms.app.mm.mh.R;
-import com.allarix.oms.app.mm.mh.base.BaseActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.FeedBackActivity;
 
 /**
- * 本地版意见反馈（只有标题栏）
+ * 本地版意见反馈：与意见反馈同一页面（常见问题与提交反馈）
  */
-public class LocalFeedBackActivity extends BaseActivity {
-
-    @Override
-    public int initContentView() {
-        showTopBar = true;
-        titleResId = R.string.FeedBackActivity_title;
-        return R.layout.activity_base_option;
-    }
-
-    @Override
-    public void initView() {
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    public void initInfo(String json) {
-    }
-
-    @Override
-    public void onThemeChanged() {
-        refreshThemeViews(activity);
-    }
+public class LocalFeedBackActivity extends FeedBackActivity {
 }
