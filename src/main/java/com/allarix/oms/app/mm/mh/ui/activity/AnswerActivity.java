@@ -68,6 +68,8 @@ public class AnswerActivity extends BaseActivity {
 
     private void showQuestion() {
         AnswerPagerBean.Question q = pagerBean.getChoice_question().get(index);
+        // Gson builds the inner Question without running its initializer: start with no choice.
+        q.setChooseIndex(-1);
         answered = false;
         question.setText((index + 1) + "/" + pagerBean.getChoice_question().size() + "  " + q.getQ());
         remind.setVisibility(View.GONE);

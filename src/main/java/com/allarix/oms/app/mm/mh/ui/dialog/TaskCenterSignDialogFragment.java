@@ -25,8 +25,10 @@ import com.allarix.oms.app.mm.mh.model.SignCalendarBean;
 import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.ui.activity.BaseOptionActivity;
 import com.allarix.oms.app.mm.mh.ui.utils.ColorsUtil;
+import com.allarix.oms.app.mm.mh.ui.utils.ImageUtil;
 import com.allarix.oms.app.mm.mh.ui.utils.MyShape;
 import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
+import com.allarix.oms.app.mm.mh.utils.ScreenSizeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,6 +67,9 @@ public class TaskCenterSignDialogFragment extends BaseDialogFragment {
 
     @Override
     public void initView() {
+        ViewGroup.LayoutParams layoutParams = dialogLayout.getLayoutParams();
+        layoutParams.width = ScreenSizeUtils.getInstance(activity).getScreenWidth() - ImageUtil.dp2px(activity, 80);
+        dialogLayout.setLayoutParams(layoutParams);
         dialogLayout.setBackground(MyShape.setMyShape(activity, 10, ColorsUtil.getAppBgWhiteOrBlackColor(activity)));
         gridView.setAdapter(new ArrayAdapter<SignCalendarBean>(activity, R.layout.item_task_center_sign_day, days) {
             @Override
