@@ -353,9 +353,9 @@ public class MineMenuTest extends BackendTest {
     @Test
     public void downloadsListTheStoredWorksAndDeleteTheChosen() throws Exception {
         assumeTrue(NO_STORE, StartTest.storeOpens());
-        if (BWNApplication.applicationContext.getBoxStore() == null) {
-            BWNApplication.applicationContext.setBoxStore(MyObjectBox.builder().androidContext(app()).build());
-        }
+        // A store of its own: one another test opened in this process may still hold the default one.
+        BWNApplication.applicationContext.setBoxStore(MyObjectBox.builder().androidContext(app())
+                .name("downloads-" + System.nanoTime()).build());
         for (String name : new String[]{"山门外的灯", "雾里的城"}) {
             Downoption down = new Downoption();
             down.bookname = name;
