@@ -110,9 +110,9 @@ public abstract class BackendTest {
         activity.findViewById(id).performClick();
     }
 
-    /** The view showing exactly this text, or null. */
+    /** The shown view showing exactly this text, or null. */
     protected static TextView text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = text(((ViewGroup) view).getChildAt(i), text);
