@@ -26,7 +26,7 @@
 // mediation-config.json
 //   app_id          the app id WindMillAd is started with ("" = any)
 //   config_refresh  seconds between config refreshes
-//   channels        {"<channel id>": {"name", "app_id", "app_key"}}, Octopus is 41
+//   channels        {"<channel id>": {"name", "app_id", "app_key"}}, Octopus is 41, CSJ 13, GroMore 22
 //   placements      {"<placement id>": {
 //       "strategy": "sequential" | "batched" | "grouped"   (load model 0/1/2)
 //       "concurrent": how many load at once (sequential/batched)
@@ -34,7 +34,8 @@
 //       "client_decides": true = the device ranks client bids itself, false = /waterfall/v1 does
 //       "sources": [{"channel": 41, "placement": "<network placement id>", "price": cents,
 //                    "bidding": "waterfall" | "client", "timeout": ms per source,
-//                    "options": {extra element options for the adapter}}]}}
+//                    "options": {extra element options for the adapter},
+//                    "render_type": 1 = a native source shown as the placement's format}]}}
 package mediation;
 
 import com.google.gson.JsonParser;

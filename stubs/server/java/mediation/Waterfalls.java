@@ -108,7 +108,7 @@ class Waterfalls {
             options.put("placementId", str(source, "placement"));
             elements.add(new MediationElement.Builder().element_id(id).mediation_app_id(channelId).options(options)
                     .price(price).ecpm(price).hb(client ? 1 : 0).bid_type(client ? 1 : 0)
-                    .single_channel_timeout(num(source, "timeout", 0)).build());
+                    .single_channel_timeout(num(source, "timeout", 0)).render_type(num(source, "render_type", 0)).build());
             if (!apps.containsKey(channelId)) {
                 JsonObject channel = data.getAsJsonObject("channels").getAsJsonObject(String.valueOf(channelId));
                 Map<String, String> appOptions = new HashMap<>();

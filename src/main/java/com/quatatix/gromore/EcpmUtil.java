@@ -3,7 +3,13 @@ package com.quatatix.gromore;
 import android.util.Pair;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.quatatix.vivatb.base.WMBidUtil;
 import com.quatatix.vivatb.base.WMLogUtil;
 
@@ -339,4 +345,24 @@ public final class EcpmUtil {
     }
 
 
+
+    /**
+     * The show eCPM of a loaded ad object, "" when it is not one of the SDK's ads or has none.
+     */
+    public static String getEcpm(Object ad, int channelId) {
+        MediationBaseManager manager = null;
+        if (ad instanceof TTNativeExpressAd) {
+            manager = ((TTNativeExpressAd) ad).getMediationManager();
+        } else if (ad instanceof TTFeedAd) {
+            manager = ((TTFeedAd) ad).getMediationManager();
+        } else if (ad instanceof TTRewardVideoAd) {
+            manager = ((TTRewardVideoAd) ad).getMediationManager();
+        } else if (ad instanceof TTFullScreenVideoAd) {
+            manager = ((TTFullScreenVideoAd) ad).getMediationManager();
+        } else if (ad instanceof CSJSplashAd) {
+            manager = ((CSJSplashAd) ad).getMediationManager();
+        }
+        WMLogUtil.i("------groEcpm getEcpm " + channelId + " " + (manager != null));
+        return manager != null ? getShowEcpm(manager.getShowEcpm()) : "";
+    }
 }

@@ -19,6 +19,7 @@ import com.quatatix.vivatb.WMAdConfig;
 import com.quatatix.vivatb.WMCustomController;
 import com.quatatix.vivatb.WindMillAd;
 import com.quatatix.vivatb.WindMillError;
+import com.quatatix.vivatb.base.WMBidUtil;
 import com.quatatix.vivatb.base.WMInitManager;
 import com.quatatix.vivatb.base.WMLogUtil;
 import com.quatatix.vivatb.custom.WMCustomAdapterProxy;
@@ -68,9 +69,32 @@ public class GroAdapterProxy extends WMCustomAdapterProxy {
         }
     }
 
-    public static Map<String, Object> castBiddingInfo(boolean isWin, Map<String, String> bidding) {
+    /**
+     * The mediation's bidding result (WMBidUtil keys) in the SDK's terms: on a win the price to beat
+     * (the highest loser's, else the own), on a loss the winner's price, the reason and the winner.
+     */
+    public static Map<String, Object> castBiddingInfo(boolean isWin, Map<String, ?> bidding) {
         HashMap<String, Object> resultMap = new HashMap<>();
+        if (bidding == null) {
+            return resultMap;
+        }
+        if (isWin) {
+            Object lossEcpm = bidding.get(WMBidUtil.LOSS_ECPM);
+            resultMap.put("auctionBidToWin", isPrice(lossEcpm) ? lossEcpm : bidding.get(WMBidUtil.WIN_ECPM));
+        } else {
+            resultMap.put("auctionPrice", bidding.get(WMBidUtil.ECPM));
+            resultMap.put("lossReason", bidding.get(WMBidUtil.REASON));
+            resultMap.put("winBidder", bidding.get(WMBidUtil.ADN));
+        }
         return resultMap;
+    }
+
+    private static boolean isPrice(Object value) {
+        try {
+            return value != null && Double.parseDouble(String.valueOf(value)) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 

@@ -197,7 +197,7 @@ public class GroBannerAdapter extends WMCustomBannerAdapter {
                                 public void onSelected(int position, String value, boolean enforce) {
                                     String methodName = "onSelected";
                                     SigmobLog.i(GroBannerAdapter.this.getClass().getSimpleName() + " " + methodName + ":" + position + ":" + value + ":" + enforce + ":" + getAdNetworkPlatformId() + ":" + getAdNetworkRitId() + ":" + adType);
-                                    callBannerAdClose();
+                                    callBannerAdClosed();
                                 }
 
                                 @Override
@@ -313,5 +313,22 @@ public class GroBannerAdapter extends WMCustomBannerAdapter {
     @Override
     public View getBannerView() {
         return bannerView;
+    }
+
+    /** The network (sdk name) of the shown banner, "" before one is loaded. */
+    private String getAdNetworkPlatformId() {
+        MediationAdEcpmInfo info = expressAd != null && expressAd.getMediationManager() != null ? expressAd.getMediationManager().getShowEcpm() : null;
+        return info != null ? info.getSdkName() : "";
+    }
+
+    /** The network's slot id of the shown banner, "" before one is loaded. */
+    private String getAdNetworkRitId() {
+        MediationAdEcpmInfo info = expressAd != null && expressAd.getMediationManager() != null ? expressAd.getMediationManager().getShowEcpm() : null;
+        return info != null ? info.getSlotId() : "";
+    }
+
+    /** The mediation's banner events have no video start (IWMCustomBannerEvent); it is logged. */
+    private void callBannerAdVideoStart() {
+        SigmobLog.i(getClass().getSimpleName() + " callBannerAdVideoStart " + getAdNetworkPlatformId());
     }
 }

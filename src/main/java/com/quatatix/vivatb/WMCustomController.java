@@ -39,4 +39,24 @@ public abstract class WMCustomController {
     public String getDevOaid() {
         return null;
     }
+
+    public boolean isCanUseAppList() {
+        return true;
+    }
+
+    public boolean isCanUseWifiState() {
+        return true;
+    }
+
+    public boolean isCanUseWriteExternal() {
+        return true;
+    }
+
+    public boolean isCanUsePermissionRecordAudio() {
+        return true;
+    }
+
+    public String getMacAddress() {
+        return null;
+    }
 }

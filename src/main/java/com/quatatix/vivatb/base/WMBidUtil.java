@@ -92,7 +92,7 @@ public class WMBidUtil {
      * Two paths: with the actor present its result is merged into bidInfo before local pricing.
      * Without it, pricing uses bidInfo as given. Any uncaught exception returns null.
      */
-    public static Map<String, String> getBidInfoWithChannel(int channelId, boolean isWin, Map<String, Object> bidInfo, Map<String, String> resultMap) {
+    public static Map getBidInfoWithChannel(int channelId, boolean isWin, Map<String, Object> bidInfo, Map resultMap) {
 
         try {
             Object object = getXBiddingInfo();
@@ -494,7 +494,7 @@ public class WMBidUtil {
      * Missing keys become the text "null" through String.valueOf. AD_TIME is in seconds since the
      * epoch.
      */
-    public static Map<String, String> getBidInfoToOut(boolean isWin, Map<String, Object> infoMap) {
+    public static Map getBidInfoToOut(boolean isWin, Map<String, Object> infoMap) {
         Map<String, String> resultMap = new HashMap();
         try {
 

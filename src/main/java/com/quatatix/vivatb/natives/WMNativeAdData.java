@@ -125,6 +125,27 @@ public abstract class WMNativeAdData {
     public void setMediaListener(NativeADMediaListener listener) {
     }
 
+    /** Milliseconds of the ad's video, 0 when it has none. */
+    public long getVideoDuration() {
+        return 0;
+    }
+
+    public int getVideoWidth() {
+        return 0;
+    }
+
+    public int getVideoHeight() {
+        return 0;
+    }
+
+    /** The video the publisher plays itself, or null when the network plays it. */
+    public CustomizeVideo getCustomizeVideo() {
+        return null;
+    }
+
+    public void setVideoProgressUpdateInterval(int interval) {
+    }
+
     /**
      * The network's shake view of the given size, or null when it has none.
      */
@@ -156,6 +177,23 @@ public abstract class WMNativeAdData {
      * Download/privacy facts of an app ad.
      */
     public static abstract class AppInfo {
+    }
+
+    /** What the publisher reports of a video it plays itself. */
+    public interface CustomizeVideo {
+        String getVideoUrl();
+
+        void reportVideoStart();
+
+        void reportVideoPause(long current);
+
+        void reportVideoResume(long current);
+
+        void reportVideoCompleted();
+
+        void reportVideoError(long current, int errorCode, int extraCode);
+
+        void reportVideoPreload();
     }
 
     public interface NativeAdInteractionListener {

@@ -146,6 +146,8 @@ public class StrategyResponseHandler {
 							adStrategy.setWeightSwitch(element.weight_switch);
 						}
 						adStrategy.setRenderType(element.render_type);
+						// A render type of 1 marks a native source shown as another format (the NS/NI/NB adapters).
+						adStrategy.setRetryCount(element.render_type == null ? 0 : element.render_type);
 						adStrategy.setBidFloor(element.bid_floor);
 						adStrategy.setSubAdType(element.sub_ad_type);
 						adStrategy.setRewardType(element.reward_type);

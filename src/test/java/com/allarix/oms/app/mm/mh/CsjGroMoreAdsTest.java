@@ -1,0 +1,513 @@
+package com.allarix.oms.app.mm.mh;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.Signature;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
+import com.bytedance.android.openliveplugin.stub.activity.StubActivity;
+import com.quatatix.vivatb.WindMillError;
+import com.quatatix.vivatb.models.AdInfo;
+import com.quatatix.vivatb.natives.WMNativeAd;
+import com.quatatix.vivatb.natives.WMNativeAdContainer;
+import com.quatatix.vivatb.natives.WMNativeAdData;
+import com.quatatix.vivatb.natives.WMNativeAdRender;
+import com.quatatix.vivatb.natives.WMNativeAdRequest;
+import com.quatatix.vivatb.widget.InterstitialView_4102001;
+import com.quatatix.vivatb.common.PrivacyChecker;
+import com.velmetra.openads.HJAdsSdkBanner;
+import com.velmetra.openads.HJAdsSdkInterstitial;
+import com.velmetra.openads.HJAdsSdkReward;
+import com.velmetra.openads.HJAdsSdkSplash;
+import com.velmetra.openads.HJRewardVerify;
+import com.velmetra.openads.domain.HJAdError;
+import com.velmetra.openads.listener.HJOnAdsSdkBannerListener;
+import com.velmetra.openads.listener.HJOnAdsSdkInterstitialListener;
+import com.velmetra.openads.listener.HJOnAdsSdkRewardListener;
+import com.velmetra.openads.listener.HJOnAdsSdkSplashListener;
+import com.velmetra.openads.req.HJBannerAdRequest;
+import com.velmetra.openads.req.HJInterstitialAdRequest;
+import com.velmetra.openads.req.HJRewardAdRequest;
+import com.velmetra.openads.req.HJSplashAdRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The CSJ (channel 13) and GroMore (channel 22) adapters as the app reaches them (HJAdsSdk ->
+ * WindMillAd -> the adapter the strategy names), with the mediation's servers
+ * (mediation-config.json) and the CSJ / GroMore SDK (placeholder ads) stood in for: each format
+ * of each family loads, shows, and its click, reward and close reach the caller; prices and
+ * bidding results travel between the SDK and the mediation.
+ */
+public class CsjGroMoreAdsTest extends BackendTest {
+
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    private Activity activity;
+
+    @Before
+    public void initAds() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        HjAdManagerHolder.init(RuntimeEnvironment.getApplication(), new HjAdManagerHolder.InitCallback() {
+            @Override
+            public void onSuccess() {
+                events.add("init");
+            }
+
+            @Override
+            public void onFail(int errorCode, String message) {
+                events.add("init fail " + message);
+            }
+        });
+        assertEquals(List.of("init"), events);
+        events.clear();
+        waitFor(PrivacyChecker::canCollectPersonalInformation);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowLog.clear();
+    }
+
+    @After
+    public void clearSettings() {
+        for (String key : List.of("csj.nofill", "csj.noecpm", "csj.express", "csj.price.gm-mix-reward", "csj.price.csj-mix-reward", "octopus.nofill")) {
+            System.clearProperty(key);
+        }
+    }
+
+    private void waitForEvent(String event) {
+        try {
+            waitFor(() -> events.contains(event));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + event + " in " + events);
+        }
+    }
+
+    private static TextView word(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = word(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View screen() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.startsWith(text));
+    }
+
+    private HJAdsSdkSplash splash(String placementId, FrameLayout container) {
+        HJAdsSdkSplash[] splash = new HJAdsSdkSplash[1];
+        splash[0] = new HJAdsSdkSplash(activity, new HJSplashAdRequest(placementId, "u1", new HashMap<>()), new HJOnAdsSdkSplashListener() {
+            @Override
+            public void onSplashAdSuccessLoad(String id) {
+                events.add("loaded");
+                splash[0].showAd(container);
+            }
+
+            @Override
+            public void onSplashAdFailToLoad(HJAdError error, String id) {
+                events.add("error " + error);
+            }
+
+            @Override
+            public void onSplashAdSuccessPresent() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onSplashAdClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onSplashClosed() {
+                events.add("closed");
+            }
+        });
+        return splash[0];
+    }
+
+    @Test
+    public void splashOfEachFamilyAndFeedAsSplashShowAndReportClickAndClose() {
+        // CSJ and GroMore splash, and a self-rendered feed ad in the mediation's splash template.
+        for (String placement : List.of("wm-csj-splash-1", "wm-gm-splash-1", "wm-csj-ns-1", "wm-gm-ns-1")) {
+            events.clear();
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            splash(placement, container).loadAdOnly();
+            waitForEvent("shown");
+            if (placement.contains("-ns-")) {
+                container.findViewById(R.id.tobid_splash_cta_bt).performClick();
+                container.findViewById(R.id.tobid_splash_skip_text).performClick();
+            } else {
+                word(container, "AD").performClick();
+                word(container, "X").performClick();
+            }
+            waitForEvent("closed");
+            assertEquals(placement, List.of("loaded", "shown", "clicked", "closed"), events);
+        }
+    }
+
+    private HJAdsSdkReward reward(String placementId) {
+        return new HJAdsSdkReward(activity, new HJRewardAdRequest(placementId, "u1", new HashMap<>()), new HJOnAdsSdkRewardListener() {
+            @Override
+            public void onVideoAdLoadSuccess(String id) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onVideoAdLoadError(HJAdError error, String id) {
+                events.add("error " + error);
+            }
+
+            @Override
+            public void onVideoAdPlayStart() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onVideoAdPlayEnd() {
+                events.add("end");
+            }
+
+            @Override
+            public void onVideoAdPlayError(HJAdError error, String id) {
+                events.add("play error " + error);
+            }
+
+            @Override
+            public void onVideoAdClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onVideoAdClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onVideoRewarded(String transId, HJRewardVerify verify) {
+                events.add("rewarded");
+            }
+        });
+    }
+
+    @Test
+    public void rewardVideoOfEachFamilyPlaysRewardsTheAppAndCloses() {
+        for (String placement : List.of("wm-csj-reward-1", "wm-gm-reward-1")) {
+            events.clear();
+            HJAdsSdkReward reward = reward(placement);
+            reward.loadAd();
+            waitForEvent("loaded");
+            reward.show(activity, new HashMap<>());
+            waitForEvent("shown");
+            word(screen(), "AD").performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+            waitForEvent("rewarded");
+            word(screen(), "X").performClick();
+            waitForEvent("closed");
+            assertTrue(placement + " " + events, events.indexOf("clicked") < events.indexOf("rewarded"));
+            assertNull(word(screen(), "AD"));
+        }
+    }
+
+    private HJAdsSdkInterstitial interstitial(String placementId) {
+        return new HJAdsSdkInterstitial(activity, new HJInterstitialAdRequest(placementId, "u1", new HashMap<>()), new HJOnAdsSdkInterstitialListener() {
+            @Override
+            public void onInterstitialAdLoadSuccess(String id) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onInterstitialAdLoadError(HJAdError error, String id) {
+                events.add("error");
+            }
+
+            @Override
+            public void onInterstitialAdPlayStart() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onInterstitialAdPlayEnd() {
+                events.add("end");
+            }
+
+            @Override
+            public void onInterstitialAdPlayError(HJAdError error, String id) {
+                events.add("play error " + error);
+            }
+
+            @Override
+            public void onInterstitialAdClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onInterstitialAdClosed() {
+                events.add("closed");
+            }
+        });
+    }
+
+    @Test
+    public void interstitialOfEachFamilyAndFeedAsInterstitialShowAndReportClickAndClose() {
+        for (String placement : List.of("wm-csj-interstitial-1", "wm-gm-interstitial-1", "wm-csj-ni-1", "wm-gm-ni-1")) {
+            events.clear();
+            HJAdsSdkInterstitial interstitial = interstitial(placement);
+            interstitial.loadAd();
+            waitForEvent("loaded");
+            interstitial.show(activity, new HashMap<>());
+            waitForEvent("shown");
+            if (placement.contains("-ni-")) {
+                // The feed ad shows in the mediation's interstitial template, an activity of its own.
+                Activity template = Robolectric.buildActivity(InterstitialView_4102001.class,
+                        shadowOf(activity).getNextStartedActivity()).setup().get();
+                template.findViewById(R.id.tobid_interstitial_cta_bt).performClick();
+                template.findViewById(R.id.tobid_interstitial_skip_ll).performClick();
+            } else {
+                word(screen(), "AD").performClick();
+                word(screen(), "X").performClick();
+            }
+            waitForEvent("closed");
+            assertTrue(placement + " " + events, events.containsAll(List.of("loaded", "shown", "clicked", "closed")));
+        }
+    }
+
+    private HJAdsSdkBanner banner() {
+        return new HJAdsSdkBanner(activity, new HJOnAdsSdkBannerListener() {
+            @Override
+            public void onAdLoadSuccess(String id) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdShown() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onAdLoadError(HJAdError error, String id) {
+                events.add("error " + error);
+            }
+
+            @Override
+            public void onAdAutoRefreshed() {
+            }
+
+            @Override
+            public void onAdAutoRefreshFail(HJAdError error, String id) {
+            }
+        });
+    }
+
+    @Test
+    public void bannerOfEachFamilyAndFeedAsBannerShowAndReportClickAndClose() {
+        for (String placement : List.of("wm-csj-banner-1", "wm-gm-banner-1", "wm-csj-nb-1", "wm-gm-nb-1")) {
+            events.clear();
+            HJAdsSdkBanner banner = banner();
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            banner.loadAd(new HJBannerAdRequest(placement, "u1", new HashMap<>()));
+            waitForEvent("loaded");
+            banner.showAd(container);
+            waitForEvent("shown");
+            if (placement.contains("-nb-")) {
+                container.findViewById(R.id.tobid_banner_cta_bt).performClick();
+                container.findViewById(R.id.tobid_banner_close_image).performClick();
+            } else {
+                word(container, "AD").performClick();
+                word(container, "X").performClick();
+            }
+            waitForEvent("closed");
+            assertEquals(placement, List.of("loaded", "shown", "clicked", "closed"), events);
+        }
+    }
+
+    /** Loads one native ad of the placement through the mediation. */
+    private WMNativeAdData nativeAd(String placement) {
+        WMNativeAd nativeAd = new WMNativeAd(activity, new WMNativeAdRequest(placement, "u1", 1, new HashMap<>()));
+        nativeAd.loadAd(new WMNativeAd.NativeAdLoadListener() {
+            @Override
+            public void onError(WindMillError error, String id) {
+                events.add("error " + error);
+            }
+
+            @Override
+            public void onFeedAdLoad(String id) {
+                events.add("loaded");
+            }
+        });
+        waitForEvent("loaded");
+        WMNativeAdData ad = nativeAd.getNativeADDataList().get(0);
+        ad.setInteractionListener(new WMNativeAdData.NativeAdInteractionListener() {
+            @Override
+            public void onADExposed(AdInfo adInfo) {
+                events.add("shown");
+            }
+
+            @Override
+            public void onADClicked(AdInfo adInfo) {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onADRenderSuccess(AdInfo adInfo, View view, float width, float height) {
+                events.add("rendered");
+            }
+
+            @Override
+            public void onADError(AdInfo adInfo, WindMillError error) {
+                events.add("show error " + error);
+            }
+        });
+        return ad;
+    }
+
+    @Test
+    public void nativeAdsOfEachFamilyShowAsTemplatesOrSelfRenderedAndReportClicks() {
+        System.setProperty("csj.express", "gm-native-draw");
+        // Templates: the SDK renders the view.
+        for (String placement : List.of("wm-csj-native-tpl", "wm-csj-native-tpl-draw", "wm-gm-native-draw")) {
+            events.clear();
+            WMNativeAdData ad = nativeAd(placement);
+            assertTrue(placement, ad.isExpressAd());
+            ad.render();
+            FrameLayout feed = new FrameLayout(activity);
+            activity.setContentView(feed);
+            waitForEvent("rendered");
+            feed.addView(ad.getExpressAdView());
+            waitForEvent("shown");
+            word(feed, "AD").performClick();
+            assertEquals(placement, List.of("loaded", "rendered", "shown", "clicked"), events);
+        }
+        // Self-rendered: the app lays out the ad's texts and registers its views.
+        for (String placement : List.of("wm-csj-native-feed", "wm-csj-native-draw", "wm-gm-native-feed")) {
+            events.clear();
+            WMNativeAdData ad = nativeAd(placement);
+            assertFalse(placement, ad.isExpressAd());
+            WMNativeAdContainer container = new WMNativeAdContainer(activity);
+            ad.connectAdToView(activity, container, new WMNativeAdRender() {
+                @Override
+                public View createView(Context context, int patternType) {
+                    FrameLayout layout = new FrameLayout(context);
+                    layout.addView(new TextView(context));
+                    return layout;
+                }
+
+                @Override
+                public void renderAdView(View view, WMNativeAdData data) {
+                    TextView title = (TextView) ((ViewGroup) view).getChildAt(0);
+                    title.setText(data.getTitle());
+                    data.bindViewForInteraction(view.getContext(), view, List.of(title), null, null);
+                }
+            });
+            activity.setContentView(container);
+            waitForEvent("shown");
+            word(container, "CSJ ad").performClick();
+            assertEquals(placement, List.of("loaded", "shown", "clicked"), events);
+        }
+    }
+
+    @Test
+    public void clientBiddingBesideOctopusShowsTheHighestAndTellsTheLosers() {
+        // Octopus's waterfall price is 500; CSJ and GroMore bid their SDK's prices.
+        System.setProperty("csj.price.gm-mix-reward", "900");
+        System.setProperty("csj.price.csj-mix-reward", "700");
+        HJAdsSdkReward reward = reward("wm-csj-gm-reward");
+        reward.loadAd();
+        waitForEvent("loaded");
+        reward.show(activity, new HashMap<>());
+        waitForEvent("shown");
+        assertTrue(word(screen(), "AD") != null);
+        waitFor(() -> logged("CSJ", "loss notice csj-mix-reward"));
+        waitFor(() -> logged("CSJ", "win notice gm-mix-reward"));
+        assertFalse(logged("CSJ", "win notice csj-mix-reward"));
+    }
+
+    @Test
+    public void groMorePriceComesFromTheScannersWhenTheSdkGivesNoneAndItsPathIsKept() {
+        // No best eCPM from the SDK: the price is found in the ad object's loaded results
+        // (PricePathsManager), still beats Octopus's 500, and the path to it is kept.
+        System.setProperty("csj.noecpm", "gm-mix-reward");
+        System.setProperty("csj.price.gm-mix-reward", "900");
+        System.setProperty("csj.nofill", "csj-mix-reward");
+        HJAdsSdkReward reward = reward("wm-csj-gm-reward");
+        reward.loadAd();
+        waitForEvent("loaded");
+        reward.show(activity, new HashMap<>());
+        waitForEvent("shown");
+        waitFor(() -> logged("CSJ", "win notice gm-mix-reward"));
+        waitFor(() -> !RuntimeEnvironment.getApplication().getSharedPreferences("gm_price_paths", Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
+    @Test
+    public void waterfallFallsFromCsjToGroMoreToOctopusAndAllFailingReachesTheErrorListener() {
+        interstitial("wm-csj-gm-waterfall").loadAd();
+        waitForEvent("loaded");
+        assertTrue(logged("CSJ", "fill csj-wf"));
+
+        events.clear();
+        ShadowLog.clear();
+        System.setProperty("csj.nofill", "csj-wf,gm-wf");
+        interstitial("wm-csj-gm-waterfall").loadAd();
+        waitForEvent("loaded");
+        assertTrue(logged("CSJ", "no fill gm-wf"));
+        assertTrue(logged("Octopus", "fill oct-wf-csj"));
+
+        events.clear();
+        System.setProperty("octopus.nofill", "oct-wf-csj");
+        interstitial("wm-csj-gm-waterfall").loadAd();
+        waitForEvent("error");
+        assertFalse(events.contains("loaded"));
+    }
+
+    @Test
+    public void liveStubActivityReportsItsWindowFocusToTheLiveService() {
+        StubActivity stub = Robolectric.buildActivity(StubActivity.class).setup().get();
+        stub.onWindowFocusChanged(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(logged("CSJLive", "report_window_focus_change"));
+    }
+}
