@@ -109,11 +109,13 @@ public class TouTiaoNIAdapter extends WMCustomInterstitialAdapter {
 
     @Override
     public void notifyBiddingResult(boolean isWin, String price, Map<String, Object> bidInfo) {
+        SigmobLog.i(getClass().getSimpleName() + " notifyBiddingResult " + isWin + ":" + bidInfo);
         try {
             if (feedAd != null) {
                 Map<String, Object> out = WMBidUtil.getBidInfoToOut(isWin, bidInfo);
                 Map<String, Object> withChannel = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWin, bidInfo, out);
                 Map<String, Object> cast = TouTiaoAdapterProxy.castBiddingInfo(isWin, withChannel != null ? withChannel : out);
+                SigmobLog.i(getClass().getSimpleName() + " notifyBiddingResult " + out + " " + withChannel + " " + cast);
                 if (isWin) {
                     feedAd.win(Double.parseDouble(String.valueOf(cast.get("auctionBidToWin"))));
                 } else {

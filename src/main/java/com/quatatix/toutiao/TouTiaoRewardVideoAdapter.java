@@ -123,11 +123,13 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
 
     @Override
     public void notifyBiddingResult(boolean isWin, String price, Map<String, Object> bidInfo) {
+        SigmobLog.i(getClass().getSimpleName() + " notifyBiddingResult " + isWin + ":" + bidInfo);
         try {
             if (rewardVideoAd != null) {
                 Map<String, Object> out = WMBidUtil.getBidInfoToOut(isWin, bidInfo);
                 Map<String, Object> withChannel = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWin, bidInfo, out);
                 Map<String, Object> cast = TouTiaoAdapterProxy.castBiddingInfo(isWin, withChannel != null ? withChannel : out);
+                SigmobLog.i(getClass().getSimpleName() + " notifyBiddingResult " + out + " " + withChannel + " " + cast);
                 if (isWin) {
                     rewardVideoAd.win(Double.parseDouble(String.valueOf(cast.get("auctionBidToWin"))));
                 } else {

@@ -101,8 +101,9 @@ public abstract class AdController {
      */
     protected abstract void handleLoadStep(int step, AdStrategy strategy);
 
+    /** Orders higher values first, as StrategyLoader.compareStrategies ranks bids (the head wins). */
     public static int compare(int x, int y) {
-        return Integer.compare(x, y);
+        return Integer.compare(y, x);
     }
 
     /**
@@ -334,7 +335,12 @@ public abstract class AdController {
      * shown hears it won, every other bidding source of the load hears it lost to the shown one.
      */
     protected void notifyBiddingResults(AdStrategy winner) {
-        for (AdStrategy strategy : strategyList) {
+        List<AdStrategy> bidders = new ArrayList<>(strategyList);
+        // Client bids the device ranked itself: their losers are left out of the load's list.
+        if (loadModelInfo != null && loadModelInfo.getBidFailStrategies() != null) {
+            bidders.addAll(loadModelInfo.getBidFailStrategies());
+        }
+        for (AdStrategy strategy : bidders) {
             WMAdBaseAdapter adapter = getAdapter(strategy);
             if (adapter == null || !strategy.isHbBidding()) {
                 continue;

@@ -22,7 +22,7 @@ abstract class StandInAd {
 
     public Map<String, Object> getMediaExtraInfo() {
         Map<String, Object> info = new HashMap<>();
-        info.put("price", price);
+        info.put("price", (int) price);
         info.put("request_id", requestId);
         return info;
     }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
 import com.bytedance.android.openliveplugin.stub.activity.StubActivity;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.quatatix.gromore.PricePathsSpUtil;
 import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.models.AdInfo;
 import com.quatatix.vivatb.natives.WMNativeAd;
@@ -39,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -289,14 +292,17 @@ public class CsjGroMoreAdsTest extends BackendTest {
             interstitial.loadAd();
             waitForEvent("loaded");
             interstitial.show(activity, new HashMap<>());
-            waitForEvent("shown");
             if (placement.contains("-ni-")) {
                 // The feed ad shows in the mediation's interstitial template, an activity of its own.
-                Activity template = Robolectric.buildActivity(InterstitialView_4102001.class,
-                        shadowOf(activity).getNextStartedActivity()).setup().get();
-                template.findViewById(R.id.tobid_interstitial_cta_bt).performClick();
-                template.findViewById(R.id.tobid_interstitial_skip_ll).performClick();
+                ActivityController<InterstitialView_4102001> template = Robolectric.buildActivity(InterstitialView_4102001.class,
+                        shadowOf(activity).getNextStartedActivity()).setup();
+                waitForEvent("shown");
+                template.get().findViewById(R.id.tobid_interstitial_cta_bt).performClick();
+                template.get().findViewById(R.id.tobid_interstitial_skip_ll).performClick();
+                assertTrue(template.get().isFinishing());
+                template.pause().stop().destroy();
             } else {
+                waitForEvent("shown");
                 word(screen(), "AD").performClick();
                 word(screen(), "X").performClick();
             }
@@ -479,7 +485,8 @@ public class CsjGroMoreAdsTest extends BackendTest {
         reward.show(activity, new HashMap<>());
         waitForEvent("shown");
         waitFor(() -> logged("CSJ", "win notice gm-mix-reward"));
-        waitFor(() -> !RuntimeEnvironment.getApplication().getSharedPreferences("gm_price_paths", Context.MODE_PRIVATE).getAll().isEmpty());
+        waitFor(() -> PricePathsSpUtil.getInstance().getAllPricePaths().keySet().stream()
+                .anyMatch(key -> key.endsWith("_" + TTRewardVideoAd.class.getName())));
     }
 
     @Test
