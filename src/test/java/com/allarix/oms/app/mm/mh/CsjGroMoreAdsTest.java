@@ -490,6 +490,20 @@ public class CsjGroMoreAdsTest extends BackendTest {
     }
 
     @Test
+    public void groMoreWithoutAPriceAnywhereBidsNothingAndLosesToOctopus() {
+        // The SDK holds no price at all: every way of finding one falls through to 0, a failed bid.
+        System.setProperty("csj.price.gm-mix-reward", "0");
+        System.setProperty("csj.nofill", "csj-mix-reward");
+        HJAdsSdkReward reward = reward("wm-csj-gm-reward");
+        reward.loadAd();
+        waitForEvent("loaded");
+        reward.show(activity, new HashMap<>());
+        waitForEvent("shown");
+        assertTrue(logged("Octopus", "fill oct-mix-reward"));
+        assertFalse(logged("CSJ", "win notice gm-mix-reward"));
+    }
+
+    @Test
     public void waterfallFallsFromCsjToGroMoreToOctopusAndAllFailingReachesTheErrorListener() {
         interstitial("wm-csj-gm-waterfall").loadAd();
         waitForEvent("loaded");
