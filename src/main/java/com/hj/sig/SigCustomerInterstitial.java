@@ -28,14 +28,14 @@ public class SigCustomerInterstitial extends WMCustomInterstitialAdapter impleme
 
     @Override
     public void onInterstitialAdLoadError(WindAdError error, String placementId) {
-        LogBuilder.create("onInterstitialAdLoadError:").append(error.getErrorCode()).append(":").append(error.getMessage()).toString();
+        LogBuilder.of("onInterstitialAdLoadError:").append(error.getErrorCode()).append(":").append(error.getMessage()).toString();
         // Passes the SDK error code and message through unchanged.
         callLoadFail(new WMAdapterError(error.getErrorCode(), error.getMessage()));
     }
 
     @Override
     public void onInterstitialAdShowError(WindAdError error, String placementId) {
-        LogBuilder.create("onInterstitialAdShowError:").append(error.getErrorCode()).append(":").append(error.getMessage()).toString();
+        LogBuilder.of("onInterstitialAdShowError:").append(error.getErrorCode()).append(":").append(error.getMessage()).toString();
         callLoadFail(new WMAdapterError(error.getErrorCode(), error.getMessage()));
     }
 

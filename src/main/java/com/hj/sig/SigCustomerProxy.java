@@ -81,10 +81,10 @@ public class SigCustomerProxy extends WMCustomAdapterProxy {
                 }
             });
         } catch (Exception e) {
-            LogBuilder.create("SigCustomerProxy initializeADN err: ").append(e.getMessage()).toString();
+            LogBuilder.of("SigCustomerProxy initializeADN err: ").append(e.getMessage()).toString();
             callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage());
         } catch (Throwable throwable) {
-            LogBuilder.create("SigCustomerProxy initializeADN err: ").append(throwable.getMessage()).toString();
+            LogBuilder.of("SigCustomerProxy initializeADN err: ").append(throwable.getMessage()).toString();
             callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), throwable.getMessage());
         }
     }

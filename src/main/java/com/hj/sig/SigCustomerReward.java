@@ -33,8 +33,8 @@ public class SigCustomerReward extends WMCustomRewardAdapter implements WindRewa
         // it.
         isReady = true;
         
-        LogBuilder.create("SigCustomerReward ecpm: ").append(windRewardVideoAd.getEcpm()).toString();
-        LogBuilder.create("SigCustomerReward bidding type: ").append(getBiddingType()).toString();
+        LogBuilder.of("SigCustomerReward ecpm: ").append(windRewardVideoAd.getEcpm()).toString();
+        LogBuilder.of("SigCustomerReward bidding type: ").append(getBiddingType()).toString();
         // The price is reported before callLoadSuccess(). A null or empty eCPM is sent as "0".
         if (windRewardVideoAd != null && getBiddingType() == 1) {
             String ecpm = windRewardVideoAd.getEcpm() != null && !"".equals(windRewardVideoAd.getEcpm()) ?

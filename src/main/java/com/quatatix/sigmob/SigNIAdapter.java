@@ -39,7 +39,7 @@ public class SigNIAdapter extends WMCustomInterstitialAdapter {
             }
             final String placementId = (String) localExtra.get("placementId");
             SigmobLog.i(placementId + "");
-            Map<String, Object> option = ExtOptionsBuilder.build("", this);
+            Map<String, Object> option = ExtOptionsBuilder.buildExtOptions("", this);
             String userId = getUserId();
             WindNativeAdRequest windNativeAdRequest = new WindNativeAdRequest(placementId, userId, info);
             windNativeAdRequest.setExtOptions(option);

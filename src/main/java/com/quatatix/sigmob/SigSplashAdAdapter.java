@@ -69,7 +69,7 @@ public class SigSplashAdAdapter extends WMCustomSplashAdapter implements WindSpl
             String placementId = (String) serverExtras.get("placementId");
             SigmobLog.i("SigSplashAdAdapter#loadAd: placementId = " + placementId);
 
-            Map<String, Object> extOptions = ExtOptionsBuilder.create("SigSplashAdAdapter#", this);
+            Map<String, Object> extOptions = ExtOptionsBuilder.buildExtOptions("SigSplashAdAdapter#", this);
             WindSplashAdRequest request = new WindSplashAdRequest(placementId, getUserId(), localExtras);
             request.setExtOptions(extOptions);
             splashAd = new WindSplashAD(request, this);

@@ -39,4 +39,12 @@ public abstract class WMCustomController {
     public String getDevOaid() {
         return null;
     }
+
+    public boolean isCanUseAppList() {
+        return true;
+    }
+
+    public boolean isCanUseWifiState() {
+        return true;
+    }
 }

@@ -125,6 +125,33 @@ public abstract class WMNativeAdData {
     public void setMediaListener(NativeADMediaListener listener) {
     }
 
+    /** Length of the ad's video in ms; 0 for an ad without one. */
+    public long getVideoDuration() {
+        return 0;
+    }
+
+    public void setVideoProgressUpdateInterval(int interval) {
+    }
+
+    public void startVideo() {
+    }
+
+    public void resumeVideo() {
+    }
+
+    public void pauseVideo() {
+    }
+
+    public void stopVideo() {
+    }
+
+    /**
+     * The network's interaction widget (shake, slide...) of the given size, or null when it has none.
+     */
+    public View getInteractionWidgetView(int width, int height, int barColor, AdShakeViewListener listener) {
+        return null;
+    }
+
     /**
      * The network's shake view of the given size, or null when it has none.
      */

@@ -1,0 +1,23 @@
+package com.quatatix.sigmob;
+
+import com.quatatix.vivatb.base.WMAdapterError;
+
+/**
+ * What an InterstitialAdapterBase reports to its interstitial adapter.
+ */
+interface InterstitialAdListener2 {
+
+    void adapterDidLoadBiddingPriceSuccess(String ecpm);
+
+    void onInterstitialAdLoadSuccess();
+
+    void onInterstitialAdFailToLoad(WMAdapterError error);
+
+    void onInterstitialAdStartPlaying();
+
+    void onInterstitialAdFailToPlaying(WMAdapterError error);
+
+    void onInterstitialAdClick();
+
+    void onInterstitialAdClose();
+}

@@ -1,0 +1,29 @@
+package com.quatatix.vivask.base.models;
+
+/**
+ * An image of a native ad's creative.
+ */
+public class SigImage {
+
+    private final String imageUrl;
+    private final int width;
+    private final int height;
+
+    public SigImage(String imageUrl, int width, int height) {
+        this.imageUrl = imageUrl;
+        this.width = width;
+        this.height = height;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,8 @@
+package com.quatatix.vivask.base.utils;
+
+public class ObjectUtils {
+
+    public static boolean isNotNull(Object object) {
+        return object != null;
+    }
+}
