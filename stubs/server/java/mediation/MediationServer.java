@@ -19,6 +19,8 @@
 //   GET  /extconfig     {"is_request_in_eea_or_unknown": false}
 //   POST /strategy/v6   StrategyRequest -> WaterfallResponse for the placement (adslot_id)
 //   POST /waterfall/v1  WaterfallRequest (client prices in hbs) -> WaterfallResponse re-ranked
+//   POST /s/config      the Sigmob-like network SDK's SigmobSdkConfigRequest (key REPLACE_WITH_KEY)
+//                       -> SigmobSdkConfigResponse: its channel's load_timeout, or an unknown app
 //   any other path (/log, tracking, callbacks): 200, empty; every request is counted by path.
 // Request bodies: "cp: 1" = gzip; an "agn" header = AES/CBC with that IV and the waterfall key.
 // Replies are gzipped (with "cp: 1") when the request was. Error replies carry code != 0.
@@ -26,7 +28,9 @@
 // mediation-config.json
 //   app_id          the app id WindMillAd is started with ("" = any)
 //   config_refresh  seconds between config refreshes
-//   channels        {"<channel id>": {"name", "app_id", "app_key"}}, Octopus is 41
+//   channels        {"<channel id>": {"name", "app_id", "app_key"}}, Octopus is 41, Sigmob 9
+//                   (+ "load_timeout" ms its SDK's config gives); a custom channel adds
+//                   "ad_init_class" (its proxy) and "custom_info" (JSON given to the proxy)
 //   placements      {"<placement id>": {
 //       "strategy": "sequential" | "batched" | "grouped"   (load model 0/1/2)
 //       "concurrent": how many load at once (sequential/batched)
@@ -34,11 +38,14 @@
 //       "client_decides": true = the device ranks client bids itself, false = /waterfall/v1 does
 //       "sources": [{"channel": 41, "placement": "<network placement id>", "price": cents,
 //                    "bidding": "waterfall" | "client", "timeout": ms per source,
+//                    "sub_ad_type", "render_type": 1 = a native source for this format,
+//                    "ad_class": a custom channel's adapter class for this format,
 //                    "options": {extra element options for the adapter}}]}}
 package mediation;
 
 import com.google.gson.JsonParser;
 import com.quatatix.vivacn.common.models.BidRequest;
+import com.quatatix.vivask.base.models.config.SigmobSdkConfigRequest;
 import com.quatatix.vivatb.models.StrategyRequest;
 import com.quatatix.vivatb.models.WaterfallRequest;
 import com.quatatix.vivatb.models.WaterfallResponse;
@@ -69,6 +76,8 @@ public class MediationServer {
 
     /** Key of the waterfall request bodies and of the uid in replies (WaterfallNetworkRequest). */
     private static final String KEY = "KGpfzbYsn4T9Jyuq";
+    /** Key of the network SDK's config request bodies (vivask ConfigRequest). */
+    private static final String SDK_CONFIG_KEY = "REPLACE_WITH_KEY";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer server;
@@ -132,6 +141,11 @@ public class MediationServer {
                     reply = withUid(waterfalls.strategy(request.bidRequest, null), request.bidRequest);
                     break;
                 }
+                case "/s/config": {
+                    SigmobSdkConfigRequest request = SigmobSdkConfigRequest.ADAPTER.decode(body(exchange, gzip, SDK_CONFIG_KEY));
+                    reply = waterfalls.networkConfig(request.app != null ? request.app.app_id : "").encode();
+                    break;
+                }
                 case "/waterfall/v1": {
                     WaterfallRequest request = WaterfallRequest.ADAPTER.decode(body(exchange, gzip));
                     reply = withUid(waterfalls.strategy(request.bidRequest, request.bidRequest.hbs), request.bidRequest);
@@ -163,11 +177,15 @@ public class MediationServer {
 
     /** The request body, decrypted (agn header) and unzipped (cp header) as the client sent it. */
     private static byte[] body(HttpExchange exchange, boolean gzip) throws Exception {
+        return body(exchange, gzip, KEY);
+    }
+
+    private static byte[] body(HttpExchange exchange, boolean gzip, String key) throws Exception {
         byte[] data = exchange.getRequestBody().readAllBytes();
         String agn = exchange.getRequestHeaders().getFirst("agn");
         if (agn != null) {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
                     new IvParameterSpec(Base64.getDecoder().decode(agn)));
             data = cipher.doFinal(data);
         }

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quatatix.vivacn.common.models.BidRequest;
 import com.quatatix.vivacn.common.models.HeaderBidding;
+import com.quatatix.vivask.base.models.config.SigmobSdkConfigResponse;
 import com.quatatix.vivatb.models.Android;
 import com.quatatix.vivatb.models.ChannelConfig;
 import com.quatatix.vivatb.models.Common;
@@ -59,6 +60,21 @@ class Waterfalls {
     }
 
     /**
+     * The config answer of a network SDK started with this app id: the channel with that app id
+     * (or a custom channel whose custom_info names it) gives its load timeout.
+     */
+    SigmobSdkConfigResponse networkConfig(String appId) {
+        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("channels").entrySet()) {
+            JsonObject channel = entry.getValue().getAsJsonObject();
+            boolean custom = channel.has("custom_info") && appId.equals(str(channel.getAsJsonObject("custom_info"), "appid"));
+            if (!appId.isEmpty() && (appId.equals(str(channel, "app_id")) || custom)) {
+                return new SigmobSdkConfigResponse.Builder().code(0).load_timeout(num(channel, "load_timeout", 5000)).build();
+            }
+        }
+        return new SigmobSdkConfigResponse.Builder().code(UNKNOWN_APP).error_message("unknown app " + appId).build();
+    }
+
+    /**
      * The waterfall of the requested placement, highest price first. With client prices (the
      * bidding round's answer) a client-bidding source takes its bid as price and one that sent
      * none is left out.
@@ -108,14 +124,21 @@ class Waterfalls {
             options.put("placementId", str(source, "placement"));
             elements.add(new MediationElement.Builder().element_id(id).mediation_app_id(channelId).options(options)
                     .price(price).ecpm(price).hb(client ? 1 : 0).bid_type(client ? 1 : 0)
-                    .single_channel_timeout(num(source, "timeout", 0)).build());
+                    .single_channel_timeout(num(source, "timeout", 0)).render_type(num(source, "render_type", 0))
+                    .sub_ad_type(num(source, "sub_ad_type", 0)).build());
             if (!apps.containsKey(channelId)) {
                 JsonObject channel = data.getAsJsonObject("channels").getAsJsonObject(String.valueOf(channelId));
                 Map<String, String> appOptions = new HashMap<>();
                 appOptions.put("appId", str(channel, "app_id"));
                 appOptions.put("apiKey", str(channel, "app_key"));
+                MediationChannel.Builder channelBuilder = new MediationChannel.Builder().channel_id(channelId).name(str(channel, "name")).cur("CNY");
+                if (channel.has("ad_init_class")) {
+                    // A custom channel: the app's own adapter classes, its settings in custom_info.
+                    channelBuilder.is_custom(true).ad_init_class(str(channel, "ad_init_class")).ad_class(str(source, "ad_class"));
+                    appOptions.put("custom_info", channel.get("custom_info").toString());
+                }
                 apps.put(channelId, new MediationApp.Builder().app_id(channelId).mediation_channel_id(channelId).options(appOptions).build());
-                channels.add(new MediationChannel.Builder().channel_id(channelId).name(str(channel, "name")).cur("CNY").build());
+                channels.add(channelBuilder.build());
             }
         }
         elements.sort((a, b) -> Integer.compare(b.price, a.price));

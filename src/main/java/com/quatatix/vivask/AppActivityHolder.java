@@ -17,10 +17,11 @@ public class AppActivityHolder {
     private static WeakReference<Activity> current = new WeakReference<>(null);
 
     public static synchronized void init(Context appContext) {
-        if (context != null) {
+        Context application = appContext.getApplicationContext();
+        if (application == context) {
             return;
         }
-        context = appContext.getApplicationContext();
+        context = application;
         if (context instanceof Application) {
             ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override

@@ -70,6 +70,7 @@ public class WindAds {
     }
 
     public synchronized boolean init(Context context, WindAdOptions options, OnInitializationListener listener) {
+        AppActivityHolder.init(context);
         if (!b) {
             if (options == null || options.getAppId() == null || options.getAppId().isEmpty()) {
                 if (listener != null) {
@@ -77,7 +78,6 @@ public class WindAds {
                 }
                 return false;
             }
-            AppActivityHolder.init(context);
             this.options = options;
             appId = options.getAppId();
             SdkContext.appId = appId;

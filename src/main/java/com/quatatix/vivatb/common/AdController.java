@@ -317,7 +317,7 @@ public abstract class AdController {
         }
         try {
             adapter = (WMAdBaseAdapter) Class.forName(className).newInstance();
-            WMCustomAdapterProxy proxy = AdnInitializer.getInstance().getAdapterProxy(strategy.getChannelId());
+            WMCustomAdapterProxy proxy = AdnInitializer.getInstance().getAdapterProxy(strategy);
             adapter.initWithAdConnector(proxy, connector);
             // Starts the network (app id/key from the strategy) unless it is started or starting.
             adapter.initializeSdk(getLoadContext(strategy.getChannelId()), strategy, null);

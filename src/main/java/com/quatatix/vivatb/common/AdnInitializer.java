@@ -5,6 +5,7 @@ import android.content.Context;
 import com.quatatix.vivatb.WMNetworkConfig;
 import com.quatatix.vivatb.base.WMLogUtil;
 import com.quatatix.vivatb.custom.WMCustomAdapterProxy;
+import com.quatatix.vivatb.strategy.AdStrategy;
 import com.quatatix.vivatb.utils.AdapterClassUtils;
 
 import java.util.ArrayList;
@@ -78,6 +79,28 @@ public class AdnInitializer {
             proxies.put(adnId, proxy);
         } catch (Throwable e) {
             WMLogUtil.e("no adapter proxy " + className + " for " + adnId);
+        }
+        return proxy;
+    }
+
+    /**
+     * The proxy of a strategy's network. A custom channel's comes from the strategy's init class
+     * (ad_init_class), one per channel id; others as getAdapterProxy(channel id).
+     */
+    public WMCustomAdapterProxy getAdapterProxy(AdStrategy strategy) {
+        if (strategy.isCustom() == null || !strategy.isCustom()) {
+            return getAdapterProxy(strategy.getChannelId());
+        }
+        WMCustomAdapterProxy proxy = proxies.get(strategy.getChannelId());
+        if (proxy != null) {
+            return proxy;
+        }
+        String className = AdapterClassUtils.getInitClassName(strategy);
+        try {
+            proxy = (WMCustomAdapterProxy) Class.forName(className).newInstance();
+            proxies.put(strategy.getChannelId(), proxy);
+        } catch (Throwable e) {
+            WMLogUtil.e("no custom adapter proxy " + className + " for " + strategy.getChannelId());
         }
         return proxy;
     }

@@ -146,6 +146,8 @@ public class StrategyResponseHandler {
 							adStrategy.setWeightSwitch(element.weight_switch);
 						}
 						adStrategy.setRenderType(element.render_type);
+						// render_type 1: a native source serving this format (the adapters' "N" variants)
+						adStrategy.setRetryCount(element.render_type == null ? 0 : element.render_type);
 						adStrategy.setBidFloor(element.bid_floor);
 						adStrategy.setSubAdType(element.sub_ad_type);
 						adStrategy.setRewardType(element.reward_type);

@@ -1,6 +1,6 @@
 // Stand-in for the ad network SDK's native ad (an ad service, not rebuilt): title and text of the
 // creative, and the placeholder (one solid colour and the word "AD") as its media and image. Its
-// views report the ad's exposure once shown and a click on any click view; it has no dislike dialog.
+// views report the ad's exposure once on screen and a click on any click view; it has no dislike dialog.
 package com.quatatix.vivasg.natives;
 
 import android.app.Activity;
@@ -138,12 +138,28 @@ public abstract class WindNativeAdData {
         if (downloadView != null) {
             downloadView.setOnClickListener(click);
         }
-        handler.post(() -> {
+        // Exposed once the ad's view is on screen (attached to a window).
+        Runnable expose = () -> {
             if (!exposed) {
                 exposed = true;
                 listener.onAdExposed();
             }
-        });
+        };
+        if (container.isAttachedToWindow()) {
+            handler.post(expose);
+        } else {
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    handler.post(expose);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
     }
 
     /** The placeholder has no dislike dialog: the callback is never called. */
