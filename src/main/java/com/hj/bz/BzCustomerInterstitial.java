@@ -48,7 +48,7 @@ public class BzCustomerInterstitial extends WMCustomInterstitialAdapter implemen
             String placementId = (String) serverExtra.get("placementId");
             String loadMsg = "BzCustomerInterstitial loadAd " + placementId;
 
-            load(context, placementId);
+            ReLoadUtil.reLoadChannelBz(context, BzCustomerProxy.Storage.getInstance().getAppId(), () -> load(context, placementId));
         } catch (Exception e) {
             // A null serverExtra or a non-String placementId throws inside the try and is reported
             // as a load failure rather than thrown to the caller.

@@ -52,7 +52,7 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
 
             String loadMsg = "BzCustomerReward loadAd: " + placementId;
 
-            load(context, placementId);
+            ReLoadUtil.reLoadChannelBz(context, BzCustomerProxy.Storage.getInstance().getAppId(), () -> load(context, placementId));
 
         } catch (Exception e) {
             // A null serverExtra or a non-String placementId lands here as a load failure.

@@ -55,7 +55,7 @@ public class BzCustomerSplash extends WMCustomSplashAdapter implements AdListene
             String placementId = (String) serverExtra.get("placementId");
             String loadMsg = "KsCustomerSplash loadAd " + placementId;
 
-            load(activity, placementId);
+            ReLoadUtil.reLoadChannelBz(activity, appId, () -> load(activity, placementId));
 
         } catch (Exception e) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
