@@ -20,6 +20,7 @@ import com.quatatix.vivatb.natives.WMNativeAdContainer;
 import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.quatatix.vivatb.natives.WMNativeAdRender;
 import com.quatatix.vivatb.natives.WMNativeAdRequest;
+import com.quatatix.vivatb.widget.InterstitialView_4102001;
 import com.velmetra.openads.HJAdsSdkBanner;
 import com.velmetra.openads.HJAdsSdkInterstitial;
 import com.velmetra.openads.HJAdsSdkReward;
@@ -40,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -357,13 +359,30 @@ public class SigmobFusionAdsTest extends BackendTest {
     }
 
     @Test
-    public void sigmobNativeSourcesShowInTheSplashAndBannerTemplates() {
+    public void sigmobNativeSourcesShowInTheSplashInterstitialAndBannerTemplates() {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         splash("wm-sig-splash-tpl-1", container).loadAdOnly();
         waitForEvent("shown");
         container.findViewById(R.id.tobid_splash_cta_bt).performClick();
         container.findViewById(R.id.tobid_splash_skip_text).performClick();
+        waitForEvent("closed");
+        assertEquals(List.of("loaded", "shown", "clicked", "closed"), events);
+
+        events.clear();
+        HJAdsSdkInterstitial interstitial = interstitial("wm-sig-interstitial-tpl-1");
+        interstitial.loadAd();
+        waitForEvent("loaded");
+        interstitial.show(activity, new HashMap<>());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<InterstitialView_4102001> page = Robolectric.buildActivity(InterstitialView_4102001.class, started[0]).setup();
+        waitForEvent("shown");
+        page.get().findViewById(R.id.tobid_interstitial_cta_bt).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+        page.get().findViewById(R.id.tobid_interstitial_skip_ll).performClick();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
         waitForEvent("closed");
         assertEquals(List.of("loaded", "shown", "clicked", "closed"), events);
 
