@@ -27,7 +27,6 @@ public class WindAds {
     private boolean b;
     private boolean configured;
     private String appId;
-    private WindAdOptions options;
     private boolean debug;
     private final String sdkToken = UUID.randomUUID().toString();
 
@@ -78,7 +77,6 @@ public class WindAds {
                 }
                 return false;
             }
-            this.options = options;
             appId = options.getAppId();
             SdkContext.appId = appId;
             configured = false;

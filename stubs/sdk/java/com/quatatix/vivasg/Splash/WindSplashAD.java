@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.quatatix.vivasg.Placeholder;
 import com.quatatix.vivasg.WindAdError;
 import com.quatatix.vivasg.WindBaseAd;
+import com.quatatix.vivask.base.common.AdShowCounter;
 
 public class WindSplashAD extends WindBaseAd {
 
@@ -36,7 +37,7 @@ public class WindSplashAD extends WindBaseAd {
             listener.onSplashAdShowError(WindAdError.ERROR_AD_NOT_READY, request.getPlacementId());
             return;
         }
-        adUnit.setShown(true);
+        AdShowCounter.onAdShow(adUnit);
         view = Placeholder.create(container.getContext(), v -> listener.onSplashAdClick(request.getPlacementId()), v -> {
             listener.onSplashAdSkip(request.getPlacementId());
             close();
