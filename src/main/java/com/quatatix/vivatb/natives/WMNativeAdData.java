@@ -146,6 +146,25 @@ public abstract class WMNativeAdData {
     public void setVideoProgressUpdateInterval(int interval) {
     }
 
+    public void startVideo() {
+    }
+
+    public void resumeVideo() {
+    }
+
+    public void pauseVideo() {
+    }
+
+    public void stopVideo() {
+    }
+
+    /**
+     * The network's interaction widget (shake, slide...) of the given size, or null when it has none.
+     */
+    public View getInteractionWidgetView(int width, int height, int barColor, AdShakeViewListener listener) {
+        return null;
+    }
+
     /**
      * The network's shake view of the given size, or null when it has none.
      */
