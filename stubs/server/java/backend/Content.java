@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend server (not rebuilt; small working replacement):
 // start page, update check, the books and comics of backend-data.json (store, info, catalog,
-// chapters, categories, ranks, weekly timeline), each user's shelf, history, chapter purchases and
+// chapters, categories, ranks, weekly timeline, search), each user's shelf (also as online shelf rows), history, chapter purchases and
 // monthly tickets, the ad-unlock state of comics, and solid-colour cover/page images (GET /image/).
 package backend;
 
@@ -49,8 +49,8 @@ final class Content {
     void register(Map<String, Route> routes) {
         routes.put("/service/start-page", req -> backend.data.get("start_page"));
         routes.put("/service/check-version", this::checkVersion);
-        routes.put("/book/store", req -> store("book"));
-        routes.put("/comic/store", req -> store("comic"));
+        routes.put("/book/store", req -> store(req, "book"));
+        routes.put("/comic/store", req -> store(req, "comic"));
         routes.put("/discovery/index", req -> discovery());
         routes.put("/book/info", req -> info(req, "book"));
         routes.put("/comic/info", req -> info(req, "comic"));
@@ -66,6 +66,9 @@ final class Content {
         routes.put("/rank/list", this::rankList);
         routes.put("/comic/timeline-v2", this::timeline);
         routes.put("/comic/compilation", this::compilation);
+        routes.put("/comic/week", req -> week());
+        routes.put("/search/index", this::search);
+        routes.put("/shelf/online-list", this::shelfOnline);
         routes.put("/user/collect-add", req -> shelfAdd(req, "book"));
         routes.put("/fav/add", req -> shelfAdd(req, "comic"));
         routes.put("/audio-fav/add", req -> shelfAdd(req, "audio"));
@@ -176,7 +179,7 @@ final class Content {
         m.put("total_chapters", String.valueOf(chapters));
         m.put("is_finish", o.get("finished").getAsInt());
         m.put("finished", o.get("finished").getAsInt() == 1 ? "完结" : "连载中");
-        m.put("flag", o.get("finished").getAsInt() == 1 ? "完结" : "更新至" + chapters + ("book".equals(product) ? "章" : "话"));
+        m.put("flag", (o.get("finished").getAsInt() == 1 ? "已完结共" : "更新至第") + chapters + ("book".equals(product) ? "章" : "话"));
         m.put("heat_number", o.get("heat").getAsInt() + "");
         m.put("is_collect", user != null && shelf(user, product).contains(id) ? 1 : 0);
         m.put("is_vip", 0);
@@ -209,8 +212,10 @@ final class Content {
         return list;
     }
 
-    private Object store(String product) {
+    /** channel_id 1 (male) or 2 (female) puts that channel's categories first in the recommendations. */
+    private Object store(Req req, String product) {
         List<JsonObject> hot = sorted(product, "hot");
+        int channel = (int) req.num("channel_id", 1);
         Map<String, Object> out = new LinkedHashMap<>();
         List<Map<String, Object>> banner = new ArrayList<>();
         List<String> words = new ArrayList<>();
@@ -218,7 +223,8 @@ final class Content {
             Map<String, Object> b = new LinkedHashMap<>();
             b.put("title", o.get("name").getAsString());
             b.put("image", image(product + o.get(product + "_id").getAsLong() + "h"));
-            b.put("skip_type", "book".equals(product) ? 1 : 2);
+            b.put("desc", o.get("description").getAsString());
+            b.put("skip_type", "book".equals(product) ? 2 : 3);
             b.put("content", o.get(product + "_id").getAsString());
             banner.add(b);
             words.add(o.get("name").getAsString());
@@ -226,11 +232,30 @@ final class Content {
         out.put("banner", banner);
         out.put("hot_word", words);
         List<Map<String, Object>> labels = new ArrayList<>();
-        labels.add(label(1, "热门推荐", items(product, hot, null)));
+        List<JsonObject> channelFirst = new ArrayList<>(hot);
+        channelFirst.sort(Comparator.comparing(o -> channelOf(o.get("category_id").getAsInt()) == channel ? 0 : 1));
+        labels.add(label(1, channel == 2 ? "女生热门" : "男生热门", items(product, channelFirst, null)));
         labels.add(label(2, "新作上架", items(product, sorted(product, "new"), null)));
         out.put("label", labels);
-        out.put("menus_tabs", new ArrayList<>());
+        List<Map<String, Object>> menus = new ArrayList<>();
+        for (String[] menu : new String[][]{{"分类", "category"}, {"排行", "rank"}}) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("title", menu[0]);
+            m.put("icon", "");
+            m.put("action", menu[1]);
+            menus.add(m);
+        }
+        out.put("menus_tabs", menus);
         return out;
+    }
+
+    private int channelOf(int categoryId) {
+        for (JsonElement e : backend.data.getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == categoryId) {
+                return e.getAsJsonObject().get("channel").getAsInt();
+            }
+        }
+        return 1;
     }
 
     private static Map<String, Object> label(int id, String title, List<Map<String, Object>> list) {
@@ -358,6 +383,11 @@ final class Content {
     private Object category(Req req, String product) {
         long wanted = req.num("category_id", 0);
         List<Map<String, Object>> cats = new ArrayList<>();
+        Map<String, Object> all = new LinkedHashMap<>();
+        all.put("display", "全部");
+        all.put("value", "0");
+        all.put("checked", wanted == 0 ? 1 : 0);
+        cats.add(all);
         List<JsonObject> works = new ArrayList<>();
         for (JsonElement e : backend.data.getAsJsonArray("categories")) {
             JsonObject cat = e.getAsJsonObject();
@@ -365,8 +395,8 @@ final class Content {
                 continue;
             }
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", cat.get("id").getAsInt());
-            m.put("title", cat.get("title").getAsString());
+            m.put("display", cat.get("title").getAsString());
+            m.put("value", cat.get("id").getAsString());
             m.put("checked", cat.get("id").getAsLong() == wanted ? 1 : 0);
             cats.add(m);
         }
@@ -375,8 +405,13 @@ final class Content {
                 works.add(o);
             }
         }
-        Map<String, Object> out = Accounts.page(items(product, works, req.userOrNull()), req);
-        out.put("categories", cats);
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("label", "分类");
+        box.put("field", "category_id");
+        box.put("list", cats);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("list", Accounts.page(items(product, works, req.userOrNull()), req));
+        out.put("search_box", Collections.singletonList(box));
         return out;
     }
 
@@ -387,7 +422,58 @@ final class Content {
         for (int i = 0; i < list.size(); i++) {
             list.get(i).put("display_no", i + 1);
         }
-        return Accounts.page(list, req);
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (JsonElement e : backend.data.getAsJsonArray("ranks")) {
+            JsonObject rank = e.getAsJsonObject();
+            Map<String, Object> tab = new LinkedHashMap<>();
+            tab.put("rank_type", rank.get("rank_type").getAsString());
+            tab.put("label", rank.get("title").getAsString());
+            tab.put("tips", rank.get("desc").getAsString());
+            tab.put("update_time", LocalDate.now().toString());
+            tabs.add(tab);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("list", Accounts.page(list, req));
+        out.put("rank_tab", tabs);
+        return out;
+    }
+
+    /** The weekdays of the comic timeline (up_time 1 Monday ... 7 Sunday). */
+    private Object week() {
+        List<Map<String, Object>> days = new ArrayList<>();
+        String[] names = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> day = new LinkedHashMap<>();
+            day.put("name", names[i]);
+            day.put("up_time", String.valueOf(i + 1));
+            days.add(day);
+        }
+        return days;
+    }
+
+    /** Books and comics whose name, author or description holds the keyword; no keyword: the hot ones. */
+    private Object search(Req req) {
+        String keyword = req.str("keyword");
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<String> words = new ArrayList<>();
+        for (String product : new String[]{"book", "comic"}) {
+            for (JsonObject o : sorted(product, "hot")) {
+                if (words.size() < 6) {
+                    words.add(o.get("name").getAsString());
+                }
+                String text = o.get("name").getAsString() + o.get("author").getAsString() + o.get("description").getAsString();
+                if (keyword.isEmpty() ? list.size() < 4 : text.contains(keyword)) {
+                    list.add(item(product, o, req.userOrNull()));
+                }
+            }
+        }
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).put("display_no", i + 1);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("list", list);
+        out.put("hot_word", words);
+        return out;
     }
 
     /** Comics updated on weekday up_time (1 Monday ... 7 Sunday). */
@@ -472,11 +558,36 @@ final class Content {
         return out;
     }
 
+    /** The user's shelf of one product_type (0 book, 1 comic) as online shelf rows, with the chapter last read. */
+    private Object shelfOnline(Req req) {
+        Accounts.User user = req.user();
+        String product = req.num("product_type", 0) == 1 ? "comic" : "book";
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (long id : shelf(user, product)) {
+            JsonObject work = find(product, id);
+            Map<String, Object> row = item(product, work, user);
+            Long chapter = user.history.get(product + ":" + id);
+            JsonObject read = chapter == null ? work.getAsJsonArray("chapters").get(0).getAsJsonObject() : findChapter(work, chapter);
+            row.put("chapter_id", read.get("chapter_id").getAsLong());
+            row.put("chapter_title", read.get("title").getAsString());
+            row.put("last_chapter_time", work.get("created").getAsString());
+            rows.add(0, row);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("list", Accounts.page(rows, req));
+        out.put("recommend_list", new ArrayList<>());
+        out.put("announcement", new ArrayList<>());
+        return out;
+    }
+
     private Object history(Req req) {
         Accounts.User user = req.user();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map.Entry<String, Long> e : user.history.entrySet()) {
             String product = e.getKey().substring(0, e.getKey().indexOf(':'));
+            if (!req.str("product_type").isEmpty() && !product.equals(req.num("product_type", 0) == 1 ? "comic" : "book")) {
+                continue;
+            }
             JsonObject work = find(product, Long.parseLong(e.getKey().substring(product.length() + 1)));
             Map<String, Object> row = item(product, work, user);
             row.put("chapter_id", e.getValue());

@@ -1,6 +1,7 @@
 package com.allarix.oms.app.mm.mh.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -18,6 +20,12 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.allarix.oms.app.mm.mh.R;
 import com.allarix.oms.app.mm.mh.base.BaseFragment;
 import com.allarix.oms.app.mm.mh.eventbus.UserGenderChangedEvent;
+import com.allarix.oms.app.mm.mh.model.ComicWeekly;
+import com.allarix.oms.app.mm.mh.net.HttpUtils;
+import com.allarix.oms.app.mm.mh.net.ReaderParams;
+import com.allarix.oms.app.mm.mh.ui.activity.SearchActivity;
+import com.allarix.oms.app.mm.mh.ui.adapter.MyFragmentPagerAdapter;
+import com.allarix.oms.app.mm.mh.ui.adapter.MyFragmentPagerAdapter2;
 import com.allarix.oms.app.mm.mh.ui.utils.ColorsUtil;
 import com.allarix.oms.app.mm.mh.ui.utils.LoginUtils;
 import com.allarix.oms.app.mm.mh.utils.GenderChannelUtils;
@@ -25,7 +33,13 @@ import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
 import com.allarix.oms.app.mm.mh.utils.ShareUitls;
 import com.allarix.oms.app.mm.mh.utils.UserUtils;
 
+import com.google.gson.reflect.TypeToken;
+
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 主界面的书架、书城、发现页：顶部栏（标题或搜索框、男女频切换）和下方的分类页
@@ -91,19 +105,51 @@ public class Public_main_fragment extends BaseFragment {
         fragment_store_manorwoman.setVisibility(OPTION == OPTION_SHELF ? View.GONE : View.VISIBLE);
         setSexImg();
         onThemeChanged();
+        if (OPTION == OPTION_SHELF) {
+            setPages(new ShelfOnlineFragment(0), new ShelfOnlineFragment(1), new ReadHistoryFragment(0));
+        } else if (OPTION == OPTION_STORE) {
+            setPages(new StoreFragment(0), new StoreFragment(1));
+        }
     }
 
+    /**
+     * The pages under the tab strip; their titles come from R.array.public_main_tabs_OPTION.
+     */
+    private void setPages(Fragment... fragments) {
+        String[] titles = getResources().getStringArray(OPTION == OPTION_SHELF ? R.array.public_main_tabs_shelf : R.array.public_main_tabs_store);
+        fragmentPubicMainViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(),
+                new ArrayList<>(Arrays.asList(fragments)), Arrays.asList(titles)));
+        publicSelectionXTabLayout.setViewPager(fragmentPubicMainViewPager);
+    }
+
+    /**
+     * Discovery: one comic timeline page per weekday the server lists.
+     */
     @Override
     public void initData() {
+        if (OPTION == OPTION_DISCOVERY) {
+            HttpUtils.getInstance().sendRequestRequestParams(activity, "/comic/week", new ReaderParams(activity).generateParamsJson(), responseHandler);
+        }
     }
 
     @Override
     public void initInfo(String json) {
+        List<ComicWeekly.Data> days = gson.fromJson(json, new TypeToken<List<ComicWeekly.Data>>() {
+        }.getType());
+        if (days != null) {
+            fragmentPubicMainViewPager.setAdapter(new MyFragmentPagerAdapter2(getChildFragmentManager(), days));
+            publicSelectionXTabLayout.setViewPager(fragmentPubicMainViewPager);
+        }
     }
 
     @OnClick({R.id.fragment_store_search, R.id.fragment_store_top, R.id.fragment_store_manorwoman})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.fragment_store_search:
+                if (OPTION != OPTION_SHELF) {
+                    startActivity(new Intent(activity, SearchActivity.class).putExtra("productType", OPTION == OPTION_STORE ? 0 : 1));
+                }
+                break;
             case R.id.fragment_store_manorwoman:
                 // Switches the male/female channel; MainActivity rebuilds itself on the event.
                 int localSex = GenderChannelUtils.isFemaleLocalSex(GenderChannelUtils.getLocalSex(activity))

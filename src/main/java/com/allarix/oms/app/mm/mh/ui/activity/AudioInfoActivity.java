@@ -1,0 +1,10 @@
+package com.allarix.oms.app.mm.mh.ui.activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Info screen of a audio (extra "audio_id"), opened from the store, shelf, search and discovery lists.
+ * Its screen belongs to issue 11 (the audio issue); until it lands this is only the class the taps open.
+ */
+public class AudioInfoActivity extends FragmentActivity {
+}
