@@ -81,6 +81,8 @@ public class SearchActivity extends BaseActivity {
     RadioGroup searchHistoryRadioGroup;
 
     private String keyword = "";
+    /** A keyword handed in by the caller, searched once the hot words are in. */
+    private String pending;
     private final List<BaseBookComic> results = new ArrayList<>();
     private final List<BaseBookComic> hotBooks = new ArrayList<>();
     private NewRankingListAdapter resultAdapter;
@@ -127,12 +129,8 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        pending = intent.getStringExtra("keyword");
         request("");
-        String word = intent.getStringExtra("keyword");
-        if (!TextUtils.isEmpty(word)) {
-            activity_search_keywords.setText(word);
-            search(word);
-        }
     }
 
     private void request(String word) {
@@ -183,6 +181,11 @@ public class SearchActivity extends BaseActivity {
             }
             activity_search_book_grid.getAdapter().notifyDataSetChanged();
             hotBookTv.setVisibility(hotBooks.isEmpty() ? View.GONE : View.VISIBLE);
+            if (!TextUtils.isEmpty(pending)) {
+                activity_search_keywords.setText(pending);
+                search(pending);
+                pending = null;
+            }
             return;
         }
         results.clear();
