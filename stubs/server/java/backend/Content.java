@@ -486,8 +486,12 @@ final class Content {
             }
         }
         List<Map<String, Object>> rows = items("comic", list, req.userOrNull());
-        for (Map<String, Object> row : rows) {
-            row.put("is_compilation", 0);
+        for (int i = 0; i < rows.size(); i++) {
+            int sameAuthor = 0;
+            for (JsonObject o : all("comic")) {
+                sameAuthor += o.get("author").equals(list.get(i).get("author")) ? 1 : 0;
+            }
+            rows.get(i).put("is_compilation", sameAuthor > 1 ? 1 : 0);
         }
         return Accounts.page(rows, req);
     }

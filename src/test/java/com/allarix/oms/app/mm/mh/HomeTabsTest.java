@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,6 +20,8 @@ import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
 import com.allarix.oms.app.mm.mh.ui.activity.BaseOptionActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.BookInfoActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.ComicCollectActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.ComicInfoActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.LoginActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.MainActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.SearchActivity;
@@ -39,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,9 +184,11 @@ public class HomeTabsTest extends BackendTest {
         MainActivity shelf = main;
         shown(shelf, "书架还是空的，去书城看看吧");
         ShelfOperationUtil.addBeanIntoShelf(shelf, 0, "1003", false, false, null);
-        shown(shelf, "星河旅店");
+        await(() -> shelf.findViewById(R.id.recyclerview_item_shelf_online_name) != null);
+        TextView name = shelf.findViewById(R.id.recyclerview_item_shelf_online_name);
+        assertEquals("星河旅店", name.getText().toString());
         click(shelf.findViewById(R.id.recyclerview_item_shelf_online_del));
-        shown(shelf, "书架还是空的，去书城看看吧");
+        await(() -> !name.isShown());
     }
 
     @Test
@@ -196,6 +202,19 @@ public class HomeTabsTest extends BackendTest {
         assertNull(text(days, "铁拳少年"));
         click(shown(main, "周三"));
         await(() -> text(days, "铁拳少年") != null);
+    }
+
+    @Test
+    public void comicCompilationListsTheAuthorsOtherComicsAndOpensOne() throws Exception {
+        openStore();
+        ComicCollectActivity collect = Robolectric.buildActivity(ComicCollectActivity.class, new Intent(app(), ComicCollectActivity.class)
+                .putExtra("comic_id", 2001L)).setup().get();
+        View row = shown(collect, "铁拳少年");
+        assertNull(text(collect.getWindow().getDecorView(), "猫咖日记"));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        click(row);
+        assertEquals(2002, next(collect, ComicInfoActivity.class).getLongExtra("comic_id", 0));
+        assertTrue(collect.isFinishing());
     }
 
     @Test

@@ -8,17 +8,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.allarix.oms.app.mm.mh.ui.utils.FinishActivityManager;
 import com.allarix.oms.app.mm.mh.ui.utils.TeenModeManager;
 import com.bumptech.glide.Glide;
 
 /**
- * Registered by BWNApplication.initApp. Keeps the resumed activity in BWNApplication, times teen
- * mode's daily use, and passes memory pressure on to Glide's caches.
+ * Registered by BWNApplication.initApp. Keeps the resumed activity in BWNApplication and the open
+ * ones in FinishActivityManager, times teen mode's daily use, and passes memory pressure on to
+ * Glide's caches.
  */
 public class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        FinishActivityManager.getManager().addActivity(activity);
     }
 
     @Override
@@ -51,6 +54,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
      */
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
+        FinishActivityManager.getManager().removeActivity(activity);
         if (BWNApplication.applicationContext.getActivity() == activity) {
             BWNApplication.applicationContext.setActivity(null);
         }
