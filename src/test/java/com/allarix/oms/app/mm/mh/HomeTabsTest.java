@@ -164,6 +164,18 @@ public class HomeTabsTest extends BackendTest {
     }
 
     @Test
+    public void categoriesShowTheChosenCategorysBooks() throws Exception {
+        BaseOptionActivity category = Robolectric.buildActivity(BaseOptionActivity.class, new Intent(app(), BaseOptionActivity.class)
+                .putExtra("OPTION", Constant.SHUKU).putExtra("title", "分类")).setup().get();
+        View list = category.findViewById(R.id.public_recycleview);
+        await(() -> text(list, "早班地铁") != null && text(list, "山门外的灯") != null);
+        TextView city = shown(category, "都市");
+        ((android.widget.ListView) category.findViewById(R.id.fragment_ranking_left)).performItemClick(city, 2, 2);
+        await(() -> text(list, "山门外的灯") == null);
+        assertNotNull(text(list, "早班地铁"));
+    }
+
+    @Test
     public void storeSexSwitchReloadsTheOtherChannel() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shown(main, "男生热门");
