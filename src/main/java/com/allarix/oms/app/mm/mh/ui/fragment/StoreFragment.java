@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.allarix.oms.app.mm.mh.R;
 import com.allarix.oms.app.mm.mh.base.BaseFragment;
 import com.allarix.oms.app.mm.mh.constant.Constant;
@@ -143,7 +145,7 @@ public class StoreFragment extends BaseFragment {
         view.setText(text);
         view.setTextSize(13);
         view.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
-        view.setBackground(new InsetDrawable(MyShape.setMyShape(activity, 14, ColorsUtil.getAppBackGroundColor(activity)), pad / 2));
+        view.setBackground(new InsetDrawable(MyShape.setMyShape(activity, 14, ContextCompat.getColor(activity, R.color.gray_9_alpha_20)), pad / 2));
         view.setOnClickListener(listener);
         return view;
     }
