@@ -124,8 +124,13 @@ public abstract class BackendTest {
 
     /** Taps the list row that shows this text. */
     protected static void tapRow(Activity activity, String title) {
+        tapRow(activity.getWindow().getDecorView(), title);
+    }
+
+    /** Taps the list row under root that shows this text. */
+    protected static void tapRow(View root, String title) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View view = text(activity.getWindow().getDecorView(), title);
+        View view = text(root, title);
         assertNotNull("row " + title, view);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         view.performClick();

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.Signature;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -91,8 +92,9 @@ public class ServedSwitchesTest extends BackendTest {
         rows.put("关于我们", AboutUsActivity.class);
         rows.put("帮助中心", WebViewActivity.class);
         rows.put("设置", SettingActivity.class);
+        View menu = main.findViewById(R.id.fragment_mine_recyclerView);
         for (Map.Entry<String, Class<?>> row : rows.entrySet()) {
-            tapRow(main, row.getKey());
+            tapRow(menu, row.getKey());
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(row.getKey(), row.getValue().getName(), next.getComponent().getClassName());
             if (row.getValue() == WebViewActivity.class) {
@@ -103,7 +105,7 @@ public class ServedSwitchesTest extends BackendTest {
         click(main, R.id.fragment_mine_day_free_layout);
         assertEquals(AdFreeDayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        tapRow(main, "福利任务");
+        tapRow(menu, "福利任务");
         waitFor(() -> ((RadioGroup) main.findViewById(R.id.activity_main_RadioGroup)).getCheckedRadioButtonId() == R.id.activity_main_Welfare);
     }
 

@@ -17,12 +17,14 @@ import com.allarix.oms.app.mm.mh.ui.fragment.CashOutFragment;
 import com.allarix.oms.app.mm.mh.ui.fragment.DownMangerBookFragment;
 import com.allarix.oms.app.mm.mh.ui.fragment.DownMangerComicFragment;
 import com.allarix.oms.app.mm.mh.ui.fragment.MyWalletFragment;
+import com.allarix.oms.app.mm.mh.ui.fragment.NewRankingFragment;
+import com.allarix.oms.app.mm.mh.ui.fragment.ReadHistoryFragment;
 import com.allarix.oms.app.mm.mh.ui.fragment.SignCenterFragment;
 import com.allarix.oms.app.mm.mh.ui.utils.ColorsUtil;
 
 /**
  * 通用页面：标题来自 "title"，内容由 "OPTION" 选择（下载管理、签到中心、屏蔽列表、提现、钱包，
- * 消息通知与各类记录列表）
+ * 消息通知、各类记录列表、阅读历史、排行榜、分类书库）
  */
 public class BaseOptionActivity extends BaseActivity {
 
@@ -64,6 +66,13 @@ public class BaseOptionActivity extends BaseActivity {
             case Constant.GOLDWITHDRAWHISTORY:
             case Constant.MY_FRIEND:
                 fragment = new BaseListFragment();
+                break;
+            case Constant.READHISTORY:
+                fragment = new ReadHistoryFragment(intent.getIntExtra("productType", 0));
+                break;
+            case Constant.NEWPAIHANG:
+            case Constant.SHUKU:
+                fragment = new NewRankingFragment(intent.getIntExtra("OPTION", 0), intent.getIntExtra("productType", 0));
                 break;
         }
         if (fragment != null) {
