@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend server (not rebuilt; small working replacement):
 // start page, update check, the books and comics of backend-data.json (store, info, catalog,
-// chapters, categories, ranks, weekly timeline), each user's shelf, history, chapter purchases and
+// chapters, comic danmaku, categories, ranks, weekly timeline), each user's shelf, history, chapter purchases and
 // monthly tickets, the ad-unlock state of comics, and solid-colour cover/page images (GET /image/).
 package backend;
 
@@ -39,6 +39,8 @@ final class Content {
     private final BackendServer backend;
     /** Book id -> monthly tickets voted this month. */
     private final Map<Long, Integer> bookTickets = new HashMap<>();
+    /** Comic chapter id -> danmaku sent on it (after those of the data file). */
+    private final Map<Long, List<String>> barrages = new HashMap<>();
     /** Device -> comic ad-unlock state: [day, videos watched that day, popup-free until (s)]. */
     private final Map<String, long[]> adUnlock = new HashMap<>();
 
@@ -60,6 +62,8 @@ final class Content {
         routes.put("/comic/chapter", req -> chapter(req, "comic"));
         routes.put("/chapter/buy", req -> buy(req, "book"));
         routes.put("/comic/chapter-buy", req -> buy(req, "comic"));
+        routes.put("/comic/barrage-list", this::barrageList);
+        routes.put("/comic/send-barrage", this::sendBarrage);
         routes.put("/book/category", req -> category(req, "book"));
         routes.put("/comic/category", req -> category(req, "comic"));
         routes.put("/rank/index", req -> backend.data.get("ranks"));
@@ -257,7 +261,7 @@ final class Content {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put(product, item(product, o, user));
         out.put("label", Collections.singletonList(label(1, "同类推荐", similar(product, o, user))));
-        out.put("comment", new ArrayList<>());
+        out.put("comment", o.has("comments") ? o.get("comments") : new ArrayList<>());
         return out;
     }
 
@@ -313,7 +317,8 @@ final class Content {
             index++;
         }
         Map<String, Object> out = chapterRow(product, work, c, index, user);
-        boolean open = unlocked(user, c);
+        boolean open = unlocked(user, c) || "comic".equals(product) && adUnlocked(req.udid());
+        out.put("is_preview", open ? 0 : 1);
         if ("book".equals(product)) {
             String text = c.get("content").getAsString();
             out.put("content", open ? text : text.split("\n")[0]);
@@ -418,6 +423,38 @@ final class Content {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("list", items("comic", list, req.userOrNull()));
         return out;
+    }
+
+    // ---- comic danmaku ----
+
+    private Object barrageList(Req req) {
+        JsonObject c = findChapter(find("comic", req.num("comic_id", 0)), req.num("chapter_id", 0));
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        if (c.has("barrages")) {
+            for (JsonElement e : c.getAsJsonArray("barrages")) {
+                texts.add(e.getAsString());
+            }
+        }
+        texts.addAll(barrages.getOrDefault(c.get("chapter_id").getAsLong(), Collections.emptyList()));
+        for (String text : texts) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("content", text);
+            list.add(m);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("list", list);
+        return out;
+    }
+
+    private Object sendBarrage(Req req) {
+        JsonObject c = findChapter(find("comic", req.num("comic_id", 0)), req.num("chapter_id", 0));
+        String text = req.str("content").trim();
+        if (text.isEmpty()) {
+            throw new ApiError(BAD_PARAM, "弹幕内容不能为空");
+        }
+        barrages.computeIfAbsent(c.get("chapter_id").getAsLong(), k -> new ArrayList<>()).add(text);
+        return "发送成功";
     }
 
     // ---- shelf, history ----
@@ -558,6 +595,12 @@ final class Content {
         state[1]++;
         state[2] = System.currentTimeMillis() / 1000 + 30 * 60;
         return unlockStatus(req.udid());
+    }
+
+    /** Locked comic chapters open while the device's popup-free time or free day lasts. */
+    private boolean adUnlocked(String udid) {
+        long[] state = unlockState(udid);
+        return state[2] > System.currentTimeMillis() / 1000 || state[1] >= 3;
     }
 
     private Object unlockStatus(String udid) {

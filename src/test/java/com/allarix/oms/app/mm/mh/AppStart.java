@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in up, prints the texts on screen and writes a PNG of the window. Not part of the test run.
  * <p>
  * -Dopen=ActivityClass (default ui.activity.SplashActivity), -Dtap=id1,id2 (view id names, tapped in
- * order, each followed by -Dwait ms of main-looper time, default 4000), -Dout=file.png.
+ * order, each followed by -Dwait ms of main-looper time, default 4000), -Dout=file.png,
+ * -Dextras=name:value,... (extras of the first intent; digits give a long).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends BackendTest {
@@ -43,7 +44,14 @@ public class AppStart extends BackendTest {
         long wait = Long.parseLong(System.getProperty("wait", "4000"));
         Class<?> cls = Class.forName(open.startsWith("com.") ? open
                 : PACKAGE + "." + (open.contains(".") ? open : "ui.activity." + open));
-        current = startActivity(cls, new Intent());
+        Intent first = new Intent();
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            String[] kv = extra.split(":", 2);
+            if (kv.length < 2) continue;
+            if (kv[1].matches("-?\\d+")) first.putExtra(kv[0], Long.parseLong(kv[1]));
+            else first.putExtra(kv[0], kv[1]);
+        }
+        current = startActivity(cls, first);
         settle(wait);
         String taps = System.getProperty("tap", "");
         for (String tap : taps.split(",")) {

@@ -9,4 +9,7 @@ public class BaseComicImage {
     public long chapter_id;
     public String image;
     public String image_id;
+    /** The image's size in pixels as the server gives it; 0 when unknown. */
+    public int width;
+    public int height;
 }

@@ -38,6 +38,6 @@ class ComicLookActivity$21 implements AdReadCachePool.OnAdLoadListener {
         MyToash.Log("READ_BANNER", "request banner: " + this.activity.getComicBottomBannerLabel() + ", adType=" + baseAd.ad_type + ", advertId=" + baseAd.advert_id);
         // The render result goes to ComicLookActivity$21$1, which checks requestVersion a second
         // time.
-        baseAd.setAd(this.activity.context, this.activity.adLayout, 9, new ComicLookActivity$21$1(this));
+        baseAd.setAd(this.activity.activity, this.activity.adLayout, 9, new ComicLookActivity$21$1(this));
     }
 }

@@ -1,0 +1,582 @@
+package com.allarix.oms.app.mm.mh.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allarix.oms.app.mm.mh.R;
+import com.allarix.oms.app.mm.mh.base.BWNApplication;
+import com.allarix.oms.app.mm.mh.base.BaseActivity;
+import com.allarix.oms.app.mm.mh.base.BaseRecViewHolder;
+import com.allarix.oms.app.mm.mh.constant.Constant;
+import com.allarix.oms.app.mm.mh.eventbus.OpenComicChapter;
+import com.allarix.oms.app.mm.mh.model.BaseComicImage;
+import com.allarix.oms.app.mm.mh.model.Comic;
+import com.allarix.oms.app.mm.mh.model.ComicChapter;
+import com.allarix.oms.app.mm.mh.model.RefreshComic;
+import com.allarix.oms.app.mm.mh.net.HttpUtils;
+import com.allarix.oms.app.mm.mh.net.ReaderParams;
+import com.allarix.oms.app.mm.mh.ui.bwad.AdReadCachePool;
+import com.allarix.oms.app.mm.mh.ui.bwad.BaseAd;
+import com.allarix.oms.app.mm.mh.ui.dialog.AdClickDialog;
+import com.allarix.oms.app.mm.mh.ui.dialog.AdUnlockClickDialog;
+import com.allarix.oms.app.mm.mh.ui.utils.MyGlide;
+import com.allarix.oms.app.mm.mh.ui.utils.MyToash;
+import com.allarix.oms.app.mm.mh.ui.utils.ShelfOperationUtil;
+import com.allarix.oms.app.mm.mh.ui.view.comiclookview.SComicRecyclerView;
+import com.allarix.oms.app.mm.mh.ui.view.reward.RewardProgressLayout;
+import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
+import com.allarix.oms.app.mm.mh.utils.ObjectBoxUtils;
+import com.allarix.oms.app.mm.mh.utils.ScreenSizeUtils;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+/**
+ * The comic viewer: a chapter's images one under another, menus shown and hidden by a tap,
+ * previous/next chapter, the catalog, the chapter's danmaku, locked chapters offered for unlock,
+ * and the bottom banner. Extras: "baseComic" (Comic) or "comic_id", and optionally "chapter_id";
+ * without a chapter it opens where the comic was left, or its first chapter.
+ * <p>
+ * Its listeners are lambdas and named classes: ComicLookActivity$21 and $21$1 are the bottom
+ * banner's, compiled from files of their own, so this class must not make 21 anonymous classes.
+ */
+public class ComicLookActivity extends BaseActivity {
+
+    private static final int REPLY_CHAPTER = 1;
+    private static final int REPLY_DANMU = 2;
+    private static final int REPLY_SEND_DANMU = 3;
+    private static final int VIEW_IMAGE = 0;
+    private static final int VIEW_FOOT = 1;
+
+    FrameLayout layout;
+    SmartRefreshLayout refreshLayout;
+    SComicRecyclerView recyclerView;
+    LinearLayout noneLayout;
+    RelativeLayout topMenuLayout;
+    LinearLayout bottomMenuLayout;
+    LinearLayout danmuLayout;
+    RelativeLayout zhiqingLayout;
+    AVLoadingIndicatorView avLoadingIndicatorView;
+    RelativeLayout activity_comiclook_lording;
+    ImageView lordingImage;
+    RewardProgressLayout rewardProgressLayout;
+    DanmakuView comicLookDanmuView;
+    LinearLayout sendDanmuLayout;
+    EditText sendDanmuEdit;
+    FrameLayout adLayout;
+    List<TextView> noneTexts;
+    /** back, collect, previous, next, comment, share, download, settings. */
+    List<ImageView> menuImgList;
+    /** title, send danmaku, current chapter, comment count. */
+    List<TextView> menuTvList;
+    List<ImageView> danmuImg;
+
+    boolean comicBottomBannerLoading;
+    int comicBottomBannerRequestVersion;
+    long comicBottomBannerBlockedUntil;
+
+    Comic baseComic;
+    final List<ComicChapter> chapters = new ArrayList<>();
+    ComicChapter currentChapter;
+    final List<BaseComicImage> images = new ArrayList<>();
+    private ComicLookAdapter adapter;
+    private long pendingChapterId;
+    private boolean menuShown = true;
+
+    @Override
+    public int initContentView() {
+        fullScreen = true;
+        return R.layout.activity_comic_look;
+    }
+
+    @Override
+    public void onThemeChanged() {
+        refreshThemeViews(activity);
+    }
+
+    @Override
+    public void initView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new ComicLookAdapter();
+        recyclerView.setAdapter(adapter);
+        recyclerView.setOnSingleTapListener(e -> showMenu(!menuShown));
+        rewardProgressLayout.setVisibility(View.GONE);
+        comicLookDanmuView.prepare();
+        setDanmuShown(Constant.isIsComicDanmu(activity));
+    }
+
+    @Override
+    public void initData() {
+        baseComic = (Comic) intent.getSerializableExtra("baseComic");
+        if (baseComic == null) {
+            baseComic = new Comic();
+            baseComic.comic_id = intent.getLongExtra("comic_id", 0);
+        }
+        Comic local = getLocalComic(baseComic.comic_id);
+        if (local != null && baseComic.current_chapter_id == 0) {
+            baseComic.current_chapter_id = local.current_chapter_id;
+            baseComic.is_collect = local.is_collect;
+        }
+        pendingChapterId = intent.getLongExtra("chapter_id", baseComic.current_chapter_id);
+        menuImgList.get(1).setSelected(baseComic.is_collect == 1);
+        loadCatalog();
+    }
+
+    private void loadCatalog() {
+        showLoading(true);
+        ReaderParams params = new ReaderParams(activity);
+        params.putExtraParams("comic_id", baseComic.comic_id);
+        httpUtils.sendRequestRequestParams(activity, "/comic/catalog", params.generateParamsJson(), responseListener);
+    }
+
+    /** The catalog: opens the chapter asked for, or the first. */
+    @Override
+    public void initInfo(String json) {
+        try {
+            JSONArray list = new JSONObject(json).getJSONArray("chapter_list");
+            List<ComicChapter> read = gson.fromJson(list.toString(), new TypeToken<List<ComicChapter>>() {
+            }.getType());
+            chapters.clear();
+            chapters.addAll(read);
+        } catch (Exception e) {
+            showNone();
+            return;
+        }
+        if (chapters.isEmpty()) {
+            showNone();
+            return;
+        }
+        ComicChapter chapter = findChapter(pendingChapterId);
+        openChapter(chapter != null ? chapter : chapters.get(0));
+    }
+
+    @Override
+    public void errorInfo(String error) {
+        showNone();
+    }
+
+    ComicChapter findChapter(long chapterId) {
+        for (ComicChapter chapter : chapters) {
+            if (chapter.chapter_id == chapterId) {
+                return chapter;
+            }
+        }
+        return null;
+    }
+
+    /** The chapter offset places from the current one, or null past either end. */
+    ComicChapter neighbour(int offset) {
+        int index = chapters.indexOf(currentChapter) + offset;
+        return currentChapter == null || index < 0 || index >= chapters.size() ? null : chapters.get(index);
+    }
+
+    void openChapter(ComicChapter chapter) {
+        currentChapter = chapter;
+        pendingChapterId = chapter.chapter_id;
+        showLoading(true);
+        ReaderParams params = new ReaderParams(activity);
+        params.putExtraParams("comic_id", baseComic.comic_id);
+        params.putExtraParams("chapter_id", chapter.chapter_id);
+        httpUtils.sendRequestRequestParams(activity, "/comic/chapter", params.generateParamsJson(), new Reply(REPLY_CHAPTER, chapter.chapter_id));
+    }
+
+    private void onChapter(String json) throws Exception {
+        JSONObject o = new JSONObject(json);
+        List<BaseComicImage> list = gson.fromJson(o.getJSONArray("image_list").toString(), new TypeToken<List<BaseComicImage>>() {
+        }.getType());
+        currentChapter.is_preview = o.optInt("is_preview");
+        currentChapter.chapter_title = o.optString("chapter_title", currentChapter.chapter_title);
+        images.clear();
+        for (BaseComicImage image : list) {
+            image.comic_id = baseComic.comic_id;
+            image.chapter_id = currentChapter.chapter_id;
+            images.add(image);
+        }
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(0);
+        showLoading(false);
+        noneLayout.setVisibility(View.GONE);
+        menuTvList.get(0).setText(currentChapter.chapter_title);
+        menuTvList.get(2).setText(currentChapter.chapter_title);
+        menuImgList.get(2).setEnabled(neighbour(-1) != null);
+        menuImgList.get(3).setEnabled(neighbour(1) != null);
+        keepProgress();
+        comicLookDanmuView.clearDanmakusOnScreen();
+        loadDanmu();
+        loadComicBottomBanner();
+        if (currentChapter.is_preview == 1) {
+            Bundle bundle = new Bundle();
+            bundle.putLong(AdUnlockClickDialog.ContentType.comic_id, baseComic.comic_id);
+            bundle.putString("from", "comic_look");
+            AdUnlockClickDialog.showDialog(activity, bundle);
+        }
+    }
+
+    /** Where the reader is: kept on the comic, in the store when one is open, and told to the info page. */
+    private void keepProgress() {
+        baseComic.current_chapter_id = currentChapter.chapter_id;
+        baseComic.current_display_order = currentChapter.display_order;
+        baseComic.current_chapter_name = currentChapter.chapter_title;
+        baseComic.total_chapters = chapters.size();
+        baseComic.is_read = 1;
+        saveLocalComic(baseComic);
+        EventBus.getDefault().post(new RefreshComic(baseComic, 0));
+    }
+
+    /** The stored comic, or null when there is none or no store is open (ObjectBox not loaded). */
+    public static Comic getLocalComic(long comicId) {
+        if (BWNApplication.applicationContext == null || BWNApplication.applicationContext.getBoxStore() == null) {
+            return null;
+        }
+        return ObjectBoxUtils.getComic(comicId);
+    }
+
+    public static void saveLocalComic(Comic comic) {
+        if (BWNApplication.applicationContext != null && BWNApplication.applicationContext.getBoxStore() != null) {
+            ObjectBoxUtils.addData(comic, Comic.class);
+        }
+    }
+
+    private void showLoading(boolean show) {
+        activity_comiclook_lording.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    private void showNone() {
+        showLoading(false);
+        noneLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void showMenu(boolean show) {
+        menuShown = show;
+        topMenuLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        bottomMenuLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    // ---- danmaku ----
+
+    private void setDanmuShown(boolean shown) {
+        danmuImg.get(0).setSelected(shown);
+        danmuImg.get(1).setSelected(shown);
+        if (shown) {
+            comicLookDanmuView.show();
+        } else {
+            comicLookDanmuView.hide();
+        }
+    }
+
+    private void loadDanmu() {
+        if (!Constant.isIsComicDanmu(activity)) {
+            return;
+        }
+        ReaderParams params = new ReaderParams(activity);
+        params.putExtraParams("comic_id", baseComic.comic_id);
+        params.putExtraParams("chapter_id", currentChapter.chapter_id);
+        httpUtils.sendRequestRequestParams(activity, "/comic/barrage-list", params.generateParamsJson(), new Reply(REPLY_DANMU, currentChapter.chapter_id));
+    }
+
+    private void addDanmu(String text, boolean own) {
+        BaseDanmaku danmaku = new BaseDanmaku();
+        danmaku.text = text;
+        danmaku.textSize = getResources().getDisplayMetrics().scaledDensity * 15;
+        danmaku.textColor = 0xFFFFFFFF;
+        danmaku.borderColor = own ? getResources().getColor(R.color.main_color) : 0;
+        comicLookDanmuView.addDanmaku(danmaku);
+    }
+
+    private void sendDanmu() {
+        String text = sendDanmuEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.ComicLookActivity_danmu_empty));
+            return;
+        }
+        ReaderParams params = new ReaderParams(activity);
+        params.putExtraParams("comic_id", baseComic.comic_id);
+        params.putExtraParams("chapter_id", currentChapter.chapter_id);
+        params.putExtraParams("content", text);
+        httpUtils.sendRequestRequestParams(activity, "/comic/send-barrage", params.generateParamsJson(), new Reply(REPLY_SEND_DANMU, currentChapter.chapter_id));
+        sendDanmuEdit.setText("");
+        sendDanmuLayout.setVisibility(View.GONE);
+        if (Constant.isIsComicDanmu(activity)) {
+            addDanmu(text, true);
+        } else {
+            MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.ComicLookActivity_danmu_off));
+        }
+    }
+
+    // ---- locked chapters ----
+
+    /** A reward unlocked chapters: the catalog's lock marks are stale. */
+    public void invalidateAdUnlockRuntimeCache() {
+        chapters.clear();
+    }
+
+    public void reloadCurrentChapterAfterUnlock() {
+        if (currentChapter != null) {
+            pendingChapterId = currentChapter.chapter_id;
+        }
+        loadCatalog();
+    }
+
+    // ---- bottom banner ----
+
+    void loadComicBottomBanner() {
+        if (!Constant.getIsComicReadBottomBannerAd(activity) || comicBottomBannerLoading
+                || System.currentTimeMillis() < comicBottomBannerBlockedUntil || adLayout.getChildCount() > 0) {
+            return;
+        }
+        comicBottomBannerLoading = true;
+        AdReadCachePool.getInstance().getComicReadBottomBannerAd(activity, new ComicLookActivity$21(this, ++comicBottomBannerRequestVersion));
+    }
+
+    boolean canRenderComicBottomBanner(int requestVersion) {
+        return requestVersion == comicBottomBannerRequestVersion && !isFinishing() && !isDestroyed() && adLayout != null;
+    }
+
+    String getComicBottomBannerLabel() {
+        return BaseAd.getPositionLabel(9) + " comic=" + (baseComic == null ? 0 : baseComic.comic_id);
+    }
+
+    void hideComicBottomBannerContainerIfEmpty() {
+        if (adLayout != null && adLayout.getChildCount() == 0) {
+            adLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /** The mediation refuses a request while one is loading or too soon after the last. */
+    boolean containsComicBottomBannerDuplicateRequestHint(int code, String message) {
+        return code == 600207 || code == 600208
+                || message != null && (message.contains("is loading") || message.contains("interval too short"));
+    }
+
+    void clearComicBottomBanner() {
+        if (adLayout != null) {
+            adLayout.removeAllViews();
+            adLayout.setVisibility(View.GONE);
+        }
+        AdReadCachePool.getInstance().destroyBanner(9, "stale_render");
+    }
+
+    void showComicBottomBannerContainer() {
+        adLayout.setVisibility(View.VISIBLE);
+    }
+
+    // ---- clicks ----
+
+    public void getEvent(View view) {
+        int id = view.getId();
+        if (id == R.id.activity_comiclook_head_back) {
+            finish();
+        } else if (id == R.id.fragment_option_noresult_try || id == R.id.fragment_option_noresult) {
+            noneLayout.setVisibility(View.GONE);
+            if (chapters.isEmpty()) {
+                loadCatalog();
+            } else {
+                openChapter(currentChapter);
+            }
+        } else if (id == R.id.activity_comiclook_shangyihua_layout) {
+            goChapter(-1);
+        } else if (id == R.id.activity_comiclook_xiayihua_layout) {
+            goChapter(1);
+        } else if (id == R.id.activity_comiclook_quanji) {
+            startActivity(new Intent(activity, ComicCatalogActivity.class)
+                    .putExtra("baseComic", baseComic));
+        } else if (id == R.id.activity_comiclook_detail) {
+            startActivity(new Intent(activity, ComicInfoActivity.class).putExtra("comic_id", baseComic.comic_id));
+        } else if (id == R.id.activity_comiclook_shoucang) {
+            addToShelf();
+        } else if (id == R.id.activity_comiclook_dingbu) {
+            recyclerView.scrollToPosition(0);
+        } else if (id == R.id.activity_comiclook_danmu_img2) {
+            boolean shown = !Constant.isIsComicDanmu(activity);
+            Constant.setComicIsDanmu(activity, shown);
+            setDanmuShown(Constant.isIsComicDanmu(activity));
+            if (Constant.isIsComicDanmu(activity) && currentChapter != null) {
+                loadDanmu();
+            }
+        } else if (id == R.id.activity_comiclook_danmu_layout) {
+            sendDanmuLayout.setVisibility(View.VISIBLE);
+            sendDanmuEdit.requestFocus();
+        } else if (id == R.id.activity_comic_look_danmu_send_layout) {
+            sendDanmuLayout.setVisibility(View.GONE);
+        } else if (id == R.id.activity_comiclook_danmu_fashe) {
+            sendDanmu();
+        }
+    }
+
+    void goChapter(int offset) {
+        ComicChapter chapter = neighbour(offset);
+        if (chapter == null) {
+            MyToash.ToashError(activity, LanguageUtil.getString(activity, offset < 0 ? R.string.ComicLookActivity_first : R.string.ComicLookActivity_last));
+            return;
+        }
+        openChapter(chapter);
+    }
+
+    private void addToShelf() {
+        if (baseComic.is_collect == 1) {
+            return;
+        }
+        baseComic.is_collect = 1;
+        menuImgList.get(1).setSelected(true);
+        saveLocalComic(baseComic);
+        ShelfOperationUtil.addBeanIntoShelf(activity, Constant.COMIC_CONSTANT, String.valueOf(baseComic.comic_id), true, false, null);
+        MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.ComicLookActivity_collected));
+        EventBus.getDefault().post(new RefreshComic(baseComic, 1));
+    }
+
+    /** A chapter picked in the catalog. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void openComicChapter(OpenComicChapter event) {
+        ComicChapter chapter = findChapter(event.chapter_id);
+        if (chapter != null) {
+            openChapter(chapter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        comicLookDanmuView.release();
+        AdReadCachePool.getInstance().destroyAd(this);
+        super.onDestroy();
+    }
+
+    /** Routes the viewer's other replies; a reply for a chapter no longer open is dropped. */
+    private class Reply implements HttpUtils.ResponseListener {
+        final int what;
+        final long chapterId;
+
+        Reply(int what, long chapterId) {
+            this.what = what;
+            this.chapterId = chapterId;
+        }
+
+        @Override
+        public void onResponse(String response) {
+            if (currentChapter == null || currentChapter.chapter_id != chapterId || isFinishing()) {
+                return;
+            }
+            try {
+                if (what == REPLY_CHAPTER) {
+                    onChapter(response);
+                } else if (what == REPLY_DANMU) {
+                    JSONArray list = new JSONObject(response).getJSONArray("list");
+                    for (int i = 0; i < list.length(); i++) {
+                        addDanmu(list.getJSONObject(i).getString("content"), false);
+                    }
+                }
+            } catch (Exception e) {
+                if (what == REPLY_CHAPTER) {
+                    showNone();
+                }
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String error) {
+            if (what == REPLY_CHAPTER && currentChapter != null && currentChapter.chapter_id == chapterId) {
+                showNone();
+            }
+        }
+    }
+
+    /** The chapter's images, then the foot with the chapter end and its previous/next buttons. */
+    private class ComicLookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public int getItemViewType(int position) {
+            return position < images.size() ? VIEW_IMAGE : VIEW_FOOT;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == VIEW_IMAGE) {
+                View view = getLayoutInflater().inflate(R.layout.item_comic_look_image, parent, false);
+                return new ImageHolder(view);
+            }
+            return new MyViewHolder(getLayoutInflater().inflate(R.layout.item_comic_look_foot, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            if (holder instanceof MyViewHolder) {
+                ((MyViewHolder) holder).bind();
+                return;
+            }
+            BaseComicImage image = images.get(position);
+            ImageView view = (ImageView) holder.itemView;
+            int width = ScreenSizeUtils.getInstance(activity).getScreenWidth();
+            int height = image.width > 0 ? width * image.height / image.width : width * 3 / 2;
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.height = height;
+            view.setLayoutParams(params);
+            MyGlide.GlideImage(activity, width, height, image, view, null);
+        }
+
+        @Override
+        public int getItemCount() {
+            return images.isEmpty() ? 0 : images.size() + 1;
+        }
+    }
+
+    static class ImageHolder extends RecyclerView.ViewHolder {
+        ImageHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public class MyViewHolder extends BaseRecViewHolder {
+        LinearLayout footLayout;
+        FrameLayout list_ad_view_layout;
+        /** previous, next. */
+        List<ImageView> imageViews;
+        /** previous, next, the chapter-end line. */
+        List<TextView> textViews;
+
+        MyViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        void bind() {
+            imageViews.get(0).setEnabled(neighbour(-1) != null);
+            imageViews.get(1).setEnabled(neighbour(1) != null);
+            textViews.get(2).setText(String.format(LanguageUtil.getString(activity, R.string.ComicLookActivity_end_tips), images.size()));
+        }
+
+        public void getEvent(View view) {
+            int id = view.getId();
+            if (id == R.id.activity_comic_look_foot_shangyihua) {
+                goChapter(-1);
+            } else if (id == R.id.activity_comic_look_foot_xiayihua) {
+                goChapter(1);
+            } else if (id == R.id.list_ad_view_layout) {
+                AdClickDialog.showDialog(activity);
+            }
+        }
+    }
+}
