@@ -81,7 +81,7 @@ final class Content {
         routes.put("/user/read-log-del", this::historyDel);
         routes.put("/reward/ticket-info", this::ticketInfo);
         routes.put("/reward/ticket-vote", this::ticketVote);
-        routes.put("/advert/video-check", req -> "");
+        routes.put("/advert/video-check", this::advert);
         routes.put("/advert/error", req -> "");
         routes.put("/advert/video-callback", req -> adCallback(req));
         routes.put("/advert/comic-unlock-status", req -> unlockStatus(req.udid()));
@@ -575,6 +575,20 @@ final class Content {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("ticket_num", String.valueOf(bookTickets.get(id)));
         out.put("user_remain", user.tickets);
+        return out;
+    }
+
+    /** The mediation placement of an ad position (adverts of the data file), or "" for none. */
+    private Object advert(Req req) {
+        JsonObject adverts = backend.data.getAsJsonObject("adverts");
+        String position = String.valueOf(req.num("position", 0));
+        if (adverts == null || !adverts.has(position)) {
+            return "";
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("ad_type", 6);
+        out.put("advert_id", "ad-" + position);
+        out.put("ad_android_key", adverts.get(position).getAsString());
         return out;
     }
 

@@ -1,0 +1,243 @@
+package com.allarix.oms.app.mm.mh;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allarix.oms.app.mm.mh.constant.Constant;
+import com.allarix.oms.app.mm.mh.constant.SharedPreferenceConstant;
+import com.allarix.oms.app.mm.mh.model.Comic;
+import com.allarix.oms.app.mm.mh.ui.activity.ComicCatalogActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.ComicInfoActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.ComicLookActivity;
+import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
+import com.allarix.oms.app.mm.mh.ui.dialog.ToastDialog;
+import com.allarix.oms.app.mm.mh.utils.ShareUitls;
+import com.quatatix.vivatb.common.PrivacyChecker;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Comics: the info page, the viewer with its catalog, danmaku, locked chapters and bottom banner. */
+public class ComicTest extends BackendTest {
+
+    private static final long COMIC = 2001;
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object target, String name) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(target);
+            } catch (NoSuchFieldException ignored) {
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    private static ComicLookActivity viewer(long comicId, long chapterId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComicLookActivity.class).putExtra("comic_id", comicId);
+        if (chapterId != 0) intent.putExtra("chapter_id", chapterId);
+        ComicLookActivity look = Robolectric.buildActivity(ComicLookActivity.class, intent).setup().get();
+        waitFor(() -> pages(look) > 0);
+        return look;
+    }
+
+    private static int pages(ComicLookActivity look) {
+        List<?> images = field(look, "images");
+        return images.size();
+    }
+
+    private static long chapter(ComicLookActivity look) {
+        Comic comic = field(look, "baseComic");
+        return comic.current_chapter_id;
+    }
+
+    private static List<String> rowTexts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        java.util.ArrayList<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Clicks go through ButterKnife's debouncer, which lets the next one in after a main-looper turn. */
+    private static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String lastToast() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ToastDialog ? ((ToastDialog) dialog).getMsg() : null;
+    }
+
+    @Test
+    public void infoPageShowsTheComicItsCommentsAndItsCatalogInBothOrders() {
+        ComicInfoActivity info = Robolectric.buildActivity(ComicInfoActivity.class,
+                new Intent().putExtra("comic_id", COMIC)).setup().get();
+        waitFor(() -> "放学后的天台".contentEquals(((TextView) info.findViewById(R.id.activity_comic_info_name)).getText()));
+        assertEquals("天台是他们的秘密基地。", ((TextView) info.findViewById(R.id.fragment_comic_info_des_tv)).getText().toString());
+        RecyclerView comments = info.findViewById(R.id.activity_book_info_content_comment_container);
+        assertEquals(List.of("画风好温柔"), rowTexts(comments, R.id.item_comic_comment_content));
+
+        RecyclerView catalog = info.findViewById(R.id.fragment_comicinfo_mulu_list);
+        waitFor(() -> catalog.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("第1话 钥匙", "第2话 风筝"), rowTexts(catalog, R.id.item_comic_catalog_title));
+        click(info, R.id.fragment_comicinfo_mulu_layout);
+        assertEquals(List.of("第2话 风筝", "第1话 钥匙"), rowTexts(catalog, R.id.item_comic_catalog_title));
+        assertEquals("倒序", ((TextView) info.findViewById(R.id.fragment_comicinfo_mulu_xu)).getText().toString());
+
+        click(info, R.id.activity_comic_info_read);
+        Intent read = shadowOf(info).getNextStartedActivity();
+        assertEquals(ComicLookActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(COMIC, ((Comic) read.getSerializableExtra("baseComic")).comic_id);
+    }
+
+    @Test
+    public void viewerShowsAChapterMovesBetweenChaptersAndJumpsFromTheCatalog() {
+        ComicLookActivity look = viewer(COMIC, 0);
+        assertEquals(200101, chapter(look));
+        assertEquals(3, pages(look));
+        assertEquals("第1话 钥匙", ((TextView) look.findViewById(R.id.activity_comiclook_head_title)).getText().toString());
+
+        click(look, R.id.activity_comiclook_shangyihua_layout);
+        assertEquals("已经是第一话了", lastToast());
+        click(look, R.id.activity_comiclook_xiayihua_layout);
+        waitFor(() -> chapter(look) == 200102 && "第2话 风筝".contentEquals(((TextView) look.findViewById(R.id.activity_comiclook_head_title)).getText()));
+
+        click(look, R.id.activity_comiclook_quanji);
+        Intent open = shadowOf(look).getNextStartedActivity();
+        assertEquals(ComicCatalogActivity.class.getName(), open.getComponent().getClassName());
+        ComicCatalogActivity catalog = Robolectric.buildActivity(ComicCatalogActivity.class, open).setup().get();
+        RecyclerView list = catalog.findViewById(R.id.activity_comic_catalog_recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(List.of("", "当前"), rowTexts(list, R.id.item_comic_catalog_tag));
+        list.getChildAt(0).performClick();
+        assertTrue(catalog.isFinishing());
+        waitFor(() -> chapter(look) == 200101);
+    }
+
+    @Test
+    public void danmakuShowsWhenOnHidesWhenOffAndSendsOne() {
+        ShareUitls.putBoolean(RuntimeEnvironment.getApplication(), SharedPreferenceConstant.IS_OPEN_DANMU, true);
+        ComicLookActivity look = viewer(COMIC, 200101);
+        master.flame.danmaku.ui.widget.DanmakuView danmaku = look.findViewById(R.id.activity_comiclook_danmakuView);
+        waitFor(() -> danmaku.getDanmakuCount() == 2);
+        assertEquals(View.VISIBLE, danmaku.getVisibility());
+
+        click(look, R.id.activity_comiclook_danmu_img2);
+        assertEquals(View.INVISIBLE, danmaku.getVisibility());
+        assertFalse(Constant.isIsComicDanmu(look));
+        click(look, R.id.activity_comiclook_danmu_img2);
+        assertEquals(View.VISIBLE, danmaku.getVisibility());
+
+        click(look, R.id.activity_comiclook_danmu_layout);
+        click(look, R.id.activity_comiclook_danmu_fashe);
+        assertEquals("弹幕内容不能为空", lastToast());
+        ((TextView) look.findViewById(R.id.activity_comiclook_danmu_edit)).setText("好看");
+        click(look, R.id.activity_comiclook_danmu_fashe);
+        ComicLookActivity again = viewer(COMIC, 200101);
+        master.flame.danmaku.ui.widget.DanmakuView shown = again.findViewById(R.id.activity_comiclook_danmakuView);
+        waitFor(() -> shown.getDanmakuCount() == 3);
+    }
+
+    private static void initAds() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        HjAdManagerHolder.init(RuntimeEnvironment.getApplication(), null);
+        waitFor(PrivacyChecker::canCollectPersonalInformation);
+    }
+
+    @Test
+    public void aLockedChapterShowsItsPreviewAndARewardVideoUnlocksIt() {
+        initAds();
+        ComicLookActivity look = viewer(2002, 200202);
+        assertEquals(1, pages(look));
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertNotNull(unlock.findViewById(R.id.ad_reward_look));
+        unlock.findViewById(R.id.ad_reward_look).performClick();
+        waitFor(() -> findWord(look, "AD") != null);
+        findWord(look, "AD").performClick();
+        waitFor(() -> pages(look) == 3);
+        assertFalse(unlock.isShowing());
+    }
+
+    @Test
+    public void theBottomBannerLoadsFromTheMediationAndAStaleOneIsDropped() {
+        initAds();
+        ShareUitls.putBoolean(RuntimeEnvironment.getApplication(), "USE_AD_READBUTTOM_COMIC", true);
+        ComicLookActivity look = viewer(COMIC, 200101);
+        ViewGroup banner = look.findViewById(R.id.activity_comic_buttom_ad_layout);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE && banner.getChildCount() > 0);
+
+        ComicLookActivity stale = viewer(COMIC, 200102);
+        ViewGroup staleBanner = stale.findViewById(R.id.activity_comic_buttom_ad_layout);
+        waitFor(() -> (Boolean) field(stale, "comicBottomBannerLoading"));
+        try {
+            Field version = ComicLookActivity.class.getDeclaredField("comicBottomBannerRequestVersion");
+            version.setAccessible(true);
+            version.setInt(stale, version.getInt(stale) + 1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        waitFor(() -> !(Boolean) field(stale, "comicBottomBannerLoading"));
+        assertEquals(View.GONE, staleBanner.getVisibility());
+    }
+
+    private static View findWord(ComicLookActivity look, String word) {
+        for (View root : windows()) {
+            View found = word(root, word);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View word(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = word(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new java.util.ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
