@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend server (not rebuilt; small working replacement):
 // start page, update check, the books and comics of backend-data.json (store, info, catalog,
-// chapters, comic danmaku, categories, ranks, weekly timeline), each user's shelf, history, chapter purchases and
+// chapters, comic danmaku and downloads, categories, ranks, weekly timeline), each user's shelf, history, chapter purchases and
 // monthly tickets, the ad-unlock state of comics, and solid-colour cover/page images (GET /image/).
 package backend;
 
@@ -63,6 +63,7 @@ final class Content {
         routes.put("/chapter/buy", req -> buy(req, "book"));
         routes.put("/comic/chapter-buy", req -> buy(req, "comic"));
         routes.put("/comic/barrage-list", this::barrageList);
+        routes.put("/comic/down-option", this::downOption);
         routes.put("/comic/send-barrage", this::sendBarrage);
         routes.put("/book/category", req -> category(req, "book"));
         routes.put("/comic/category", req -> category(req, "comic"));
@@ -422,6 +423,27 @@ final class Content {
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("list", items("comic", list, req.userOrNull()));
+        return out;
+    }
+
+    /** The chapters of a comic the caller may download: those open to them. */
+    private Object downOption(Req req) {
+        Accounts.User user = req.userOrNull();
+        JsonObject work = find("comic", req.num("comic_id", 0));
+        List<Map<String, Object>> list = new ArrayList<>();
+        int i = 0;
+        for (JsonElement e : work.getAsJsonArray("chapters")) {
+            if (unlocked(user, e.getAsJsonObject()) || adUnlocked(req.udid())) {
+                list.add(chapterRow("comic", work, e.getAsJsonObject(), i, user));
+            }
+            i++;
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("display_label", "可下载" + list.size() + "话");
+        info.put("total_chapters", i);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("base_info", info);
+        out.put("down_list", list);
         return out;
     }
 

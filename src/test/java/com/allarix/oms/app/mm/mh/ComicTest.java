@@ -163,6 +163,25 @@ public class ComicTest extends BackendTest {
         waitFor(() -> shown.getDanmakuCount() == 3);
     }
 
+    @Test
+    public void downloadingAChapterSavesItsPagesForReadingOffline() {
+        ComicLookActivity look = viewer(COMIC, 200101);
+        click(look, R.id.activity_comiclook_xiazai);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog pick = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, pick.getListView().getAdapter().getCount());
+        pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "下载完成".equals(lastToast()));
+        Comic comic = field(look, "baseComic");
+        assertEquals(2, comic.down_chapters);
+        com.allarix.oms.app.mm.mh.model.BaseComicImage page = new com.allarix.oms.app.mm.mh.model.BaseComicImage();
+        page.comic_id = COMIC;
+        page.chapter_id = 200102;
+        page.image_id = "20010202";
+        page.image = "page200102_2.png";
+        assertTrue(com.allarix.oms.app.mm.mh.utils.FileManager.getComicDownloadImageFile(page).length() > 0);
+    }
+
     private static void initAds() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +22,12 @@ import com.allarix.oms.app.mm.mh.base.BWNApplication;
 import com.allarix.oms.app.mm.mh.base.BaseActivity;
 import com.allarix.oms.app.mm.mh.base.BaseRecViewHolder;
 import com.allarix.oms.app.mm.mh.constant.Constant;
+import com.allarix.oms.app.mm.mh.eventbus.DownComicEvenbus;
 import com.allarix.oms.app.mm.mh.eventbus.OpenComicChapter;
 import com.allarix.oms.app.mm.mh.model.BaseComicImage;
 import com.allarix.oms.app.mm.mh.model.Comic;
 import com.allarix.oms.app.mm.mh.model.ComicChapter;
+import com.allarix.oms.app.mm.mh.model.ComicDownOptionData;
 import com.allarix.oms.app.mm.mh.model.RefreshComic;
 import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
@@ -38,8 +41,10 @@ import com.allarix.oms.app.mm.mh.ui.utils.ShelfOperationUtil;
 import com.allarix.oms.app.mm.mh.ui.view.comiclookview.SComicRecyclerView;
 import com.allarix.oms.app.mm.mh.ui.view.reward.RewardProgressLayout;
 import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
+import com.allarix.oms.app.mm.mh.utils.FileManager;
 import com.allarix.oms.app.mm.mh.utils.ObjectBoxUtils;
 import com.allarix.oms.app.mm.mh.utils.ScreenSizeUtils;
+import com.allarix.oms.app.mm.mh.utils.cache.DownloadStorageManager;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -53,13 +58,17 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
  * The comic viewer: a chapter's images one under another, menus shown and hidden by a tap,
  * previous/next chapter, the catalog, the chapter's danmaku, locked chapters offered for unlock,
- * and the bottom banner. Extras: "baseComic" (Comic) or "comic_id", and optionally "chapter_id";
+ * chapter download for reading offline, and the bottom banner. Extras: "baseComic" (Comic) or "comic_id", and optionally "chapter_id";
  * without a chapter it opens where the comic was left, or its first chapter.
  * <p>
  * Its listeners are lambdas and named classes: ComicLookActivity$21 and $21$1 are the bottom
@@ -70,6 +79,8 @@ public class ComicLookActivity extends BaseActivity {
     private static final int REPLY_CHAPTER = 1;
     private static final int REPLY_DANMU = 2;
     private static final int REPLY_SEND_DANMU = 3;
+    private static final int REPLY_DOWN_OPTION = 4;
+    private static final int REPLY_DOWN_CHAPTER = 5;
     private static final int VIEW_IMAGE = 0;
     private static final int VIEW_FOOT = 1;
 
@@ -107,6 +118,8 @@ public class ComicLookActivity extends BaseActivity {
     private ComicLookAdapter adapter;
     private long pendingChapterId;
     private boolean menuShown = true;
+    /** Chapters picked for download, the first one downloading. */
+    final List<ComicChapter> downQueue = new ArrayList<>();
 
     @Override
     public int initContentView() {
@@ -425,6 +438,10 @@ public class ComicLookActivity extends BaseActivity {
             sendDanmuLayout.setVisibility(View.GONE);
         } else if (id == R.id.activity_comiclook_danmu_fashe) {
             sendDanmu();
+        } else if (id == R.id.activity_comiclook_xiazai) {
+            ReaderParams params = new ReaderParams(activity);
+            params.putExtraParams("comic_id", baseComic.comic_id);
+            httpUtils.sendRequestRequestParams(activity, "/comic/down-option", params.generateParamsJson(), new Reply(REPLY_DOWN_OPTION, 0));
         }
     }
 
@@ -447,6 +464,101 @@ public class ComicLookActivity extends BaseActivity {
         ShelfOperationUtil.addBeanIntoShelf(activity, Constant.COMIC_CONSTANT, String.valueOf(baseComic.comic_id), true, false, null);
         MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.ComicLookActivity_collected));
         EventBus.getDefault().post(new RefreshComic(baseComic, 1));
+    }
+
+    // ---- download ----
+
+    /** The chapters the reader may download, all picked but those already downloaded. */
+    private void showDownOption(String json) {
+        ComicDownOptionData data = gson.fromJson(json, ComicDownOptionData.class);
+        if (data.down_list == null || data.down_list.isEmpty() || !downQueue.isEmpty()) {
+            return;
+        }
+        String[] titles = new String[data.down_list.size()];
+        boolean[] checked = new boolean[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            ComicChapter chapter = data.down_list.get(i);
+            titles[i] = chapter.chapter_title;
+            ComicChapter local = getLocalChapter(chapter.chapter_id);
+            checked[i] = local == null || local.downStatus != 1;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(data.base_info == null ? null : data.base_info.display_label)
+                .setMultiChoiceItems(titles, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                .setPositiveButton(LanguageUtil.getString(activity, R.string.ComicLookActivity_down), (dialog, which) -> {
+                    for (int i = 0; i < checked.length; i++) {
+                        if (checked[i]) {
+                            downQueue.add(data.down_list.get(i));
+                        }
+                    }
+                    downNext();
+                })
+                .show();
+    }
+
+    private static ComicChapter getLocalChapter(long chapterId) {
+        if (BWNApplication.applicationContext == null || BWNApplication.applicationContext.getBoxStore() == null) {
+            return null;
+        }
+        return ObjectBoxUtils.getComicChapter(chapterId);
+    }
+
+    private void downNext() {
+        if (downQueue.isEmpty()) {
+            return;
+        }
+        ReaderParams params = new ReaderParams(activity);
+        params.putExtraParams("comic_id", baseComic.comic_id);
+        params.putExtraParams("chapter_id", downQueue.get(0).chapter_id);
+        httpUtils.sendRequestRequestParams(activity, "/comic/chapter", params.generateParamsJson(), new Reply(REPLY_DOWN_CHAPTER, downQueue.get(0).chapter_id));
+    }
+
+    /** Saves the chapter's images in the download folder (off the main thread), then takes the next. */
+    private void downChapter(String json) throws Exception {
+        ComicChapter chapter = downQueue.get(0);
+        List<BaseComicImage> list = gson.fromJson(new JSONObject(json).getJSONArray("image_list").toString(), new TypeToken<List<BaseComicImage>>() {
+        }.getType());
+        for (BaseComicImage image : list) {
+            image.comic_id = baseComic.comic_id;
+            image.chapter_id = chapter.chapter_id;
+        }
+        new Thread(() -> {
+            long bytes = 0;
+            OkHttpClient client = new OkHttpClient();
+            for (BaseComicImage image : list) {
+                try (Response response = client.newCall(new Request.Builder().url(image.image).build()).execute()) {
+                    byte[] data = response.body().bytes();
+                    FileManager.createFile(FileManager.getComicDownloadImageFile(image), data);
+                    bytes += data.length;
+                } catch (Exception e) {
+                    MyToash.Log("ComicDown", image.image + " " + e);
+                }
+            }
+            final long size = bytes;
+            runOnUiThread(() -> downDone(chapter, list, size));
+        }).start();
+    }
+
+    private void downDone(ComicChapter chapter, List<BaseComicImage> list, long bytes) {
+        chapter.comic_id = baseComic.comic_id;
+        chapter.downStatus = 1;
+        chapter.ImagesText = gson.toJson(list);
+        baseComic.down_chapters++;
+        if (BWNApplication.applicationContext.getBoxStore() != null) {
+            ObjectBoxUtils.addData(chapter, ComicChapter.class);
+            DownloadStorageManager.onComicDownloadAdded(activity, baseComic, bytes);
+        }
+        DownComicEvenbus event = new DownComicEvenbus();
+        event.comic = baseComic;
+        event.comicChapter = chapter;
+        event.Down_Size = baseComic.down_chapters;
+        EventBus.getDefault().post(event);
+        downQueue.remove(chapter);
+        if (downQueue.isEmpty()) {
+            MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.ComicLookActivity_down_done));
+        } else {
+            downNext();
+        }
     }
 
     /** A chapter picked in the catalog. */
@@ -477,6 +589,18 @@ public class ComicLookActivity extends BaseActivity {
 
         @Override
         public void onResponse(String response) {
+            if (what == REPLY_DOWN_OPTION || what == REPLY_DOWN_CHAPTER) {
+                try {
+                    if (what == REPLY_DOWN_OPTION) {
+                        showDownOption(response);
+                    } else if (!downQueue.isEmpty() && downQueue.get(0).chapter_id == chapterId) {
+                        downChapter(response);
+                    }
+                } catch (Exception e) {
+                    downQueue.clear();
+                }
+                return;
+            }
             if (currentChapter == null || currentChapter.chapter_id != chapterId || isFinishing()) {
                 return;
             }
@@ -498,6 +622,9 @@ public class ComicLookActivity extends BaseActivity {
 
         @Override
         public void onErrorResponse(String error) {
+            if (what == REPLY_DOWN_CHAPTER) {
+                downQueue.clear();
+            }
             if (what == REPLY_CHAPTER && currentChapter != null && currentChapter.chapter_id == chapterId) {
                 showNone();
             }
