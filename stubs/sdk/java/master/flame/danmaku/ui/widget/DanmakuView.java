@@ -17,7 +17,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public class DanmakuView extends View {
     /** Pixels a comment moves per second. */
-    private static final float SPEED = 240f;
+    private static final float SPEED = 120f;
     private static final int ROWS = 4;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -41,6 +41,7 @@ import com.allarix.oms.app.mm.mh.ui.utils.ShelfOperationUtil;
 import com.allarix.oms.app.mm.mh.ui.view.comiclookview.SComicRecyclerView;
 import com.allarix.oms.app.mm.mh.ui.view.reward.RewardProgressLayout;
 import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
+import com.allarix.oms.app.mm.mh.utils.MyShare;
 import com.allarix.oms.app.mm.mh.utils.FileManager;
 import com.allarix.oms.app.mm.mh.utils.ObjectBoxUtils;
 import com.allarix.oms.app.mm.mh.utils.ScreenSizeUtils;
@@ -438,6 +439,8 @@ public class ComicLookActivity extends BaseActivity {
             sendDanmuLayout.setVisibility(View.GONE);
         } else if (id == R.id.activity_comiclook_danmu_fashe) {
             sendDanmu();
+        } else if (id == R.id.activity_comiclook_share) {
+            new MyShare(activity).ShareAPP();
         } else if (id == R.id.activity_comiclook_xiazai) {
             ReaderParams params = new ReaderParams(activity);
             params.putExtraParams("comic_id", baseComic.comic_id);
