@@ -46,6 +46,7 @@ import com.allarix.oms.app.mm.mh.utils.FileManager;
 import com.allarix.oms.app.mm.mh.utils.ObjectBoxUtils;
 import com.allarix.oms.app.mm.mh.utils.ScreenSizeUtils;
 import com.allarix.oms.app.mm.mh.utils.cache.DownloadStorageManager;
+import com.allarix.oms.app.mm.mh.utils.cache.LocalStateExpiryManager;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -259,6 +260,7 @@ public class ComicLookActivity extends BaseActivity {
         baseComic.total_chapters = chapters.size();
         baseComic.is_read = 1;
         saveLocalComic(baseComic);
+        LocalStateExpiryManager.touchComic(baseComic.comic_id);
         EventBus.getDefault().post(new RefreshComic(baseComic, 0));
     }
 
