@@ -62,6 +62,8 @@ final class Content {
         routes.put("/comic/chapter", req -> chapter(req, "comic"));
         routes.put("/chapter/buy", req -> buy(req, "book"));
         routes.put("/comic/chapter-buy", req -> buy(req, "comic"));
+        routes.put("/chapter/buy-option", req -> buyOption(req, "book"));
+        routes.put("/comic/buy-option", req -> buyOption(req, "comic"));
         routes.put("/comic/barrage-list", this::barrageList);
         routes.put("/comic/down-option", this::downOption);
         routes.put("/comic/send-barrage", this::sendBarrage);
@@ -358,6 +360,19 @@ final class Content {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("chapter_id", chapterId);
         out.put("coin_remain", user.coins);
+        return out;
+    }
+
+    /** A chapter's price and the coins the caller holds (0 when logged out). */
+    private Object buyOption(Req req, String product) {
+        Accounts.User user = req.userOrNull();
+        JsonObject c = findChapter(find(product, req.num(product + "_id", 0)), req.num("chapter_id", 0));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("chapter_id", c.get("chapter_id").getAsLong());
+        out.put("chapter_title", c.get("title").getAsString());
+        out.put("price", c.get("price").getAsInt());
+        out.put("coin_remain", user == null ? 0 : user.coins);
+        out.put("unit", backend.data.getAsJsonObject("settings").get("coin_unit").getAsString());
         return out;
     }
 

@@ -193,6 +193,7 @@ public class ComicTest extends BackendTest {
     @Test
     public void aLockedChapterShowsItsPreviewAndARewardVideoUnlocksIt() {
         initAds();
+        ShareUitls.putBoolean(RuntimeEnvironment.getApplication(), "USE_AD_VIDEO", true);
         ComicLookActivity look = viewer(2002, 200202);
         assertEquals(1, pages(look));
         Dialog unlock = ShadowDialog.getLatestDialog();
@@ -202,6 +203,37 @@ public class ComicTest extends BackendTest {
         findWord(look, "AD").performClick();
         waitFor(() -> pages(look) == 3);
         assertFalse(unlock.isShowing());
+    }
+
+    /** Posts to the backend stand-in; the reply's data. */
+    private static org.json.JSONObject post(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + backend.port() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return new org.json.JSONObject(body).getJSONObject("data");
+    }
+
+    @Test
+    public void aLockedChapterIsBoughtOnlyWithCoinsTheUserHolds() throws Exception {
+        String key = post("/service/register-captcha", "{}").getString("captcha_key");
+        org.json.JSONObject login = post("/user/username-register", new org.json.JSONObject()
+                .put("username", "comic_reader1").put("password", "secret12")
+                .put("captcha_key", key).put("captcha_code", backend.captchaCode(key)).toString());
+        com.allarix.oms.app.mm.mh.utils.UserUtils.putToken(RuntimeEnvironment.getApplication(), login.getString("user_token"));
+        com.allarix.oms.app.mm.mh.utils.UserUtils.putUID(RuntimeEnvironment.getApplication(), login.getString("uid"));
+
+        ComicLookActivity look = viewer(2002, 200202);
+        assertEquals(1, pages(look));
+        Dialog purchase = ShadowDialog.getLatestDialog();
+        TextView price = purchase.findViewById(R.id.dialog_purchase_price);
+        waitFor(() -> price.getText().length() > 0);
+        assertEquals("本章价格 30 金币", price.getText().toString());
+        assertEquals("余额 0 金币", ((TextView) purchase.findViewById(R.id.dialog_purchase_remain)).getText().toString());
+        purchase.findViewById(R.id.dialog_purchase_buy).performClick();
+        waitFor(() -> "余额不足".equals(lastToast()));
+        assertEquals(1, pages(look));
     }
 
     @Test

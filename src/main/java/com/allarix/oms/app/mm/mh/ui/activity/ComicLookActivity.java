@@ -35,6 +35,7 @@ import com.allarix.oms.app.mm.mh.ui.bwad.AdReadCachePool;
 import com.allarix.oms.app.mm.mh.ui.bwad.BaseAd;
 import com.allarix.oms.app.mm.mh.ui.dialog.AdClickDialog;
 import com.allarix.oms.app.mm.mh.ui.dialog.AdUnlockClickDialog;
+import com.allarix.oms.app.mm.mh.ui.dialog.PublicPurchaseDialog;
 import com.allarix.oms.app.mm.mh.ui.utils.MyGlide;
 import com.allarix.oms.app.mm.mh.ui.utils.MyToash;
 import com.allarix.oms.app.mm.mh.ui.utils.ShelfOperationUtil;
@@ -69,7 +70,8 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
  * The comic viewer: a chapter's images one under another, menus shown and hidden by a tap,
- * previous/next chapter, the catalog, the chapter's danmaku, locked chapters offered for unlock,
+ * previous/next chapter, the catalog, the chapter's danmaku, locked chapters offered for unlock
+ * (reward video where video ads are on) or purchase,
  * chapter download for reading offline, and the bottom banner. Extras: "baseComic" (Comic) or "comic_id", and optionally "chapter_id";
  * without a chapter it opens where the comic was left, or its first chapter.
  * <p>
@@ -245,10 +247,21 @@ public class ComicLookActivity extends BaseActivity {
         loadDanmu();
         loadComicBottomBanner();
         if (currentChapter.is_preview == 1) {
+            showUnlock();
+        }
+    }
+
+    /** A locked chapter: a reward video unlocks it where video ads are on, else it is bought. */
+    void showUnlock() {
+        if (Constant.getIsUseVideoAd(activity)) {
             Bundle bundle = new Bundle();
             bundle.putLong(AdUnlockClickDialog.ContentType.comic_id, baseComic.comic_id);
             bundle.putString("from", "comic_look");
             AdUnlockClickDialog.showDialog(activity, bundle);
+        } else {
+            PublicPurchaseDialog purchaseDialog = new PublicPurchaseDialog(activity, Constant.COMIC_CONSTANT, false, ids -> reloadCurrentChapterAfterUnlock(), true);
+            purchaseDialog.initData(baseComic.comic_id, currentChapter.chapter_id + "", false, null, null);
+            purchaseDialog.show();
         }
     }
 
@@ -697,7 +710,10 @@ public class ComicLookActivity extends BaseActivity {
         void bind() {
             imageViews.get(0).setEnabled(neighbour(-1) != null);
             imageViews.get(1).setEnabled(neighbour(1) != null);
-            textViews.get(2).setText(String.format(LanguageUtil.getString(activity, R.string.ComicLookActivity_end_tips), images.size()));
+            boolean locked = currentChapter != null && currentChapter.is_preview == 1;
+            textViews.get(2).setText(locked ? LanguageUtil.getString(activity, R.string.ComicLookActivity_buy)
+                    : String.format(LanguageUtil.getString(activity, R.string.ComicLookActivity_end_tips), images.size()));
+            textViews.get(2).setOnClickListener(locked ? v -> showUnlock() : null);
         }
 
         public void getEvent(View view) {
