@@ -70,10 +70,10 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
  * The comic viewer: a chapter's images one under another, menus shown and hidden by a tap,
- * previous/next chapter, the catalog, the chapter's danmaku, locked chapters offered for unlock
- * (reward video where video ads are on) or purchase,
- * chapter download for reading offline, and the bottom banner. Extras: "baseComic" (Comic) or "comic_id", and optionally "chapter_id";
- * without a chapter it opens where the comic was left, or its first chapter.
+ * previous/next chapter, the catalog, the chapter's danmaku, locked chapters unlocked by a reward
+ * video (where video ads are on) or bought, chapter download for reading offline, and the bottom
+ * banner. Extras: "baseComic" (Comic) or "comic_id", and optionally "chapter_id"; without a
+ * chapter it opens where the comic was left, or its first chapter.
  * <p>
  * Its listeners are lambdas and named classes: ComicLookActivity$21 and $21$1 are the bottom
  * banner's, compiled from files of their own, so this class must not make 21 anonymous classes.
