@@ -132,7 +132,7 @@ public class ComicInfoActivity extends BaseActivity {
     }
 
     public String finishedText() {
-        return baseComic.is_finish == 1 ? "完结" : "连载中";
+        return LanguageUtil.getString(activity, baseComic.is_finish == 1 ? R.string.ComicInfoActivity_finished : R.string.ComicInfoActivity_serial);
     }
 
     private void showProgress() {
