@@ -258,6 +258,20 @@ public class ComicTest extends BackendTest {
         assertEquals(View.GONE, staleBanner.getVisibility());
     }
 
+    @Test
+    public void theChapterEndShowsAFeedAdWhoseAreaOffersVip() {
+        initAds();
+        ShareUitls.putBoolean(RuntimeEnvironment.getApplication(), "USE_AD_READCENDET_COMIC", true);
+        ComicLookActivity look = viewer(COMIC, 200101);
+        RecyclerView pages = look.findViewById(R.id.activity_comiclook_RecyclerView);
+        pages.scrollToPosition(3);
+        ViewGroup[] feed = new ViewGroup[1];
+        waitFor(() -> (feed[0] = look.findViewById(R.id.list_ad_view_layout)) != null
+                && feed[0].getVisibility() == View.VISIBLE && feed[0].getChildCount() > 0);
+        feed[0].performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ad_click_goto_vip));
+    }
+
     private static View findWord(ComicLookActivity look, String word) {
         for (View root : windows()) {
             View found = word(root, word);

@@ -31,6 +31,7 @@ import com.allarix.oms.app.mm.mh.model.ComicDownOptionData;
 import com.allarix.oms.app.mm.mh.model.RefreshComic;
 import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
+import com.allarix.oms.app.mm.mh.ui.bwad.AdHttp;
 import com.allarix.oms.app.mm.mh.ui.bwad.AdReadCachePool;
 import com.allarix.oms.app.mm.mh.ui.bwad.BaseAd;
 import com.allarix.oms.app.mm.mh.ui.dialog.AdClickDialog;
@@ -87,6 +88,8 @@ public class ComicLookActivity extends BaseActivity {
     private static final int REPLY_DOWN_CHAPTER = 5;
     private static final int VIEW_IMAGE = 0;
     private static final int VIEW_FOOT = 1;
+    /** The server's ad position of the comic chapter-end feed (pool flag 8). */
+    private static final int AD_POSITION_COMIC_END_FEED = 26;
 
     FrameLayout layout;
     SmartRefreshLayout refreshLayout;
@@ -714,6 +717,14 @@ public class ComicLookActivity extends BaseActivity {
             textViews.get(2).setText(locked ? LanguageUtil.getString(activity, R.string.ComicLookActivity_buy)
                     : String.format(LanguageUtil.getString(activity, R.string.ComicLookActivity_end_tips), images.size()));
             textViews.get(2).setOnClickListener(locked ? v -> showUnlock() : null);
+            if (Constant.getIsReadBottomAd_COMIC(activity) && list_ad_view_layout.getChildCount() == 0) {
+                AdHttp.getWebViewAD(activity, 2, AD_POSITION_COMIC_END_FEED, baseAd -> {
+                    if (baseAd != null && list_ad_view_layout != null) {
+                        list_ad_view_layout.setVisibility(View.VISIBLE);
+                        baseAd.setAd(activity, list_ad_view_layout, 8);
+                    }
+                });
+            }
         }
 
         public void getEvent(View view) {
