@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend server (not rebuilt; small working replacement):
 // start page, update check, the books and comics of backend-data.json (store, info, catalog,
-// chapters, categories, ranks, weekly timeline, search), each user's shelf (also as online shelf rows), history, chapter purchases and
+// chapters, comic danmaku and downloads, categories, ranks, weekly timeline, search), each user's shelf (also as online shelf rows), history, chapter purchases and
 // monthly tickets, the ad-unlock state of comics, and solid-colour cover/page images (GET /image/).
 package backend;
 
@@ -39,6 +39,8 @@ final class Content {
     private final BackendServer backend;
     /** Book id -> monthly tickets voted this month. */
     private final Map<Long, Integer> bookTickets = new HashMap<>();
+    /** Comic chapter id -> danmaku sent on it (after those of the data file). */
+    private final Map<Long, List<String>> barrages = new HashMap<>();
     /** Device -> comic ad-unlock state: [day, videos watched that day, popup-free until (s)]. */
     private final Map<String, long[]> adUnlock = new HashMap<>();
 
@@ -60,6 +62,11 @@ final class Content {
         routes.put("/comic/chapter", req -> chapter(req, "comic"));
         routes.put("/chapter/buy", req -> buy(req, "book"));
         routes.put("/comic/chapter-buy", req -> buy(req, "comic"));
+        routes.put("/chapter/buy-option", req -> buyOption(req, "book"));
+        routes.put("/comic/buy-option", req -> buyOption(req, "comic"));
+        routes.put("/comic/barrage-list", this::barrageList);
+        routes.put("/comic/down-option", this::downOption);
+        routes.put("/comic/send-barrage", this::sendBarrage);
         routes.put("/book/category", req -> category(req, "book"));
         routes.put("/comic/category", req -> category(req, "comic"));
         routes.put("/rank/index", req -> backend.data.get("ranks"));
@@ -282,7 +289,7 @@ final class Content {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put(product, item(product, o, user));
         out.put("label", Collections.singletonList(label(1, "同类推荐", similar(product, o, user))));
-        out.put("comment", new ArrayList<>());
+        out.put("comment", o.has("comments") ? o.get("comments") : new ArrayList<>());
         return out;
     }
 
@@ -338,7 +345,8 @@ final class Content {
             index++;
         }
         Map<String, Object> out = chapterRow(product, work, c, index, user);
-        boolean open = unlocked(user, c);
+        boolean open = unlocked(user, c) || "comic".equals(product) && adUnlocked(req.udid());
+        out.put("is_preview", open ? 0 : 1);
         if ("book".equals(product)) {
             String text = c.get("content").getAsString();
             out.put("content", open ? text : text.split("\n")[0]);
@@ -377,6 +385,19 @@ final class Content {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("chapter_id", chapterId);
         out.put("coin_remain", user.coins);
+        return out;
+    }
+
+    /** A chapter's price and the coins the caller holds (0 when logged out). */
+    private Object buyOption(Req req, String product) {
+        Accounts.User user = req.userOrNull();
+        JsonObject c = findChapter(find(product, req.num(product + "_id", 0)), req.num("chapter_id", 0));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("chapter_id", c.get("chapter_id").getAsLong());
+        out.put("chapter_title", c.get("title").getAsString());
+        out.put("price", c.get("price").getAsInt());
+        out.put("coin_remain", user == null ? 0 : user.coins);
+        out.put("unit", backend.data.getAsJsonObject("settings").get("coin_unit").getAsString());
         return out;
     }
 
@@ -508,6 +529,59 @@ final class Content {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("list", items("comic", list, req.userOrNull()));
         return out;
+    }
+
+    /** The chapters of a comic the caller may download: those open to them. */
+    private Object downOption(Req req) {
+        Accounts.User user = req.userOrNull();
+        JsonObject work = find("comic", req.num("comic_id", 0));
+        List<Map<String, Object>> list = new ArrayList<>();
+        int i = 0;
+        for (JsonElement e : work.getAsJsonArray("chapters")) {
+            if (unlocked(user, e.getAsJsonObject()) || adUnlocked(req.udid())) {
+                list.add(chapterRow("comic", work, e.getAsJsonObject(), i, user));
+            }
+            i++;
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("display_label", "可下载" + list.size() + "话");
+        info.put("total_chapters", i);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("base_info", info);
+        out.put("down_list", list);
+        return out;
+    }
+
+    // ---- comic danmaku ----
+
+    private Object barrageList(Req req) {
+        JsonObject c = findChapter(find("comic", req.num("comic_id", 0)), req.num("chapter_id", 0));
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        if (c.has("barrages")) {
+            for (JsonElement e : c.getAsJsonArray("barrages")) {
+                texts.add(e.getAsString());
+            }
+        }
+        texts.addAll(barrages.getOrDefault(c.get("chapter_id").getAsLong(), Collections.emptyList()));
+        for (String text : texts) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("content", text);
+            list.add(m);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("list", list);
+        return out;
+    }
+
+    private Object sendBarrage(Req req) {
+        JsonObject c = findChapter(find("comic", req.num("comic_id", 0)), req.num("chapter_id", 0));
+        String text = req.str("content").trim();
+        if (text.isEmpty()) {
+            throw new ApiError(BAD_PARAM, "弹幕内容不能为空");
+        }
+        barrages.computeIfAbsent(c.get("chapter_id").getAsLong(), k -> new ArrayList<>()).add(text);
+        return "发送成功";
     }
 
     // ---- shelf, history ----
@@ -658,6 +732,7 @@ final class Content {
         return out;
     }
 
+    /** The mediation placement of an ad position (adverts of the data file), or "" for none. */
     // ---- comic ad unlock (the reward video itself is the ad SDK's; it pays nothing here) ----
 
     private long[] unlockState(String udid) {
@@ -690,6 +765,12 @@ final class Content {
         state[1]++;
         state[2] = System.currentTimeMillis() / 1000 + 30 * 60;
         return unlockStatus(req.udid());
+    }
+
+    /** Locked comic chapters open while the device's popup-free time or free day lasts. */
+    private boolean adUnlocked(String udid) {
+        long[] state = unlockState(udid);
+        return state[2] > System.currentTimeMillis() / 1000 || state[1] >= 3;
     }
 
     private Object unlockStatus(String udid) {

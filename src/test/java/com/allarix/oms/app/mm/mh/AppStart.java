@@ -37,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * -Dopen=ActivityClass (default ui.activity.SplashActivity), -Dtap=id1,id2 (view id names, tapped in
  * order, each followed by -Dwait ms of main-looper time, default 4000), -Dout=file.png,
- * -Dextra=KEY=VALUE,... (extras of the opened activity's intent; whole numbers go in as int),
- * -Duser=NAME (registers that account on the backend and starts logged in as it).
+ * -Dextra=KEY=VALUE,... (extras of the opened activity's intent; numbers go in as long, as int with a
+ * trailing i: OPTION=16i), -Duser=NAME (registers that account on the backend and starts logged in as it).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends BackendTest {
@@ -54,10 +54,11 @@ public class AppStart extends BackendTest {
                 : PACKAGE + "." + (open.contains(".") ? open : "ui.activity." + open));
         Intent intent = new Intent();
         for (String extra : System.getProperty("extra", "").split(",")) {
-            if (!extra.contains("=")) continue;
-            String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
-            if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
-            else intent.putExtra(key, value);
+            String[] kv = extra.split("=", 2);
+            if (kv.length < 2) continue;
+            if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0].trim(), Long.parseLong(kv[1]));
+            else if (kv[1].matches("-?\\d+i")) intent.putExtra(kv[0].trim(), Integer.parseInt(kv[1].substring(0, kv[1].length() - 1)));
+            else intent.putExtra(kv[0].trim(), kv[1]);
         }
         if (!System.getProperty("user", "").isEmpty()) login(System.getProperty("user"));
         current = startActivity(cls, intent);
