@@ -128,7 +128,7 @@ public final class KuaiShouFeedAdapter extends BaseNativeAdapter {
                                     .dataFlowAutoStart(true).build();
                             ksFeedAd.setVideoPlayConfig(config);
 
-                            KuaiShouFeedAd windMillNativeAd = new KuaiShouFeedAd(ksFeedAd,mCustomNativeAdapter);
+                            KsFeedNativeAdData windMillNativeAd = new KsFeedNativeAdData(ksFeedAd,mCustomNativeAdapter);
                             ads.add(windMillNativeAd);
                         }
                     }
@@ -157,7 +157,7 @@ public final class KuaiShouFeedAdapter extends BaseNativeAdapter {
     public void notifyBiddingResult(boolean isWin, Map<String, Object> bidResultInfo) {
         if (ads != null && ads.size() > 0) {
             for (int i = 0; i < ads.size(); i++) {
-                KsFeedAd ksFeedAd = (KsFeedAd) ((KuaiShouFeedAd) ads.get(i)).getOriginNativeAdData();
+                KsFeedAd ksFeedAd = (KsFeedAd) ((KsFeedNativeAdData) ads.get(i)).getOriginNativeAdData();
                 if (ksFeedAd  == null) {
                     continue;
                 }
@@ -215,7 +215,7 @@ public final class KuaiShouFeedAdapter extends BaseNativeAdapter {
     public Map<String, Object> getRequestInfo() {
         if (ads != null && ads.size() > 0) {
             // Request info is taken from the first ad only.
-            return KuaiShouAdapterProxy.getRequestId(((KuaiShouFeedAd)ads.get(0)).feedAd.getMediaExtraInfo());
+            return KuaiShouAdapterProxy.getRequestId(((KsFeedNativeAdData)ads.get(0)).feedAd.getMediaExtraInfo());
         }
         return Collections.emptyMap();
     }

@@ -152,6 +152,69 @@ public abstract class WMNativeAdData {
         return readyTime;
     }
 
+    /** Whether the ad is still there to show (networks that can tell override this). */
+    public boolean isReady() {
+        return true;
+    }
+
+    public CustomizeVideo getCustomizeVideo() {
+        return null;
+    }
+
+    public WMImage getVideoCoverImage() {
+        return null;
+    }
+
+    /** Video length in milliseconds, 0 for an ad without video. */
+    public long getVideoDuration() {
+        return 0;
+    }
+
+    public int getVideoWidth() {
+        return 0;
+    }
+
+    public int getVideoHeight() {
+        return 0;
+    }
+
+    public void setMediaViewOption(WMVideoOption option) {
+    }
+
+    public void setVideoProgressUpdateInterval(int interval) {
+    }
+
+    public void startVideo() {
+    }
+
+    public void pauseVideo() {
+    }
+
+    public void resumeVideo() {
+    }
+
+    public void stopVideo() {
+    }
+
+    /**
+     * A video the publisher plays itself, reporting its playing to the network.
+     */
+    public interface CustomizeVideo {
+        String getVideoUrl();
+
+        void reportVideoStart();
+
+        void reportVideoPause(long position);
+
+        void reportVideoResume(long position);
+
+        void reportVideoCompleted();
+
+        void reportVideoError(long position, int errorCode, int extra);
+
+        void reportVideoPreload();
+    }
+
     /**
      * Download/privacy facts of an app ad.
      */
