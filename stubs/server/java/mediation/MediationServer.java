@@ -26,7 +26,9 @@
 // mediation-config.json
 //   app_id          the app id WindMillAd is started with ("" = any)
 //   config_refresh  seconds between config refreshes
-//   channels        {"<channel id>": {"name", "app_id", "app_key"}}, Octopus is 41
+//   channels        {"<channel id>": {"name", "app_id", "app_key"}}, Octopus is 41, GDT 16, Kuaishou 19;
+//                   a custom channel (any other id) also names "ad_class", "ad_init_class" and
+//                   "custom_info" (a JSON object its proxy reads, e.g. {"appid": "..."})
 //   placements      {"<placement id>": {
 //       "strategy": "sequential" | "batched" | "grouped"   (load model 0/1/2)
 //       "concurrent": how many load at once (sequential/batched)
@@ -34,6 +36,7 @@
 //       "client_decides": true = the device ranks client bids itself, false = /waterfall/v1 does
 //       "sources": [{"channel": 41, "placement": "<network placement id>", "price": cents,
 //                    "bidding": "waterfall" | "client", "timeout": ms per source,
+//                    "render_type": 1 = served with the network's native ad (its "N" adapter),
 //                    "options": {extra element options for the adapter}}]}}
 package mediation;
 

@@ -108,14 +108,18 @@ class Waterfalls {
             options.put("placementId", str(source, "placement"));
             elements.add(new MediationElement.Builder().element_id(id).mediation_app_id(channelId).options(options)
                     .price(price).ecpm(price).hb(client ? 1 : 0).bid_type(client ? 1 : 0)
-                    .single_channel_timeout(num(source, "timeout", 0)).build());
+                    .single_channel_timeout(num(source, "timeout", 0)).render_type(num(source, "render_type", 0)).build());
             if (!apps.containsKey(channelId)) {
                 JsonObject channel = data.getAsJsonObject("channels").getAsJsonObject(String.valueOf(channelId));
                 Map<String, String> appOptions = new HashMap<>();
                 appOptions.put("appId", str(channel, "app_id"));
                 appOptions.put("apiKey", str(channel, "app_key"));
+                if (channel.has("custom_info")) {
+                    appOptions.put("custom_info", channel.get("custom_info").toString());
+                }
                 apps.put(channelId, new MediationApp.Builder().app_id(channelId).mediation_channel_id(channelId).options(appOptions).build());
-                channels.add(new MediationChannel.Builder().channel_id(channelId).name(str(channel, "name")).cur("CNY").build());
+                channels.add(new MediationChannel.Builder().channel_id(channelId).name(str(channel, "name")).cur("CNY")
+                        .is_custom(channel.has("ad_class")).ad_class(str(channel, "ad_class")).ad_init_class(str(channel, "ad_init_class")).build());
             }
         }
         elements.sort((a, b) -> Integer.compare(b.price, a.price));

@@ -34,8 +34,7 @@ public class KsCustomerProxyC extends WMCustomAdapterProxy {
             String customInfo = (String) map.get("custom_info");
             // A missing appid key yields an empty id rather than an error.
             String appid = new JSONObject(customInfo).optString("appid");
-            // This Storage is separate from KsCustomerProxy.Storage, which is the one the reward
-            // and interstitial adapters read.
+            // This Storage is separate from KsCustomerProxy.Storage; the C splash and reward read it.
             Storage.getInstance().setAppId(appid);
             SdkConfig config = new SdkConfig.Builder()
                     .appId(appid)

@@ -28,8 +28,7 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
      * isRetry is the number of retries left: loadAd passes 1 and the retry passes 0.
      */
     private void load(Context context, String codeId, int isRetry) {
-        // Reads KsCustomerProxy.Storage, not KsCustomerProxyC.Storage.
-        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), () -> {
+        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxyC.Storage.getInstance().getAppId(), () -> {
             // A null or non-numeric placement id makes parseLong throw.
             KsScene scene = new KsScene.Builder(Long.parseLong(codeId)).build();
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {

@@ -365,8 +365,8 @@ public final class GdtNativeAdData extends WMNativeAdData {
                 });
             }
         }
-        if (clickView != null) {
-            clickView.setOnClickListener(new View.OnClickListener() {
+        if (closeView != null) {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // dislikeCallback is read at click time, not at bind time. A callback set

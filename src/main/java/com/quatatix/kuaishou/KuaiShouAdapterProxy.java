@@ -90,6 +90,16 @@ public class KuaiShouAdapterProxy extends WMCustomAdapterProxy {
     }
 
     /**
+     * The mediation's bidding result for an ad of this channel, in the keys castBiddingInfo
+     * gives (the channel's own figures when WMBidUtil has them).
+     */
+    public static Map<String, Object> getBiddingInfo(int channelId, boolean isWin, Map<String, Object> result) {
+        Map<String, String> out = WMBidUtil.getBidInfoToOut(isWin, result);
+        Map<String, String> channelOut = WMBidUtil.getBidInfoWithChannel(channelId, isWin, result, out);
+        return castBiddingInfo(isWin, channelOut != null ? channelOut : out);
+    }
+
+    /**
      * Returns a map holding only request_id, the string form of llsid. Returns null when the map
      * is null or has no llsid.
      */

@@ -101,8 +101,9 @@ public abstract class AdController {
      */
     protected abstract void handleLoadStep(int step, AdStrategy strategy);
 
+    /** Orders the higher value first (the winner heads a sorted bid list). */
     public static int compare(int x, int y) {
-        return Integer.compare(x, y);
+        return Integer.compare(y, x);
     }
 
     /**
@@ -317,7 +318,7 @@ public abstract class AdController {
         }
         try {
             adapter = (WMAdBaseAdapter) Class.forName(className).newInstance();
-            WMCustomAdapterProxy proxy = AdnInitializer.getInstance().getAdapterProxy(strategy.getChannelId());
+            WMCustomAdapterProxy proxy = AdnInitializer.getInstance().getAdapterProxy(strategy);
             adapter.initWithAdConnector(proxy, connector);
             // Starts the network (app id/key from the strategy) unless it is started or starting.
             adapter.initializeSdk(getLoadContext(strategy.getChannelId()), strategy, null);
@@ -334,7 +335,13 @@ public abstract class AdController {
      * shown hears it won, every other bidding source of the load hears it lost to the shown one.
      */
     protected void notifyBiddingResults(AdStrategy winner) {
-        for (AdStrategy strategy : strategyList) {
+        List<AdStrategy> sources = new ArrayList<>(strategyList);
+        // Client bids that lost the round on the device left the waterfall before it loaded.
+        LoadModelInfo config = strategyLoader != null ? strategyLoader.getConfig() : null;
+        if (config != null && config.getBidFailStrategies() != null) {
+            sources.addAll(config.getBidFailStrategies());
+        }
+        for (AdStrategy strategy : sources) {
             WMAdBaseAdapter adapter = getAdapter(strategy);
             if (adapter == null || !strategy.isHbBidding()) {
                 continue;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.quatatix.vivatb.WMNetworkConfig;
 import com.quatatix.vivatb.base.WMLogUtil;
 import com.quatatix.vivatb.custom.WMCustomAdapterProxy;
+import com.quatatix.vivatb.strategy.AdStrategy;
 import com.quatatix.vivatb.utils.AdapterClassUtils;
 
 import java.util.ArrayList;
@@ -72,7 +73,23 @@ public class AdnInitializer {
         if (proxy != null) {
             return proxy;
         }
-        String className = AdapterClassUtils.getProxyClassName(adnId);
+        return makeProxy(adnId, AdapterClassUtils.getProxyClassName(adnId));
+    }
+
+    /**
+     * The proxy of a strategy's network: a custom channel names its own (ad_init_class), made on
+     * first use like the others.
+     */
+    public WMCustomAdapterProxy getAdapterProxy(AdStrategy strategy) {
+        if (!Boolean.TRUE.equals(strategy.isCustom())) {
+            return getAdapterProxy(strategy.getChannelId());
+        }
+        WMCustomAdapterProxy proxy = proxies.get(strategy.getChannelId());
+        return proxy != null ? proxy : makeProxy(strategy.getChannelId(), AdapterClassUtils.getInitClassName(strategy));
+    }
+
+    private WMCustomAdapterProxy makeProxy(int adnId, String className) {
+        WMCustomAdapterProxy proxy = null;
         try {
             proxy = (WMCustomAdapterProxy) Class.forName(className).newInstance();
             proxies.put(adnId, proxy);

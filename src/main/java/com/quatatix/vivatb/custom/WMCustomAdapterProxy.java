@@ -67,10 +67,7 @@ public abstract class WMCustomAdapterProxy {
             addInitListener(listener, listener);
         }
         initStatus = 2;
-        WMNetworkInitListener networkInitListener = WindMillAd.sharedAds().getNetworkInitListener();
-        if (networkInitListener != null) {
-            networkInitListener.onNetworkInitBefore(channelId, serverExtra);
-        }
+        // The network announces its own config (callInitBefore) as it starts.
         try {
             initializeADN(context, serverExtra != null ? serverExtra : new HashMap<String, Object>());
         } catch (Throwable e) {

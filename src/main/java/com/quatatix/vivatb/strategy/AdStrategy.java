@@ -1295,6 +1295,8 @@ public class AdStrategy {
 
     public void setRenderType(Integer renderType) {
         this.renderType = renderType;
+        // Render type 1: the slot is served with the network's native ad (the "N" adapters).
+        this.retryCount = renderType != null ? renderType : 0;
     }
 
     public void setRewardType(Integer rewardType) {

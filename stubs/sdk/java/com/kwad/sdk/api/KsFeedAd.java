@@ -83,11 +83,13 @@ public class KsFeedAd extends KsAd {
         return view;
     }
 
-    public void render(AdRenderListener renderListener) {
-        if (view == null) {
-            renderListener.onAdRenderFailed(40004, "no feed view yet");
-        } else {
-            renderListener.onAdRenderSuccess(view);
-        }
+    /** Renders on the main looper's next turn and hands over the feed view (if one was made). */
+    public void render(final AdRenderListener renderListener) {
+        Placeholder.HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                renderListener.onAdRenderSuccess(view);
+            }
+        });
     }
 }
