@@ -402,6 +402,15 @@ public final class GdtNativeAdData extends WMNativeAdData {
         }
     }
 
+    /** The templates put their views in the channel's own container, which bindViewForInteraction binds. */
+    @Override
+    public ViewGroup getNativeAdContainer(Context context) {
+        if (adContainer == null) {
+            adContainer = new NativeAdContainer(context);
+        }
+        return adContainer;
+    }
+
     @Override
     public void destroy() {
         // nativeAdData itself is not cleared. Getters such as getTitle keep delegating to it after

@@ -58,7 +58,16 @@ public abstract class SplashBaseView extends FrameLayout {
         ranDom = new Random().nextInt(100) + 1;
 
         adView = FrameLayout.inflate(context, getLayoutId(context), null);
-        addView(adView, new ViewGroup.LayoutParams(w, h));
+        // As in the banner template: a network that binds its ad in its own container gets the
+        // page inside it.
+        ViewGroup adContainer = nativeAdData.getNativeAdContainer(context);
+        if (adContainer != null) {
+            addView(adContainer, new ViewGroup.LayoutParams(w, h));
+            adContainer.removeAllViews();
+            adContainer.addView(adView, new ViewGroup.LayoutParams(w, h));
+        } else {
+            addView(adView, new ViewGroup.LayoutParams(w, h));
+        }
 
         adTittleText = adView.findViewById(ResourceUtil.getId(context, "tobid_splash_tittle_tv"));
         adDescText = adView.findViewById(ResourceUtil.getId(context, "tobid_splash_desc_tv"));

@@ -312,26 +312,36 @@ public class GdtKsAdsTest extends BackendTest {
     }
 
     @Test
-    public void aKuaishouNativeAdShowsInTheSplashAndBannerTemplates() {
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        splash("wm-ks-native-splash", container).loadAdOnly();
-        waitForEvent("shown");
-        container.findViewById(R.id.tobid_splash_cta_bt).performClick();
-        container.findViewById(R.id.tobid_splash_skip_text).performClick();
-        waitForEvent("closed");
-        assertEquals(List.of("loaded", "shown", "clicked", "closed"), events);
+    public void nativeAdsOfBothNetworksShowInTheBannerTemplate() {
+        for (String placementId : List.of("wm-gdt-native-banner", "wm-ks-banner")) {
+            events.clear();
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            HJAdsSdkBanner banner = banner();
+            banner.loadAd(new HJBannerAdRequest(placementId, "u1", new HashMap<>()));
+            waitForEvent("loaded");
+            banner.showAd(container);
+            waitForEvent("shown");
+            container.findViewById(R.id.tobid_banner_cta_bt).performClick();
+            container.findViewById(R.id.tobid_banner_close_image).performClick();
+            waitForEvent("closed");
+            assertEquals(placementId, List.of("loaded", "shown", "clicked", "closed"), events);
+        }
+    }
 
-        events.clear();
-        HJAdsSdkBanner banner = banner();
-        banner.loadAd(new HJBannerAdRequest("wm-ks-banner", "u1", new HashMap<>()));
-        waitForEvent("loaded");
-        banner.showAd(container);
-        waitForEvent("shown");
-        container.findViewById(R.id.tobid_banner_cta_bt).performClick();
-        container.findViewById(R.id.tobid_banner_close_image).performClick();
-        waitForEvent("closed");
-        assertEquals(List.of("loaded", "shown", "clicked", "closed"), events);
+    @Test
+    public void nativeAdsOfBothNetworksShowInTheSplashTemplate() {
+        for (String placementId : List.of("wm-gdt-native-splash", "wm-ks-native-splash")) {
+            events.clear();
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            splash(placementId, container).loadAdOnly();
+            waitForEvent("shown");
+            container.findViewById(R.id.tobid_splash_cta_bt).performClick();
+            container.findViewById(R.id.tobid_splash_skip_text).performClick();
+            waitForEvent("closed");
+            assertEquals(placementId, List.of("loaded", "shown", "clicked", "closed"), events);
+        }
     }
 
     /** Loads a reward video, shows it, clicks, waits for the reward, closes. */
