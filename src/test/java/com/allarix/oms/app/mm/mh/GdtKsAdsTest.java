@@ -2,6 +2,7 @@ package com.allarix.oms.app.mm.mh;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.Signature;
 import android.util.Log;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.quatatix.vivatb.natives.WMNativeAdContainer;
 import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.quatatix.vivatb.natives.WMNativeAdRender;
 import com.quatatix.vivatb.natives.WMNativeAdRequest;
+import com.quatatix.vivatb.widget.InterstitialView_4102001;
 import com.velmetra.openads.HJAdsSdkBanner;
 import com.velmetra.openads.HJAdsSdkInterstitial;
 import com.velmetra.openads.HJAdsSdkReward;
@@ -38,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -386,6 +389,27 @@ public class GdtKsAdsTest extends BackendTest {
     }
 
     @Test
+    public void nativeAdsOfBothNetworksShowInTheInterstitialTemplate() {
+        for (String placementId : List.of("wm-gdt-native-interstitial", "wm-ks-native-interstitial")) {
+            events.clear();
+            HJAdsSdkInterstitial interstitial = interstitial(placementId);
+            interstitial.loadAd();
+            waitForEvent("loaded");
+            interstitial.show(activity, new HashMap<>());
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            ActivityController<InterstitialView_4102001> page = Robolectric.buildActivity(InterstitialView_4102001.class, started).setup();
+            waitForEvent("shown");
+            page.get().findViewById(R.id.tobid_interstitial_cta_bt).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+            page.get().findViewById(R.id.tobid_interstitial_skip_ll).performClick();
+            assertTrue(page.get().isFinishing());
+            page.pause().stop().destroy();
+            waitForEvent("closed");
+            assertEquals(placementId, List.of("loaded", "shown", "clicked", "closed"), events);
+        }
+    }
+
+    @Test
     public void gdtBannerShowsInTheContainerAndClickAndCloseReachTheApp() {
         HJAdsSdkBanner banner = banner();
         FrameLayout container = new FrameLayout(activity);
@@ -451,6 +475,18 @@ public class GdtKsAdsTest extends BackendTest {
         activity.setContentView(frame);
         waitForEvent("shown");
         word(frame, "KS").performClick();
+        assertEquals(List.of("loaded", "rendered", "shown", "clicked"), events);
+
+        // Kuaishou draw ad: a full-screen feed view.
+        events.clear();
+        WMNativeAdData draw = loadNative("wm-ks-draw");
+        assertTrue(draw.isNativeDrawAd());
+        draw.render();
+        FrameLayout page = new FrameLayout(activity);
+        page.addView(draw.getExpressAdView());
+        activity.setContentView(page);
+        waitForEvent("shown");
+        word(page, "KS").performClick();
         assertEquals(List.of("loaded", "rendered", "shown", "clicked"), events);
 
         // GDT self-rendered ad: the app's view, bound into the ad's container.
