@@ -25,6 +25,9 @@ public class UnifiedBannerView extends FrameLayout {
         super(activity);
         this.placementId = placementId;
         this.listener = listener;
+        // A banner is as wide as its slot and at least 50dp high.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setMinimumHeight((int) (50 * activity.getResources().getDisplayMetrics().density));
     }
 
     public void loadAD() {
