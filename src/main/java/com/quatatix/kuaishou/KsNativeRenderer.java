@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.quatatix.vivatb.custom.Native2OtherManger;
 import com.quatatix.vivatb.custom.WMAdBaseAdapter;
-import com.quatatix.vivatb.natives.WMNativeAdData;
 
 import java.util.Map;
 
