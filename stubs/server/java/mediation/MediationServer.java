@@ -28,9 +28,9 @@
 // mediation-config.json
 //   app_id          the app id WindMillAd is started with ("" = any)
 //   config_refresh  seconds between config refreshes
-//   channels        {"<channel id>": {"name", "app_id", "app_key"}}, Octopus is 41, CSJ 13, GroMore 22, Sigmob 9
-//                   (+ "load_timeout" ms its SDK's config gives); a custom channel adds
-//                   "ad_init_class" (its proxy) and "custom_info" (JSON given to the proxy)
+//   channels        {"<channel id>": {"name", "app_id", "app_key"}}, Octopus is 41, CSJ 13, GroMore 22, Sigmob 9,
+//                   GDT 16, Kuaishou 19 (+ "load_timeout" ms its SDK's config gives); a custom channel adds
+//                   "ad_init_class" (its proxy), "custom_info" (JSON given to the proxy) and may name "ad_class"
 //   placements      {"<placement id>": {
 //       "strategy": "sequential" | "batched" | "grouped"   (load model 0/1/2)
 //       "concurrent": how many load at once (sequential/batched)

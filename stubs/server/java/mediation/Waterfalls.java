@@ -133,8 +133,10 @@ class Waterfalls {
                 appOptions.put("apiKey", str(channel, "app_key"));
                 MediationChannel.Builder channelBuilder = new MediationChannel.Builder().channel_id(channelId).name(str(channel, "name")).cur("CNY");
                 if (channel.has("ad_init_class")) {
-                    // A custom channel: the app's own adapter classes, its settings in custom_info.
-                    channelBuilder.is_custom(true).ad_init_class(str(channel, "ad_init_class")).ad_class(str(source, "ad_class"));
+                    // A custom channel: the app's own adapter classes (the source's ad_class, else the
+                    // channel's), its settings in custom_info.
+                    channelBuilder.is_custom(true).ad_init_class(str(channel, "ad_init_class"))
+                            .ad_class(source.has("ad_class") ? str(source, "ad_class") : str(channel, "ad_class"));
                     appOptions.put("custom_info", channel.get("custom_info").toString());
                 }
                 apps.put(channelId, new MediationApp.Builder().app_id(channelId).mediation_channel_id(channelId).options(appOptions).build());

@@ -365,8 +365,8 @@ public final class GdtNativeAdData extends WMNativeAdData {
                 });
             }
         }
-        if (clickView != null) {
-            clickView.setOnClickListener(new View.OnClickListener() {
+        if (closeView != null) {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // dislikeCallback is read at click time, not at bind time. A callback set
@@ -400,6 +400,15 @@ public final class GdtNativeAdData extends WMNativeAdData {
             adContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             render.renderAdView(adView, this);
         }
+    }
+
+    /** The templates put their views in the channel's own container, which bindViewForInteraction binds. */
+    @Override
+    public ViewGroup getNativeAdContainer(Context context) {
+        if (adContainer == null) {
+            adContainer = new NativeAdContainer(context);
+        }
+        return adContainer;
     }
 
     @Override

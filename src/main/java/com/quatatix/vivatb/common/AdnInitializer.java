@@ -73,34 +73,28 @@ public class AdnInitializer {
         if (proxy != null) {
             return proxy;
         }
-        String className = AdapterClassUtils.getProxyClassName(adnId);
+        return makeProxy(adnId, AdapterClassUtils.getProxyClassName(adnId));
+    }
+
+    /**
+     * The proxy of a strategy's network: a custom channel names its own (ad_init_class), made on
+     * first use like the others.
+     */
+    public WMCustomAdapterProxy getAdapterProxy(AdStrategy strategy) {
+        if (!Boolean.TRUE.equals(strategy.isCustom())) {
+            return getAdapterProxy(strategy.getChannelId());
+        }
+        WMCustomAdapterProxy proxy = proxies.get(strategy.getChannelId());
+        return proxy != null ? proxy : makeProxy(strategy.getChannelId(), AdapterClassUtils.getInitClassName(strategy));
+    }
+
+    private WMCustomAdapterProxy makeProxy(int adnId, String className) {
+        WMCustomAdapterProxy proxy = null;
         try {
             proxy = (WMCustomAdapterProxy) Class.forName(className).newInstance();
             proxies.put(adnId, proxy);
         } catch (Throwable e) {
             WMLogUtil.e("no adapter proxy " + className + " for " + adnId);
-        }
-        return proxy;
-    }
-
-    /**
-     * The proxy of a strategy's network. A custom channel's comes from the strategy's init class
-     * (ad_init_class), one per channel id; others as getAdapterProxy(channel id).
-     */
-    public WMCustomAdapterProxy getAdapterProxy(AdStrategy strategy) {
-        if (strategy.isCustom() == null || !strategy.isCustom()) {
-            return getAdapterProxy(strategy.getChannelId());
-        }
-        WMCustomAdapterProxy proxy = proxies.get(strategy.getChannelId());
-        if (proxy != null) {
-            return proxy;
-        }
-        String className = AdapterClassUtils.getInitClassName(strategy);
-        try {
-            proxy = (WMCustomAdapterProxy) Class.forName(className).newInstance();
-            proxies.put(strategy.getChannelId(), proxy);
-        } catch (Throwable e) {
-            WMLogUtil.e("no custom adapter proxy " + className + " for " + strategy.getChannelId());
         }
         return proxy;
     }

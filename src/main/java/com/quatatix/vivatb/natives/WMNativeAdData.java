@@ -192,27 +192,41 @@ public abstract class WMNativeAdData {
         return readyTime;
     }
 
-    /**
-     * Download/privacy facts of an app ad.
-     */
-    public static abstract class AppInfo {
+    /** Whether the ad is still there to show (networks that can tell override this). */
+    public boolean isReady() {
+        return true;
     }
 
-    /** What the publisher reports of a video it plays itself. */
+    public WMImage getVideoCoverImage() {
+        return null;
+    }
+
+    public void setMediaViewOption(WMVideoOption option) {
+    }
+
+    /**
+     * A video the publisher plays itself, reporting its playing to the network.
+     */
     public interface CustomizeVideo {
         String getVideoUrl();
 
         void reportVideoStart();
 
-        void reportVideoPause(long current);
+        void reportVideoPause(long position);
 
-        void reportVideoResume(long current);
+        void reportVideoResume(long position);
 
         void reportVideoCompleted();
 
-        void reportVideoError(long current, int errorCode, int extraCode);
+        void reportVideoError(long position, int errorCode, int extra);
 
         void reportVideoPreload();
+    }
+
+    /**
+     * Download/privacy facts of an app ad.
+     */
+    public static abstract class AppInfo {
     }
 
     public interface NativeAdInteractionListener {
