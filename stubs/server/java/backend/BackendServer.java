@@ -99,6 +99,10 @@ public class BackendServer {
             Content.serveImage(exchange, path.substring(7, path.length() - 4));
             return;
         }
+        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/audio/") && path.endsWith(".wav")) {
+            content.serveAudio(exchange, path.substring(7, path.length() - 4));
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             JsonObject body = readBody(exchange);

@@ -1,9 +1,11 @@
 // Part of the stand-in for the app's backend server (not rebuilt; small working replacement):
 // start page, update check, the books and comics of backend-data.json (store, info, catalog,
-// chapters, categories, ranks, weekly timeline), each user's shelf, history, chapter purchases and
-// monthly tickets, the ad-unlock state of comics, and solid-colour cover/page images (GET /image/).
+// chapters, categories, ranks, weekly timeline), audio books (info, catalog, chapter address), each
+// user's shelf, history, chapter purchases and monthly tickets, the ad-unlock state of comics,
+// solid-colour cover/page images (GET /image/) and generated tones as audio chapters (GET /audio/).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -81,6 +83,10 @@ final class Content {
         routes.put("/advert/error", req -> "");
         routes.put("/advert/video-callback", req -> adCallback(req));
         routes.put("/advert/comic-unlock-status", req -> unlockStatus(req.udid()));
+        expandAudios();
+        routes.put("/audio/info", this::audioInfo);
+        routes.put("/audio/catalog", this::audioCatalog);
+        routes.put("/audio/chapter", this::audioChapter);
     }
 
     // ---- start, update ----
@@ -576,6 +582,101 @@ final class Content {
         out.put("comic_ad_unlock_free_minutes", 30);
         out.put("comic_ad_skip_unlock_popup", state[2] > now ? 1 : 0);
         return out;
+    }
+
+    // ---- audio books ----
+
+    /** Gives each audio book its chapter_count chapters: "第n集", free, chapter_id audio_id*1000+n. */
+    private void expandAudios() {
+        for (JsonObject audio : all("audio")) {
+            if (audio.has("chapters")) {
+                continue;
+            }
+            JsonArray chapters = new JsonArray();
+            for (int n = 1; n <= audio.get("chapter_count").getAsInt(); n++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("chapter_id", audio.get("audio_id").getAsLong() * 1000 + n);
+                c.addProperty("title", "第" + n + "集");
+                c.addProperty("price", 0);
+                c.addProperty("seconds", audio.get("seconds").getAsInt());
+                chapters.add(c);
+            }
+            audio.add("chapters", chapters);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object audioInfo(Req req) {
+        Map<String, Object> out = (Map<String, Object>) info(req, "audio");
+        Map<String, Object> audio = (Map<String, Object>) out.get("audio");
+        audio.put("hot_num", audio.get("heat_number"));
+        audio.put("play_num", audio.get("heat_number") + "次播放");
+        audio.put("total_chapters", Integer.parseInt((String) audio.get("total_chapters")));
+        return out;
+    }
+
+    private static void putDuration(Map<String, Object> row, JsonObject chapter) {
+        int seconds = chapter.get("seconds").getAsInt();
+        row.put("duration_second", seconds);
+        row.put("duration_time", String.format("%02d:%02d", seconds / 60, seconds % 60));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object audioCatalog(Req req) {
+        JsonObject audio = find("audio", req.num("audio_id", 0));
+        Map<String, Object> out = (Map<String, Object>) catalog(req, "audio");
+        for (Map<String, Object> row : (List<Map<String, Object>>) out.get("chapter_list")) {
+            putDuration(row, findChapter(audio, (Long) row.get("chapter_id")));
+        }
+        return out;
+    }
+
+    /** One audio chapter: its address (content) on this server, or none while it is locked. */
+    private Object audioChapter(Req req) {
+        Accounts.User user = req.userOrNull();
+        JsonObject audio = find("audio", req.num("audio_id", 0));
+        long chapterId = req.num("chapter_id", 0);
+        JsonObject c = findChapter(audio, chapterId);
+        JsonArray chapters = audio.getAsJsonArray("chapters");
+        int index = 0;
+        while (!chapters.get(index).equals(c)) {
+            index++;
+        }
+        Map<String, Object> out = chapterRow("audio", audio, c, index, user);
+        putDuration(out, c);
+        out.put("content", unlocked(user, c) ? "http://127.0.0.1:" + backend.port() + "/audio/" + chapterId + ".wav" : "");
+        return out;
+    }
+
+    /** GET /audio/CHAPTER.wav: the chapter as a quiet 440 Hz tone of its seconds (8 kHz, 8-bit mono). */
+    void serveAudio(HttpExchange exchange, String chapterId) throws IOException {
+        int seconds = -1;
+        for (JsonObject audio : all("audio")) {
+            for (JsonElement e : audio.getAsJsonArray("chapters")) {
+                if (e.getAsJsonObject().get("chapter_id").getAsString().equals(chapterId)) {
+                    seconds = e.getAsJsonObject().get("seconds").getAsInt();
+                }
+            }
+        }
+        if (seconds < 0) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        int rate = 8000, samples = rate * seconds;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVE".getBytes());
+        wav.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate)
+                .putShort((short) 1).putShort((short) 8);
+        wav.put("data".getBytes()).putInt(samples);
+        for (int i = 0; i < samples; i++) {
+            wav.put((byte) (128 + 20 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.sendResponseHeaders(200, wav.capacity());
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(wav.array());
+        }
     }
 
     // ---- images ----

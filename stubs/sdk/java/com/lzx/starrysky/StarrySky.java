@@ -1,5 +1,5 @@
-// Stand-in for StarrySky (com.lzx.starrysky), the audio player library; only the set-up chain
-// this app calls: init(app) ... apply() keeps the settings for the process.
+// Stand-in for StarrySky (com.lzx.starrysky), the audio player library; only what this app calls:
+// the set-up chain init(app) ... apply() keeps the settings for the process, with() is the player.
 package com.lzx.starrysky;
 
 import android.app.Application;
@@ -8,6 +8,16 @@ public class StarrySky {
 
     private static Application application;
     private static Config config;
+
+    private static PlayerControl playerControl;
+
+    /** The one player of the process (created on first use). */
+    public static PlayerControl with() {
+        if (playerControl == null) {
+            playerControl = new PlayerControl();
+        }
+        return playerControl;
+    }
 
     public static Config init(Application app) {
         application = app;

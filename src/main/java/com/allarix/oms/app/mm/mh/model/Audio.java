@@ -1,5 +1,7 @@
 package com.allarix.oms.app.mm.mh.model;
 
+import java.io.Serializable;
+
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 
@@ -7,7 +9,7 @@ import io.objectbox.annotation.Id;
  * An audio book on the local shelf with its listening and download state.
  */
 @Entity
-public class Audio {
+public class Audio implements Serializable {
     @Id(assignable = true)
     public long audio_id;
     public String name;
