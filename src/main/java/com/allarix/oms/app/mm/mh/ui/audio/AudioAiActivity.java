@@ -37,6 +37,8 @@ import java.util.List;
 public class AudioAiActivity extends BaseActivity {
 
     private AudioManager manager;
+    /** The cover shown. */
+    private String cover;
     /** The book the reader handed in, until its reading starts. */
     private Book readBook;
     private TextView titleView;
@@ -163,8 +165,9 @@ public class AudioAiActivity extends BaseActivity {
         }
         titleView.setText(title);
         chapterView.setText(chapter);
-        if (manager.bookCover != null) {
-            MyGlide.GlideImageNoSize(activity, manager.bookCover, (ImageView) findViewById(R.id.audio_ai_cover));
+        if (manager.bookCover != null && !manager.bookCover.equals(cover)) {
+            cover = manager.bookCover;
+            MyGlide.GlideImageNoSize(activity, cover, (ImageView) findViewById(R.id.audio_ai_cover));
         }
         if (manager.isPreview()) {
             tipView.setText(LanguageUtil.getString(activity, R.string.audio_preview));
