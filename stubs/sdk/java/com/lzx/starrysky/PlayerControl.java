@@ -74,6 +74,7 @@ public class PlayerControl {
 
     private void error(int code, String msg) {
         release();
+        songInfo = null;
         for (OnPlayerEventListener l : new ArrayList<>(listeners)) {
             l.onError(code, msg);
         }

@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -212,6 +214,21 @@ public class AudioTest extends BackendTest {
         waitFor(() -> "已在书架".equals(text(info, R.id.audio_info_shelf)));
         AudioInfoActivity again = open(AudioInfoActivity.class, new Intent().putExtra("audio_id", 3001L));
         waitFor(() -> "已在书架".equals(text(again, R.id.audio_info_shelf)));
+    }
+
+    @Test
+    public void aChapterThatCannotPlaySaysSo() throws Exception {
+        String url = "http://127.0.0.1:" + backend.port() + "/audio/3002002.wav";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreadable"));
+        AudioInfoActivity info = open(AudioInfoActivity.class, new Intent().putExtra("audio_id", 3002L));
+        waitFor(() -> row(info.findViewById(R.id.fragment_audio_info_recyclerView), "第2集") != null);
+        click(row(info.findViewById(R.id.fragment_audio_info_recyclerView), "第2集"));
+        AudioAiActivity player = next(info);
+        waitFor(() -> manager().isIsPlayerError());
+        settle();
+        assertEquals(0, manager().isPlayer);
+        assertEquals("播放失败，点播放重试", text(player, R.id.audio_ai_tip));
+        assertEquals("播放", text(player, R.id.audio_ai_play));
     }
 
     @Test
