@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +40,7 @@ public class AppStart extends BackendTest {
 
     private static final String PACKAGE = "com.allarix.oms.app.mm.mh";
     private Activity current;
+    private TextToSpeech speech;
 
     @Test
     public void start() throws Exception {
@@ -83,6 +86,12 @@ public class AppStart extends BackendTest {
         for (long done = 0; done <= millis; done += 500) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            // Robolectric has no speech engine: a TextToSpeech the app makes is told it is ready.
+            TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            if (tts != null && tts != speech) {
+                speech = tts;
+                shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            }
             Intent next = shadowOf(current).getNextStartedActivity();
             while (next != null && next.getComponent() != null) {
                 try {
