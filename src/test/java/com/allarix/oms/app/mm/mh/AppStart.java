@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): launches the app in Robolectric from its manifest, with the backend
  * stand-in up, prints the texts on screen and writes a PNG of the window. Not part of the test run.
  * <p>
- * -Dopen=ActivityClass (default ui.activity.SplashActivity), -Dextras=key=value,... (the intent's
- * extras; whole numbers as long), -Dtap=id1,id2 (view id names, tapped in
+ * -Dopen=ActivityClass (default ui.activity.SplashActivity), -Dextra=name=value,... (its intent's
+ * extras, numbers as long), -Dtap=id1,id2 (view id names, tapped in
  * order, each followed by -Dwait ms of main-looper time, default 4000), -Dout=file.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,19 +44,23 @@ public class AppStart extends BackendTest {
 
     @Test
     public void start() throws Exception {
+        // Players get their media's length from Robolectric, which plays nothing itself.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         String open = System.getProperty("open", "ui.activity.SplashActivity");
         long wait = Long.parseLong(System.getProperty("wait", "4000"));
         Class<?> cls = Class.forName(open.startsWith("com.") ? open
                 : PACKAGE + "." + (open.contains(".") ? open : "ui.activity." + open));
         Intent intent = new Intent();
-        for (String extra : System.getProperty("extras", "").split(",")) {
+        for (String extra : System.getProperty("extra", "").split(",")) {
             String[] kv = extra.split("=", 2);
-            if (kv.length < 2) continue;
-            if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0].trim(), Long.parseLong(kv[1]));
-            else intent.putExtra(kv[0].trim(), kv[1]);
+            if (kv.length == 2) {
+                if (kv[1].matches("-?\\d+")) {
+                    intent.putExtra(kv[0].trim(), Long.parseLong(kv[1]));
+                } else {
+                    intent.putExtra(kv[0].trim(), kv[1]);
+                }
+            }
         }
-        // Players get their media's length from Robolectric, which plays nothing itself.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         current = startActivity(cls, intent);
         settle(wait);
         String taps = System.getProperty("tap", "");

@@ -1,9 +1,8 @@
 package com.allarix.oms.app.mm.mh.eventbus;
 
 /**
- * Listening progress, posted about once a second while something plays and once when it stops.
- * isSound is an audio book (progress and duration in seconds), otherwise the read-aloud of a
- * book's chapter.
+ * Listening progress: playing or not, a sound book (isSound) or text read aloud, position and
+ * duration in the same unit.
  */
 public class AudioProgressRefresh {
 
