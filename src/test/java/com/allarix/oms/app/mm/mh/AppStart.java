@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,9 +48,12 @@ public class AppStart extends BackendTest {
 
     private static final String PACKAGE = "com.allarix.oms.app.mm.mh";
     private Activity current;
+    private TextToSpeech speech;
 
     @Test
     public void start() throws Exception {
+        // Players get their media's length from Robolectric, which plays nothing itself.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         String open = System.getProperty("open", "ui.activity.SplashActivity");
         long wait = Long.parseLong(System.getProperty("wait", "4000"));
         Class<?> cls = Class.forName(open.startsWith("com.") ? open
@@ -123,6 +129,12 @@ public class AppStart extends BackendTest {
         for (long done = 0; done <= millis; done += 500) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            // Robolectric has no speech engine: a TextToSpeech the app makes is told it is ready.
+            TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            if (tts != null && tts != speech) {
+                speech = tts;
+                shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            }
             Intent next = shadowOf(current).getNextStartedActivity();
             while (next != null && next.getComponent() != null) {
                 try {
