@@ -54,12 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Audio books from their info screen, and the reader's listen button reading a chapter aloud. */
 public class AudioTest extends BackendTest {
 
-    private static int users;
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static AudioManager manager() {
         return AudioManager.getInstance();
     }
@@ -85,10 +79,6 @@ public class AudioTest extends BackendTest {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         view.performClick();
-    }
-
-    private static void click(Activity activity, int id) throws Exception {
-        click(activity.findViewById(id));
     }
 
     private static String text(Activity activity, int id) {
@@ -120,35 +110,6 @@ public class AudioTest extends BackendTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AudioAiActivity.class.getName(), started.getComponent().getClassName());
         return open(AudioAiActivity.class, started);
-    }
-
-    private static String call(String path, String... extras) {
-        ReaderParams params = new ReaderParams(app());
-        for (int i = 0; i < extras.length; i += 2) params.putExtraParams(extras[i], extras[i + 1]);
-        String[] out = new String[1];
-        HttpUtils.getInstance().sendRequestRequestParams(app(), path, params.generateParamsJson(), "inline_form_error",
-                new HttpUtils.ResponseListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        out[0] = response;
-                    }
-
-                    @Override
-                    public void onErrorResponse(String error) {
-                        out[0] = "error:" + error;
-                    }
-                });
-        waitFor(() -> out[0] != null);
-        return out[0];
-    }
-
-    private static void login() throws Exception {
-        UserUtils.putToken(app(), "");
-        String key = new JSONObject(call("/service/register-captcha")).getString("captcha_key");
-        JSONObject user = new JSONObject(call("/user/username-register", "username", "audio_user" + (++users),
-                "password", "secret12", "captcha_key", key, "captcha_code", backend.captchaCode(key)));
-        UserUtils.putToken(app(), user.getString("user_token"));
-        UserUtils.putUID(app(), user.getString("uid"));
     }
 
     private static boolean playing(long chapterId) {

@@ -13,6 +13,7 @@ import com.allarix.oms.app.mm.mh.constant.Constant;
 import com.allarix.oms.app.mm.mh.constant.SharedPreferenceConstant;
 import com.allarix.oms.app.mm.mh.model.Comic;
 import com.allarix.oms.app.mm.mh.ui.activity.ComicCatalogActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.ComicCollectActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.ComicInfoActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.ComicLookActivity;
 import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
@@ -113,6 +114,16 @@ public class ComicTest extends BackendTest {
         Intent read = shadowOf(info).getNextStartedActivity();
         assertEquals(ComicLookActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(COMIC, ((Comic) read.getSerializableExtra("baseComic")).comic_id);
+    }
+
+    @Test
+    public void aComicOfACompilationOpensTheCompilation() {
+        ComicInfoActivity info = Robolectric.buildActivity(ComicInfoActivity.class,
+                new Intent().putExtra("comic_id", COMIC).putExtra("is_compilation", 1)).setup().get();
+        press(info, R.id.activity_comic_info_collect);
+        Intent list = shadowOf(info).getNextStartedActivity();
+        assertEquals(ComicCollectActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(COMIC, list.getLongExtra("comic_id", 0));
     }
 
     @Test

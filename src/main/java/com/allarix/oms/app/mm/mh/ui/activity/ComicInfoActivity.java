@@ -89,6 +89,10 @@ public class ComicInfoActivity extends BaseActivity {
         selectTab(0);
         shelfButton = findViewById(R.id.activity_comic_info_shelf);
         readButton = findViewById(R.id.activity_comic_info_read);
+        // A comic of a compilation (is_compilation, as the weekly timeline passes it) lists the compilation.
+        View collect = findViewById(R.id.activity_comic_info_collect);
+        collect.setVisibility(intent.getIntExtra("is_compilation", 0) == 1 ? View.VISIBLE : View.GONE);
+        collect.setOnClickListener(v -> startActivity(new Intent(activity, ComicCollectActivity.class).putExtra("comic_id", baseComic.comic_id)));
         shelfButton.setOnClickListener(v -> addToShelf());
         readButton.setOnClickListener(v -> read(baseComic.current_chapter_id));
         showProgress();
