@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's backend server (not rebuilt; small working replacement):
 // start page, update check, the books and comics of backend-data.json (store, info, catalog,
-// chapters, categories, ranks, weekly timeline), each user's shelf, history, chapter purchases and
-// monthly tickets, the ad-unlock state of comics, and solid-colour cover/page images (GET /image/).
+// chapters, categories, ranks, weekly timeline, book end), each user's shelf, history, chapter
+// purchases, monthly tickets and gifts, comments and reports, the ad-unlock state of comics, and solid-colour cover/page images (GET /image/).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -81,6 +81,14 @@ final class Content {
         routes.put("/advert/error", req -> "");
         routes.put("/advert/video-callback", req -> adCallback(req));
         routes.put("/advert/comic-unlock-status", req -> unlockStatus(req.udid()));
+        routes.put("/user/add-read-log", this::addHistory);
+        routes.put("/chapter/buy-option", this::buyOption);
+        routes.put("/book/end-recommend", this::endRecommend);
+        routes.put("/comment/list", this::comments);
+        routes.put("/comment/post", this::commentPost);
+        routes.put("/comment/report", this::commentReport);
+        routes.put("/reward/gift-option", this::giftOption);
+        routes.put("/reward/send", this::giftSend);
     }
 
     // ---- start, update ----
@@ -576,6 +584,153 @@ final class Content {
         out.put("comic_ad_unlock_free_minutes", 30);
         out.put("comic_ad_skip_unlock_popup", state[2] > now ? 1 : 0);
         return out;
+    }
+
+    // ---- reading: history, chapter price, book end, comments, gifts ----
+
+    /** Book id -> chapter id (0 for the book) -> comments, oldest first. */
+    private final Map<Long, Map<Long, List<Map<String, Object>>>> bookComments = new HashMap<>();
+    /** Comment ids reported, with the reporter's words. */
+    final Map<Long, String> reports = new LinkedHashMap<>();
+    private long nextCommentId = 1;
+    /** Book id -> coins given as gifts. */
+    private final Map<Long, Integer> bookRewards = new HashMap<>();
+
+    private Object addHistory(Req req) {
+        Accounts.User user = req.user();
+        String product = req.str("comic_id").isEmpty() ? "book" : "comic";
+        JsonObject work = find(product, req.num(product + "_id", 0));
+        long chapterId = req.num("chapter_id", 0);
+        if (chapterId == 0) {
+            chapterId = work.getAsJsonArray("chapters").get(0).getAsJsonObject().get("chapter_id").getAsLong();
+        }
+        findChapter(work, chapterId);
+        String key = product + ":" + work.get(product + "_id").getAsLong();
+        user.history.remove(key);
+        user.history.put(key, chapterId);
+        return "";
+    }
+
+    /** A locked chapter's price and what the caller holds. */
+    private Object buyOption(Req req) {
+        Accounts.User user = req.userOrNull();
+        JsonObject c = findChapter(find("book", req.num("book_id", 0)), req.num("chapter_id", 0));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("chapter_id", c.get("chapter_id").getAsLong());
+        out.put("chapter_title", c.get("title").getAsString());
+        out.put("price", c.get("price").getAsInt());
+        out.put("coin_remain", user == null ? 0 : user.coins);
+        out.put("is_unlocked", unlocked(user, c) ? 1 : 0);
+        return out;
+    }
+
+    private Object endRecommend(Req req) {
+        JsonObject o = find("book", req.num("book_id", 0));
+        Map<String, Object> out = new LinkedHashMap<>();
+        boolean finished = o.get("finished").getAsInt() == 1;
+        out.put("title", finished ? "全书完" : "未完待续");
+        out.put("desc", finished ? "《" + o.get("name").getAsString() + "》已完结" : "作者正在努力更新中");
+        int count = 0;
+        for (List<Map<String, Object>> list : bookComments.getOrDefault(o.get("book_id").getAsLong(), Collections.emptyMap()).values()) {
+            count += list.size();
+        }
+        out.put("comment_num", count);
+        List<JsonObject> others = new ArrayList<>();
+        for (JsonObject b : sorted("book", "hot")) {
+            if (b != o) {
+                others.add(b);
+            }
+        }
+        out.put("guess_like", label(1, "猜你喜欢", items("book", others, req.userOrNull())));
+        return out;
+    }
+
+    private List<Map<String, Object>> commentList(Req req) {
+        long bookId = find("book", req.num("book_id", 0)).get("book_id").getAsLong();
+        return bookComments.computeIfAbsent(bookId, k -> new HashMap<>())
+                .computeIfAbsent(req.num("chapter_id", 0), k -> new ArrayList<>());
+    }
+
+    private Object comments(Req req) {
+        List<Map<String, Object>> list = new ArrayList<>(commentList(req));
+        Collections.reverse(list);
+        return Accounts.page(list, req);
+    }
+
+    private Object commentPost(Req req) {
+        Accounts.User user = req.user();
+        String content = req.str("content");
+        if (content.isEmpty()) {
+            throw new ApiError(BAD_PARAM, "评论内容不能为空");
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("comment_id", nextCommentId++);
+        c.put("uid", user.uid);
+        c.put("nickname", user.nickname);
+        c.put("avatar", image("avatar" + user.uid));
+        c.put("content", content);
+        c.put("time", LocalDate.now().toString());
+        commentList(req).add(c);
+        return c;
+    }
+
+    private Object commentReport(Req req) {
+        req.user();
+        long id = req.num("comment_id", 0);
+        for (Map<Long, List<Map<String, Object>>> chapters : bookComments.values()) {
+            for (List<Map<String, Object>> list : chapters.values()) {
+                for (Map<String, Object> c : list) {
+                    if (((Number) c.get("comment_id")).longValue() == id) {
+                        reports.put(id, req.str("content"));
+                        return "";
+                    }
+                }
+            }
+        }
+        throw new ApiError(NOT_FOUND, "no comment " + id);
+    }
+
+    private Object giftOption(Req req) {
+        Accounts.User user = req.userOrNull();
+        long bookId = find("book", req.num("book_id", 0)).get("book_id").getAsLong();
+        Map<String, Object> out = new LinkedHashMap<>();
+        List<Map<String, Object>> gifts = new ArrayList<>();
+        for (JsonElement e : backend.data.getAsJsonArray("reward_gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("gift_id", g.get("gift_id").getAsInt());
+            m.put("title", g.get("title").getAsString());
+            m.put("gift_price", g.get("price").getAsInt() + "");
+            m.put("icon", image("gift" + g.get("gift_id").getAsInt()));
+            gifts.add(m);
+        }
+        out.put("gift_option", gifts);
+        out.put("broadcast_list", Collections.singletonList("本书已获打赏 " + bookRewards.getOrDefault(bookId, 0)));
+        out.put("coin_remain", user == null ? 0 : user.coins);
+        return out;
+    }
+
+    private Object giftSend(Req req) {
+        Accounts.User user = req.user();
+        long bookId = find("book", req.num("book_id", 0)).get("book_id").getAsLong();
+        long giftId = req.num("gift_id", 0);
+        for (JsonElement e : backend.data.getAsJsonArray("reward_gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("gift_id").getAsLong() == giftId) {
+                int price = g.get("price").getAsInt();
+                if (user.coins < price) {
+                    throw new ApiError(NOT_ENOUGH_COINS, "余额不足");
+                }
+                user.coins -= price;
+                bookRewards.merge(bookId, price, Integer::sum);
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("reward_num", String.valueOf(bookRewards.get(bookId)));
+                out.put("ticket_num", String.valueOf(bookTickets.getOrDefault(bookId, 0)));
+                out.put("coin_remain", user.coins);
+                return out;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "no gift " + giftId);
     }
 
     // ---- images ----

@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): launches the app in Robolectric from its manifest, with the backend
  * stand-in up, prints the texts on screen and writes a PNG of the window. Not part of the test run.
  * <p>
- * -Dopen=ActivityClass (default ui.activity.SplashActivity), -Dtap=id1,id2 (view id names, tapped in
+ * -Dopen=ActivityClass (default ui.activity.SplashActivity), -Dextra=name=value,... (its intent's
+ * extras, numbers as long), -Dtap=id1,id2 (view id names, tapped in
  * order, each followed by -Dwait ms of main-looper time, default 4000), -Dout=file.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +44,18 @@ public class AppStart extends BackendTest {
         long wait = Long.parseLong(System.getProperty("wait", "4000"));
         Class<?> cls = Class.forName(open.startsWith("com.") ? open
                 : PACKAGE + "." + (open.contains(".") ? open : "ui.activity." + open));
-        current = startActivity(cls, new Intent());
+        Intent intent = new Intent();
+        for (String extra : System.getProperty("extra", "").split(",")) {
+            String[] kv = extra.split("=", 2);
+            if (kv.length == 2) {
+                if (kv[1].matches("-?\\d+")) {
+                    intent.putExtra(kv[0].trim(), Long.parseLong(kv[1]));
+                } else {
+                    intent.putExtra(kv[0].trim(), kv[1]);
+                }
+            }
+        }
+        current = startActivity(cls, intent);
         settle(wait);
         String taps = System.getProperty("tap", "");
         for (String tap : taps.split(",")) {

@@ -1,5 +1,7 @@
 package com.allarix.oms.app.mm.mh.model;
 
+import java.io.Serializable;
+
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 
@@ -8,7 +10,7 @@ import io.objectbox.annotation.Id;
  * properties in Book_, since the store fills them by name.
  */
 @Entity
-public class Book {
+public class Book implements Serializable {
     /**
      * Assignable id: the server's book_id is the key, so saving the same book replaces its row.
      */

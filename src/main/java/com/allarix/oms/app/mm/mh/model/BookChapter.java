@@ -1,5 +1,7 @@
 package com.allarix.oms.app.mm.mh.model;
 
+import java.io.Serializable;
+
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 
@@ -8,7 +10,7 @@ import io.objectbox.annotation.Id;
  * legacy copy), and last_chapter / next_chapter are neighbour ids, 0 when there is none.
  */
 @Entity
-public class BookChapter {
+public class BookChapter implements Serializable {
     @Id(assignable = true)
     public long chapter_id;
     public String chapter_title;

@@ -872,6 +872,10 @@ public class ReadActivity extends BaseReadActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    private void initSetDialog() {
+        mSettingDialog = new SettingDialog(this);
+    }
+
     /**
      * Ids above LOCAL_BOOKID are local files. Comments and all four toolbar buttons are hidden for
      * them. The audio button also depends on USE_AUDIO_AI.
