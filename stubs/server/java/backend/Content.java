@@ -77,7 +77,7 @@ final class Content {
         routes.put("/user/read-log-del", this::historyDel);
         routes.put("/reward/ticket-info", this::ticketInfo);
         routes.put("/reward/ticket-vote", this::ticketVote);
-        routes.put("/advert/video-check", req -> "");
+        routes.put("/advert/video-check", this::advert);
         routes.put("/advert/error", req -> "");
         routes.put("/advert/video-callback", req -> adCallback(req));
         routes.put("/advert/comic-unlock-status", req -> unlockStatus(req.udid()));
@@ -587,6 +587,21 @@ final class Content {
     }
 
     // ---- reading: history, chapter price, book end, comments, gifts ----
+
+    /** The ad slot of backend-data's "adverts" for this request type and position, else none. */
+    private Object advert(Req req) {
+        for (JsonElement e : backend.data.getAsJsonArray("adverts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("type").getAsLong() == req.num("type", -1) && a.get("position").getAsLong() == req.num("position", -1)) {
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("ad_type", a.get("ad_type").getAsInt());
+                out.put("advert_id", a.get("advert_id").getAsString());
+                out.put("ad_android_key", a.get("ad_android_key").getAsString());
+                return out;
+            }
+        }
+        return "";
+    }
 
     /** Book id -> chapter id (0 for the book) -> comments, oldest first. */
     private final Map<Long, Map<Long, List<Map<String, Object>>>> bookComments = new HashMap<>();

@@ -1,76 +1,514 @@
 package com.allarix.oms.app.mm.mh;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.allarix.oms.app.mm.mh.base.BWNApplication;
 import com.allarix.oms.app.mm.mh.model.Book;
+import com.allarix.oms.app.mm.mh.net.HttpUtils;
+import com.allarix.oms.app.mm.mh.net.ReaderParams;
 import com.allarix.oms.app.mm.mh.ui.activity.BookCatalogMarkActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.BookEndRecommendActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.BookInfoActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.CommentActivity;
+import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
+import com.allarix.oms.app.mm.mh.ui.dialog.PublicPurchaseDialog;
+import com.allarix.oms.app.mm.mh.ui.dialog.ToastDialog;
 import com.allarix.oms.app.mm.mh.ui.read.activity.ReadActivity;
+import com.allarix.oms.app.mm.mh.ui.read.animation.SlidePageAnim;
+import com.allarix.oms.app.mm.mh.ui.read.dialog.AutoProgress;
+import com.allarix.oms.app.mm.mh.ui.read.dialog.SettingDialog;
 import com.allarix.oms.app.mm.mh.ui.read.manager.ChapterManager;
+import com.allarix.oms.app.mm.mh.ui.read.manager.ReadSettingManager;
 import com.allarix.oms.app.mm.mh.ui.read.page.PageLoader;
+import com.allarix.oms.app.mm.mh.ui.read.page.PageMode;
+import com.allarix.oms.app.mm.mh.ui.read.page.PageStyle;
 import com.allarix.oms.app.mm.mh.ui.read.page.PageView;
+import com.allarix.oms.app.mm.mh.utils.FileManager;
+import com.allarix.oms.app.mm.mh.utils.ShareUitls;
+import com.allarix.oms.app.mm.mh.utils.UserUtils;
 
+import com.quatatix.vivatb.common.PrivacyChecker;
+
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reader: a book's chapters from the backend, page turns, chapter changes. */
+/**
+ * The reader: a book's chapters from the backend, page turns and modes, chapter changes, settings,
+ * progress, catalog and bookmarks, locked chapters, comments, rewards and tickets, downloads, the
+ * book's end and the bottom banner.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderTest extends BackendTest {
 
+    private static final String NO_STORE = "ObjectBox's JVM library is served for Linux x86-64 only: no BoxStore opens here";
+    private static int users;
+
+    @After
+    public void stopAutoRead() {
+        AutoProgress.getInstance().stop();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     /** A book read before on this device (so opening it stores nothing new). */
-    static Book book(long id) {
+    static Book book(long id, long chapterId) {
         Book book = new Book();
         book.book_id = id;
-        book.name = "山门外的灯";
+        book.name = "书" + id;
         book.is_read = 1;
+        book.current_chapter_id = chapterId;
         return book;
     }
 
     /** Opens the reader on book the way the catalog does, and waits for its first page. */
     static ReadActivity open(Book book) {
-        Intent catalogIntent = new Intent().putExtra("book", book);
-        BookCatalogMarkActivity catalog = Robolectric.buildActivity(BookCatalogMarkActivity.class, catalogIntent).setup().get();
+        BookCatalogMarkActivity catalog = Robolectric.buildActivity(BookCatalogMarkActivity.class,
+                new Intent().putExtra("book", book)).setup().get();
         ChapterManager.getInstance().openBook(catalog, book, 0);
-        waitFor(() -> shadowOf(catalog).peekNextStartedActivity() != null);
-        Intent next = shadowOf(catalog).getNextStartedActivity();
+        return reader(catalog);
+    }
+
+    /** The reader that activity started, once its first page is there. */
+    static ReadActivity reader(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, next).setup().get();
-        waitFor(() -> reader.mPageLoader != null && reader.mPageLoader.mCurPage != null);
+        waitFor(() -> reader.mPageLoader != null && reader.mPageLoader.mCurPage != null
+                || reader.initPageMode == PageMode.SCROLL && reader.readBookVerAdapter.getItemCount() > 1);
         return reader;
+    }
+
+    static void touch(View view, int action, float x, float y, long down, long at) {
+        view.dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
     }
 
     static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(view, MotionEvent.ACTION_DOWN, x, y, now, now);
+        touch(view, MotionEvent.ACTION_UP, x, y, now, now + 50);
+    }
+
+    /** Taps the page's right, left or middle third. */
+    static void tapPage(ReadActivity reader, float xPart) {
+        PageView page = reader.mPvPage;
+        tap(page, page.getWidth() * xPart, page.getHeight() / 2f);
     }
 
     static String text(PageLoader loader) {
         return String.join("", loader.mCurPage.lines);
     }
 
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A tap on a view, past both the binders' and the reader's own double-tap guards. */
+    static void click(View view) throws Exception {
+        settle();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Thread.sleep(710);
+        view.performClick();
+        settle();
+    }
+
+    static void click(Activity activity, int id) throws Exception {
+        click(activity.findViewById(id));
+    }
+
+    static void clickDialog(Dialog dialog, int id) throws Exception {
+        click(dialog.getWindow().getDecorView().findViewById(id));
+    }
+
+    /** The view showing exactly this text, or null. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The latest dialog of this kind shown. */
+    static <T extends Dialog> T latest(Class<T> kind) {
+        settle();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (kind.isInstance(shown.get(i))) return kind.cast(shown.get(i));
+        }
+        return null;
+    }
+
+    /** The message of the latest toast (the app's toasts are ToastDialogs). */
+    static String lastToast() {
+        ToastDialog toast = latest(ToastDialog.class);
+        return toast == null ? "" : toast.getMsg();
+    }
+
+    /** Sends a request as the app does; the reply's data. */
+    static String call(String path, String... extras) {
+        ReaderParams params = new ReaderParams(app());
+        for (int i = 0; i < extras.length; i += 2) params.putExtraParams(extras[i], extras[i + 1]);
+        String[] out = new String[1];
+        HttpUtils.getInstance().sendRequestRequestParams(app(), path, params.generateParamsJson(), "inline_form_error",
+                new HttpUtils.ResponseListener() {
+                    @Override
+                    public void onResponse(String response) {
+                        out[0] = response;
+                    }
+
+                    @Override
+                    public void onErrorResponse(String error) {
+                        out[0] = "error:" + error;
+                    }
+                });
+        waitFor(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** Registers a new account and keeps its session the way the app's login does; its invite code. */
+    static String login() throws Exception {
+        UserUtils.putToken(app(), "");
+        String key = new JSONObject(call("/service/register-captcha")).getString("captcha_key");
+        JSONObject user = new JSONObject(call("/user/username-register", "username", "reader_user" + (++users),
+                "password", "secret12", "captcha_key", key, "captcha_code", backend.captchaCode(key)));
+        UserUtils.putToken(app(), user.getString("user_token"));
+        UserUtils.putUID(app(), user.getString("uid"));
+        return new JSONObject(call("/welfare/invite-code")).getString("my_code");
+    }
+
     @Test
-    public void readsChaptersAndTurnsPagesAcrossThem() {
-        ReadActivity reader = open(book(1001));
-        PageLoader loader = reader.mPageLoader;
-        assertEquals(100101, loader.bookChapter.chapter_id);
-        assertTrue(text(loader), text(loader).contains("山门外有一盏灯"));
+    public void readsChaptersTurningPagesInEachMode() {
+        for (PageMode mode : new PageMode[]{PageMode.COVER, PageMode.SIMULATION, PageMode.SLIDE, PageMode.NONE}) {
+            ReadSettingManager.getInstance().setPageMode(mode);
+            ReadActivity reader = open(book(1001, 0));
+            PageLoader loader = reader.mPageLoader;
+            assertEquals(100101, loader.bookChapter.chapter_id);
+            assertTrue(text(loader), text(loader).contains("山门外有一盏灯"));
+            // The next chapter loads in the background; a tap on the right turns into it, one on
+            // the left back.
+            waitFor(() -> loader.mNextPageList != null);
+            tapPage(reader, 0.9f);
+            assertEquals(mode.name(), 100102, loader.bookChapter.chapter_id);
+            waitFor(() -> loader.mPrePageList != null);
+            tapPage(reader, 0.1f);
+            assertEquals(100101, loader.bookChapter.chapter_id);
+            // A drag to the left that comes back before letting go leaves the page as it was.
+            PageView page = reader.mPvPage;
+            long now = SystemClock.uptimeMillis();
+            float y = page.getHeight() / 2f;
+            touch(page, MotionEvent.ACTION_DOWN, 600, y, now, now);
+            touch(page, MotionEvent.ACTION_MOVE, 400, y, now, now + 20);
+            assertEquals(100102, loader.bookChapter.chapter_id);
+            touch(page, MotionEvent.ACTION_MOVE, 500, y, now, now + 40);
+            touch(page, MotionEvent.ACTION_UP, 500, y, now, now + 60);
+            assertEquals(100101, loader.bookChapter.chapter_id);
+            reader.finish();
+        }
+        // Scroll mode lists the chapter's paragraphs; pulling past its end joins the next chapter.
+        ReadSettingManager.getInstance().setPageMode(PageMode.SCROLL);
+        ReadActivity reader = open(book(1001, 0));
+        assertEquals(View.VISIBLE, reader.scRecyclerViewLayouts.get(0).getVisibility());
+        int count = reader.readBookVerAdapter.getItemCount();
+        reader.readBookVerAdapter.getLoadDown(false, false, true);
+        waitFor(() -> reader.readBookVerAdapter.getItemCount() > count);
+        ReadSettingManager.getInstance().setPageMode(PageMode.COVER);
+    }
+
+    @Test
+    public void menuChangesChapterSkipsWithTheSeekBarAndSwitchesNight() throws Exception {
+        ReadActivity reader = open(book(1001, 0));
+        tapPage(reader, 0.5f);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.activity_read_bottom_view).getVisibility());
+        click(reader, R.id.book_read_bottom_skip_next);
+        waitFor(() -> reader.mPageLoader.mCurPage != null && reader.mPageLoader.mCurPage.chapterId == 100102);
+        assertTrue(text(reader.mPageLoader).contains("有人踏雪而来"));
+        click(reader, R.id.book_read_bottom_skip_last);
+        waitFor(() -> reader.mPageLoader.mCurPage != null && reader.mPageLoader.mCurPage.chapterId == 100101);
+
+        boolean night = BWNApplication.applicationContext.isUseNightMode();
+        tapPage(reader, 0.5f);
+        click(reader, R.id.book_read_bottom_day_mode);
+        assertEquals(!night, BWNApplication.applicationContext.isUseNightMode());
+        assertEquals(reader.getString(night ? R.string.ReadActivity_night : R.string.ReadActivity_days),
+                ((TextView) reader.findViewById(R.id.activity_read_change_day_night_tv)).getText().toString());
+        int bg = reader.getColor((night ? ReadSettingManager.getInstance().getPageStyle() : PageStyle.NIGHT).getBgColor());
+        assertEquals(bg, reader.mPageLoader.getBgColor());
+        if (!night) {
+            BWNApplication.applicationContext.setUseNightMode();
+        }
+    }
+
+    @Test
+    public void infoPageOpensTheBookWhereItWasLeft() throws Exception {
+        assumeTrue(NO_STORE, StartTest.storeOpens());
+        ActivityController<BookInfoActivity> info = Robolectric.buildActivity(BookInfoActivity.class,
+                new Intent().putExtra("book_id", 1003L)).setup();
+        waitFor(() -> find(info.get().getWindow().getDecorView(), "星河旅店") != null);
+        click(info.get(), R.id.activity_book_info_read);
+        waitFor(() -> shadowOf(info.get()).peekNextStartedActivity() != null);
+        ActivityController<ReadActivity> first = Robolectric.buildActivity(ReadActivity.class,
+                shadowOf(info.get()).getNextStartedActivity());
+        ReadActivity reader = first.setup().get();
+        waitFor(() -> reader.mPageLoader.mCurPage != null && reader.mPageLoader.mNextPageList != null);
+        assertEquals(100301, reader.mPageLoader.bookChapter.chapter_id);
+        tapPage(reader, 0.9f);
+        assertEquals(100302, reader.mPageLoader.bookChapter.chapter_id);
+        first.pause().stop().destroy();
+
+        click(info.get(), R.id.activity_book_info_read);
+        ReadActivity again = reader(info.get());
+        assertEquals(100302, again.mPageLoader.bookChapter.chapter_id);
+    }
+
+    @Test
+    public void settingsChangeTextBackgroundPageModeAndAutoRead() throws Exception {
+        assumeTrue(NO_STORE, StartTest.storeOpens());
+        ReadActivity reader = open(book(1001, 0));
+        tapPage(reader, 0.5f);
+        click(reader, R.id.book_read_bottom_setting);
+        Dialog setting = latest(SettingDialog.class);
+        assertTrue(setting.isShowing());
+        int size = ReadSettingManager.getInstance().getTextSize();
+        int firstLine = reader.mPageLoader.mCurPage.lines.get(1).length();
+        clickDialog(setting, R.id.dialog_read_setting_size_up);
+        waitFor(() -> reader.mPageLoader.mCurPage != null);
+        assertEquals(size + 1, ReadSettingManager.getInstance().getTextSize());
+        assertTrue(reader.mPageLoader.mCurPage.lines.get(1).length() <= firstLine);
+        clickDialog(setting, R.id.dialog_read_setting_size_down);
+
+        clickDialog(setting, R.id.dialog_read_setting_bg_2);
+        assertEquals(PageStyle.BG_2, ReadSettingManager.getInstance().getPageStyle());
+        assertEquals(reader.getColor(PageStyle.BG_2.getBgColor()), reader.mPageLoader.getBgColor());
+        clickDialog(setting, R.id.dialog_read_setting_bg_0);
+
+        clickDialog(setting, R.id.dialog_read_setting_mode_slide);
+        assertTrue(reader.mPvPage.mPageAnim instanceof SlidePageAnim);
+        clickDialog(setting, R.id.dialog_read_setting_mode_scroll);
+        waitFor(() -> reader.readBookVerAdapter.getItemCount() > 1);
+        assertEquals(View.VISIBLE, reader.scRecyclerViewLayouts.get(0).getVisibility());
+        clickDialog(setting, R.id.dialog_read_setting_mode_cover);
+        waitFor(() -> reader.mPageLoader.mCurPage != null);
+        assertEquals(View.VISIBLE, reader.pageViewLayouts.get(0).getVisibility());
+
+        // Auto-read turns the page on its own.
+        waitFor(() -> reader.mPageLoader.mNextPageList != null);
+        ReadSettingManager.getInstance().setAutoSpeed(10);
+        clickDialog(setting, R.id.dialog_read_setting_auto);
+        assertTrue(AutoProgress.getInstance().isStarted());
+        waitFor(() -> reader.mPageLoader.bookChapter.chapter_id == 100102);
+        tapPage(reader, 0.5f);
+        assertTrue(reader.mAutoSettingDialog.isShowing());
+        clickDialog(reader.mAutoSettingDialog, R.id.dialog_auto_read_exit);
+        assertFalse(AutoProgress.getInstance().isStarted());
+    }
+
+    @Test
+    public void catalogJumpsAndBookmarksAreAddedAndRemoved() throws Exception {
+        assumeTrue(NO_STORE, StartTest.storeOpens());
+        ReadActivity reader = open(book(1002, 0));
+        tapPage(reader, 0.5f);
+        click(reader, R.id.toolbar_into_more);
+        DialogFragment more = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("ReadHeadMoreDialog");
+        clickDialog(more.getDialog(), R.id.dialog_read_more_mark);
+
+        tapPage(reader, 0.5f);
+        click(reader, R.id.book_read_bottom_directory);
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        BookCatalogMarkActivity catalog = Robolectric.buildActivity(BookCatalogMarkActivity.class, intent).setup().get();
+        ListView list = catalog.findViewById(R.id.activity_book_catalog_list);
+        settle();
+        assertEquals(2, list.getAdapter().getCount());
+        click(catalog, R.id.activity_book_mark_tab);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        assertEquals(0, list.getAdapter().getCount());
+        click(catalog, R.id.activity_book_catalog_tab);
+        list.performItemClick(null, 1, 1);
+        assertTrue(catalog.isFinishing());
+        waitFor(() -> reader.mPageLoader.mCurPage != null && reader.mPageLoader.mCurPage.chapterId == 100202);
+    }
+
+    @Test
+    public void lockedChapterIsBoughtWithCoinsOnly() throws Exception {
+        String inviter = login();
+        login();
+        ReadActivity reader = open(book(1001, 100103));
+        assertEquals(1, reader.mPageLoader.bookChapter.is_preview);
+        assertFalse(text(reader.mPageLoader).contains("少年吹灭了灯"));
+        // The chapter's end offers to buy it: with no coins the backend's word shows.
         PageView page = reader.mPvPage;
-        // The next chapter is loaded in the background; a tap on the right turns into it.
-        waitFor(() -> loader.mNextPageList != null);
-        tap(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
-        assertEquals(100102, loader.bookChapter.chapter_id);
-        waitFor(() -> loader.mPrePageList != null);
-        tap(page, page.getWidth() * 0.1f, page.getHeight() / 2f);
-        assertEquals(100101, loader.bookChapter.chapter_id);
-        assertNotNull(loader.mCurPage);
+        float[] buy = buyButton(reader);
+        tap(page, buy[0], buy[1]);
+        Dialog purchase = latest(PublicPurchaseDialog.class);
+        waitFor(() -> find(purchase.getWindow().getDecorView(), "账户余额 0") != null);
+        clickDialog(purchase, R.id.dialog_purchase_buy);
+        waitFor(() -> lastToast().equals("余额不足"));
+        assertEquals(1, reader.mPageLoader.bookChapter.is_preview);
+        // An invite code brings 50 coins; the chapter costs 20 and opens in full.
+        call("/user/bind-invite-code", "code", inviter);
+        clickDialog(purchase, R.id.dialog_purchase_buy);
+        waitFor(() -> reader.mPageLoader.mCurPage != null && text(reader.mPageLoader).contains("少年吹灭了灯"));
+        assertFalse(purchase.isShowing());
+        assertEquals("30", new JSONObject(call("/chapter/buy-option", "book_id", "1001", "chapter_id", "100103")).optString("coin_remain"));
+    }
+
+    private static float[] buyButton(ReadActivity reader) throws Exception {
+        Field field = PageLoader.class.getDeclaredField("purchaseButtons");
+        field.setAccessible(true);
+        android.graphics.RectF rect = ((android.graphics.RectF[]) field.get(reader.mPageLoader))[0];
+        assertFalse(rect.isEmpty());
+        return new float[]{rect.centerX(), rect.centerY()};
+    }
+
+    @Test
+    public void chapterCommentsArePostedOnlyWithTextAndReported() throws Exception {
+        UserUtils.putToken(app(), "");
+        ReadActivity reader = open(book(1002, 0));
+        Field field = PageLoader.class.getDeclaredField("endButtons");
+        field.setAccessible(true);
+        android.graphics.RectF comment = ((android.graphics.RectF[]) field.get(reader.mPageLoader))[0];
+        tap(reader.mPvPage, comment.centerX(), comment.centerY());
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(100201, intent.getLongExtra("chapter_id", 0));
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        waitFor(() -> comments.findViewById(R.id.fragment_option_noresult).getVisibility() == View.VISIBLE);
+
+        click(comments, R.id.activity_comment_fasong);
+        assertEquals(comments.getString(R.string.CommentActivity_content_empty), lastToast());
+        login();
+        ((EditText) comments.findViewById(R.id.activity_comment_list_add_comment)).setText("写得真好");
+        click(comments, R.id.activity_comment_fasong);
+        RecyclerView list = comments.findViewById(R.id.public_recycleview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(((TextView) row).getText().toString().contains("写得真好"));
+        row.performLongClick();
+        settle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        click((View) find(menu.getWindow().getDecorView(), "举报").getParent());
+        settle();
+        Dialog report = ShadowDialog.getLatestDialog();
+        click(report.getWindow().getDecorView().findViewById(R.id.confirm));
+        waitFor(() -> lastToast().equals(comments.getString(R.string.CommentActivity_reported)));
+    }
+
+    @Test
+    public void rewardsAndMonthTicketsAreGivenFromTheReader() throws Exception {
+        Constant_switches(1);
+        String inviter = login();
+        login();
+        call("/user/bind-invite-code", "code", inviter);
+        ReadActivity reader = open(book(1001, 0));
+        tapPage(reader, 0.5f);
+        click(reader, R.id.toolbar_into_reward);
+        DialogFragment sheet = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("BookReadDialogFragment");
+        View view = sheet.getDialog().getWindow().getDecorView();
+        waitFor(() -> find(view, "50") != null);
+        click(view.findViewById(R.id.dialog_month_ticket_btn));
+        waitFor(() -> lastToast().equals(reader.getString(R.string.RewardFragment_sent)));
+        waitFor(() -> find(view, "40") != null);
+
+        click(view.findViewById(R.id.dialog_book_read_ticket_tab));
+        waitFor(() -> find(view, "2") != null);
+        click(view.findViewById(R.id.dialog_month_ticket_btn));
+        DialogFragment vote = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("VoteTipsDialogFragment");
+        settle();
+        click(find(vote.getDialog().getWindow().getDecorView(), "1张"));
+        waitFor(() -> lastToast().equals(reader.getString(R.string.dialog_vote_success)));
+        waitFor(() -> find(view, "1") != null);
+        Constant_switches(0);
+    }
+
+    /** The start-up switches that show the reader's reward and ticket entries. */
+    private static void Constant_switches(int on) {
+        ShareUitls.putInt(app(), "rewardswitch", on);
+        ShareUitls.putInt(app(), "monthlyticket", on);
+    }
+
+    @Test
+    public void downloadKeepsTheNextChaptersOnTheDevice() throws Exception {
+        assumeTrue(NO_STORE, StartTest.storeOpens());
+        ReadActivity reader = open(book(1003, 0));
+        tapPage(reader, 0.5f);
+        click(reader, R.id.toolbar_into_down);
+        DialogFragment down = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("BookDownDialogFragment");
+        ListView options = down.getDialog().findViewById(R.id.dialog_book_down_list);
+        assertEquals(1, options.getAdapter().getCount());
+        options.performItemClick(null, 0, 0);
+        File second = new File(FileManager.getBookDownloadTxtPath(ChapterManager.getInstance().getChapter(100302)));
+        waitFor(second::exists);
+    }
+
+    @Test
+    public void lastPageOpensTheBookEndRecommendations() throws Exception {
+        assumeTrue(NO_STORE, StartTest.storeOpens());
+        ReadActivity reader = open(book(1002, 100202));
+        tapPage(reader, 0.9f);
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        assertEquals(BookEndRecommendActivity.class.getName(), intent.getComponent().getClassName());
+        BookEndRecommendActivity end = Robolectric.buildActivity(BookEndRecommendActivity.class, intent).setup().get();
+        waitFor(() -> find(end.getWindow().getDecorView(), "全书完") != null);
+        assertEquals(2, ((ListView) end.findViewById(R.id.activity_book_end_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void bottomBannerShowsTheMediationsAd() {
+        // The ad stack as the app's start brings it up (signed package, init, region answer in).
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
+                .signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        HjAdManagerHolder.init(app(), null);
+        waitFor(PrivacyChecker::canCollectPersonalInformation);
+        ShareUitls.putBoolean(app(), "USE_AD_READBUTTOM", true);
+        ReadActivity reader = open(book(1003, 0));
+        ViewGroup banner = reader.adLayout;
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        waitFor(() -> banner.getChildCount() > 0);
+        ShareUitls.putBoolean(app(), "USE_AD_READBUTTOM", false);
     }
 }

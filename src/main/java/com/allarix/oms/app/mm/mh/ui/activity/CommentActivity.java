@@ -21,11 +21,14 @@ import com.allarix.oms.app.mm.mh.model.Comment;
 import com.allarix.oms.app.mm.mh.model.CommentItem;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
 import com.allarix.oms.app.mm.mh.net.HttpUtils;
+import com.allarix.oms.app.mm.mh.ui.dialog.BottomMenuDialog;
 import com.allarix.oms.app.mm.mh.ui.dialog.CommentReportDialog;
 import com.allarix.oms.app.mm.mh.ui.utils.LoginUtils;
 import com.allarix.oms.app.mm.mh.ui.utils.MyToash;
 import com.allarix.oms.app.mm.mh.ui.view.EditTextMaxLength;
+import com.allarix.oms.app.mm.mh.ui.view.screcyclerview.SCOnItemClickListener;
 import com.allarix.oms.app.mm.mh.ui.view.screcyclerview.SCRecyclerView;
+import com.allarix.oms.app.mm.mh.utils.ScreenSizeUtils;
 import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,7 +85,21 @@ public class CommentActivity extends BaseActivity {
             Comment comment = comments.get(position);
             ((TextView) holder.itemView).setText(comment.nickname + "  " + comment.time + "\n" + comment.content);
             holder.itemView.setOnLongClickListener(v -> {
-                report(comment);
+                new BottomMenuDialog().showBottomMenuDialog(activity, new String[]{LanguageUtil.getString(activity, R.string.CommentActivity_report),
+                        LanguageUtil.getString(activity, R.string.CommentActivity_copy)}, new SCOnItemClickListener() {
+                    @Override
+                    public void OnItemClickListener(int flag, int position, Object o) {
+                        if (position == 0) {
+                            report(comment);
+                        } else {
+                            ScreenSizeUtils.getInstance(activity).copy(activity, comment.content, true);
+                        }
+                    }
+
+                    @Override
+                    public void OnItemLongClickListener(int flag, int position, Object o) {
+                    }
+                });
                 return true;
             });
         }

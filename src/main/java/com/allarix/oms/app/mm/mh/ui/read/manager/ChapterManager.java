@@ -128,7 +128,8 @@ public class ChapterManager {
     }
 
     /**
-     * The book's chapters in order, with their neighbour ids set (0 at either end).
+     * The book's chapters in order, with their neighbour ids set (0 at either end). A chapter
+     * whose lock state changed loses its text file, so it is fetched again.
      */
     public static void downChapter(Context context, long bookId, DownChapter downChapter) {
         ReaderParams params = new ReaderParams(context);
@@ -141,11 +142,19 @@ public class ChapterManager {
                     JSONArray array = new JSONObject(response).getJSONArray("chapter_list");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject o = array.getJSONObject(i);
-                        BookChapter chapter = new BookChapter();
+                        // A chapter the reader already holds stays the same object (its text file
+                        // and page position with it).
+                        BookChapter chapter = getInstance().getChapter(o.getLong("chapter_id"));
+                        if (chapter == null || chapter.book_id != bookId) {
+                            chapter = new BookChapter();
+                        }
                         chapter.book_id = bookId;
                         chapter.chapter_id = o.getLong("chapter_id");
                         chapter.chapter_title = o.optString("chapter_title");
                         chapter.display_order = o.optInt("display_order", i);
+                        if (chapter.is_preview != o.optInt("is_preview")) {
+                            chapter.chapter_path = null;
+                        }
                         chapter.is_preview = o.optInt("is_preview");
                         chapter.is_vip = o.optInt("price") > 0 ? 1 : 0;
                         chapter.chapter_price = o.optString("price");
