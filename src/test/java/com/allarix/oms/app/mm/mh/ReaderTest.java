@@ -2,11 +2,14 @@ package com.allarix.oms.app.mm.mh;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -300,6 +303,47 @@ public class ReaderTest extends BackendTest {
         click(info.get(), R.id.activity_book_info_read);
         ReadActivity again = reader(info.get());
         assertEquals(100302, again.mPageLoader.bookChapter.chapter_id);
+    }
+
+    @Test
+    public void leavingAskesToShelveTheBookAndAddsItToTheShelf() throws Exception {
+        assumeTrue(NO_STORE, StartTest.storeOpens());
+        login();
+        ActivityController<BookInfoActivity> info = Robolectric.buildActivity(BookInfoActivity.class,
+                new Intent().putExtra("book_id", 1002L)).setup();
+        waitFor(() -> find(info.get().getWindow().getDecorView(), "早班地铁") != null);
+        click(info.get(), R.id.activity_book_info_read);
+        ReadActivity reader = reader(info.get());
+        reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog ask = latest(Dialog.class);
+        assertNotNull(find(ask.getWindow().getDecorView(), reader.getString(R.string.ReadActivity_isaddBookself)));
+        clickDialog(ask, R.id.confirm);
+        assertTrue(reader.isFinishing());
+        waitFor(() -> call("/user/collect-list").contains("早班地铁"));
+        waitFor(() -> find(info.get().getWindow().getDecorView(), reader.getString(R.string.BookInfoActivity_in_shelf)) != null);
+    }
+
+    @Test
+    public void longPressSelectsALineToCopyShareOrSearch() throws Exception {
+        ReadActivity reader = open(book(1001, 0));
+        PageView page = reader.mPvPage;
+        long now = SystemClock.uptimeMillis();
+        float y = 180;
+        touch(page, MotionEvent.ACTION_DOWN, 300, y, now, now);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        touch(page, MotionEvent.ACTION_UP, 300, y, now, now + 700);
+        assertEquals(View.VISIBLE, reader.ReadActivity_long_click_select_layout.getVisibility());
+        String line = page.selectMoveTextUtils.getSelectText();
+        assertTrue(line, "山门外有一盏灯。".equals(line));
+        click(reader, R.id.ReadActivity_long_click_select_copy);
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(line, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(reader, R.id.ReadActivity_long_click_select_share);
+        assertEquals("当前版本暂不支持分享", lastToast());
+        click(reader, R.id.ReadActivity_long_click_select_serach);
+        Intent search = shadowOf(reader).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, search.getAction());
+        assertTrue(search.getData().toString().endsWith(Uri.encode(line)));
     }
 
     @Test

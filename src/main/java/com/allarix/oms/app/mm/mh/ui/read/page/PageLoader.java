@@ -667,7 +667,7 @@ public abstract class PageLoader {
             boolean title = i < mCurPage.titleLines;
             float h = (title ? titleSize : textSize) + lineSpace + (i == mCurPage.titleLines - 1 ? titleSpace : 0);
             if (y >= top && y < top + h) {
-                return mCurPage.lines.get(i).trim();
+                return mCurPage.lines.get(i).replace("\u3000", "").trim();
             }
             top += h;
         }
