@@ -588,11 +588,14 @@ final class Content {
 
     // ---- reading: history, chapter price, book end, comments, gifts ----
 
-    /** The ad slot of backend-data's "adverts" for this request type and position, else none. */
+    /**
+     * The ad slot of backend-data's "adverts" for this position (and request type, where the
+     * slot names one), else none.
+     */
     private Object advert(Req req) {
         for (JsonElement e : backend.data.getAsJsonArray("adverts")) {
             JsonObject a = e.getAsJsonObject();
-            if (a.get("type").getAsLong() == req.num("type", -1) && a.get("position").getAsLong() == req.num("position", -1)) {
+            if ((!a.has("type") || a.get("type").getAsLong() == req.num("type", -1)) && a.get("position").getAsLong() == req.num("position", -1)) {
                 Map<String, Object> out = new LinkedHashMap<>();
                 out.put("ad_type", a.get("ad_type").getAsInt());
                 out.put("advert_id", a.get("advert_id").getAsString());

@@ -541,13 +541,54 @@ public class ReaderTest extends BackendTest {
         assertEquals(2, ((ListView) end.findViewById(R.id.activity_book_end_list)).getAdapter().getCount());
     }
 
-    @Test
-    public void bottomBannerShowsTheMediationsAd() {
-        // The ad stack as the app's start brings it up (signed package, init, region answer in).
+    /** The ad stack as the app's start brings it up (signed package, init, region answer in). */
+    static void adsUp() {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
                 .signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
         HjAdManagerHolder.init(app(), null);
         waitFor(PrivacyChecker::canCollectPersonalInformation);
+    }
+
+    /** The view with this text in any window, or null. */
+    @SuppressWarnings("unchecked")
+    static TextView onScreen(String text) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View root : new java.util.ArrayList<>((java.util.List<View>) views.get(instance))) {
+            TextView found = find(root, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void lockedChapterVideoPlaysTheRewardAdAndPausesAds() throws Exception {
+        assumeTrue(NO_STORE, StartTest.storeOpens());
+        adsUp();
+        login();
+        ReadActivity reader = open(book(1001, 100103));
+        Field field = PageLoader.class.getDeclaredField("purchaseButtons");
+        field.setAccessible(true);
+        android.graphics.RectF video = ((android.graphics.RectF[]) field.get(reader.mPageLoader))[1];
+        tap(reader.mPvPage, video.centerX(), video.centerY());
+        waitFor(() -> {
+            try {
+                return onScreen("AD") != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        onScreen("AD").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        onScreen("X").performClick();
+        waitFor(() -> ShareUitls.getLong(reader, "CLOSE_READ_AD_TIME", 0) > 0);
+    }
+
+    @Test
+    public void bottomBannerShowsTheMediationsAd() {
+        adsUp();
         ShareUitls.putBoolean(app(), "USE_AD_READBUTTOM", true);
         ReadActivity reader = open(book(1003, 0));
         ViewGroup banner = reader.adLayout;
