@@ -9,15 +9,22 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.allarix.oms.app.mm.mh.R;
+import com.allarix.oms.app.mm.mh.eventbus.RefreshMine;
+import com.allarix.oms.app.mm.mh.eventbus.RefreshPageFactoryChapter;
+import com.allarix.oms.app.mm.mh.model.BookChapter;
 import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
 import com.allarix.oms.app.mm.mh.ui.activity.RechargeActivity;
+import com.allarix.oms.app.mm.mh.ui.read.manager.ChapterManager;
 import com.allarix.oms.app.mm.mh.ui.utils.LoginUtils;
 import com.allarix.oms.app.mm.mh.ui.utils.MyToash;
 import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
 import com.allarix.oms.app.mm.mh.utils.ScreenSizeUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * The app's chapter purchase sheet: the chapter's price and the coins the user holds, buy with
@@ -99,6 +106,10 @@ public class PublicPurchaseDialog extends Dialog {
         if (!LoginUtils.goToLogin(activity)) {
             return;
         }
+        if (productType == 0) {
+            buyBookChapter();
+            return;
+        }
         ReaderParams params = new ReaderParams(activity);
         params.putExtraParams(idKey(), id);
         params.putExtraParams("chapter_id", chapterId);
@@ -120,5 +131,30 @@ public class PublicPurchaseDialog extends Dialog {
                         buy.setEnabled(true);
                     }
                 });
+    }
+
+    /** A book chapter is bought through the reader's ChapterManager, which opens it again in the reader. */
+    private void buyBookChapter() {
+        ChapterManager.getInstance().purchaseSingleChapter(activity, "/chapter/buy", id, chapterId, -1, ids -> {
+            MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.PublicPurchaseDialog_success));
+            for (long bought : ids) {
+                BookChapter chapter = ChapterManager.getInstance().getChapter(bought);
+                if (chapter != null) {
+                    chapter.is_preview = 0;
+                    chapter.chapter_path = null;
+                }
+            }
+            if (buySuccess != null) {
+                buySuccess.buySuccess(ids);
+            }
+            EventBus.getDefault().post(new RefreshMine(2));
+            BookChapter first = ChapterManager.getInstance().getChapter(ids[0]);
+            if (first != null) {
+                EventBus.getDefault().post(new RefreshPageFactoryChapter(first, new ArrayList<>(), null));
+            }
+            if (isShowing()) {
+                dismiss();
+            }
+        });
     }
 }

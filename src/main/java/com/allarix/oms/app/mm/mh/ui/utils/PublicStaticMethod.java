@@ -5,6 +5,7 @@ import android.content.Context;
 import com.allarix.oms.app.mm.mh.R;
 import com.allarix.oms.app.mm.mh.model.AudioPronunciationBean;
 import com.allarix.oms.app.mm.mh.model.AudioSpeedBean;
+import com.allarix.oms.app.mm.mh.ui.read.page.PageStyle;
 import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
 
 import java.util.ArrayList;
@@ -35,5 +36,14 @@ public class PublicStaticMethod {
         list.add(new AudioPronunciationBean(LanguageUtil.getString(context, R.string.audio_voice_bright), "1.4"));
         list.add(new AudioPronunciationBean(LanguageUtil.getString(context, R.string.audio_voice_deep), "0.7"));
         return list;
+    }
+
+    /**
+     * The reader's bottom banner for a page style: the placeholder image shown until an ad comes,
+     * and the banner's background colour.
+     */
+    public static int[] getBannerImageBg(PageStyle pageStyle) {
+        boolean dark = pageStyle == PageStyle.NIGHT || pageStyle == PageStyle.BG_7;
+        return new int[]{dark ? R.mipmap.icon_def_black_image : R.mipmap.icon_def_ad_white_bg, pageStyle.getBgColor()};
     }
 }
