@@ -95,6 +95,7 @@ public class ReaderTest extends BackendTest {
         book.book_id = id;
         book.name = "书" + id;
         book.is_read = 1;
+        book.total_chapters = id == 1001 ? 3 : 2;
         book.current_chapter_id = chapterId;
         return book;
     }
@@ -269,6 +270,15 @@ public class ReaderTest extends BackendTest {
         assertTrue(text(reader.mPageLoader).contains("有人踏雪而来"));
         click(reader, R.id.book_read_bottom_skip_last);
         waitFor(() -> reader.mPageLoader.mCurPage != null && reader.mPageLoader.mCurPage.chapterId == 100101);
+        // Dragging the chapter bar to its middle opens the middle one of the three chapters.
+        View bar = reader.findViewById(R.id.book_read_bottom_skip_seekBar);
+        long now = SystemClock.uptimeMillis();
+        touch(bar, MotionEvent.ACTION_DOWN, 0, 10, now, now);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, 10, now, now + 50);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.book_read_bottom_skip_layout).getVisibility());
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 10, now, now + 100);
+        waitFor(() -> reader.mPageLoader.mCurPage != null && reader.mPageLoader.mCurPage.chapterId == 100102);
+        assertEquals("第二章 来客", ((TextView) reader.findViewById(R.id.book_read_bottom_skip_title)).getText().toString());
 
         boolean night = BWNApplication.applicationContext.isUseNightMode();
         tapPage(reader, 0.5f);
