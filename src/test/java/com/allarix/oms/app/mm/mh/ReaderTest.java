@@ -477,6 +477,8 @@ public class ReaderTest extends BackendTest {
         click(comments, R.id.activity_comment_fasong);
         RecyclerView list = comments.findViewById(R.id.public_recycleview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // The reader's chapter end counts the new comment.
+        waitFor(() -> "1".equals(reader.mPageLoader.bookChapter.comment_num));
         settle();
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1000);

@@ -614,7 +614,8 @@ public abstract class PageLoader {
                 y += titleSpace;
             }
         }
-        BookChapter chapter = findChapter(page.chapterId);
+        BookChapter counted = mPageView.addPageViewUtils == null ? null : mPageView.addPageViewUtils.rewardChapter;
+        BookChapter chapter = counted != null && counted.chapter_id == page.chapterId ? counted : findChapter(page.chapterId);
         if (page.isAuthorPage && chapter != null) {
             if (chapter.is_preview == 1) {
                 drawButtons(canvas, y, purchaseButtons, new String[]{

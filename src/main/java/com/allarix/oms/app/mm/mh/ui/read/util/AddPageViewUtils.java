@@ -12,6 +12,10 @@ public class AddPageViewUtils {
     private final PageView pageView;
     public int battery;
     public int adHeight, adWidth, adReadHeight, adTopOffset;
+    /**
+     * The chapter whose comment, reward and ticket counts its end page shows.
+     */
+    public BookChapter rewardChapter;
 
     public AddPageViewUtils(PageView pageView) {
         this.pageView = pageView;
@@ -32,8 +36,9 @@ public class AddPageViewUtils {
     }
 
     /**
-     * The chapter end shows chapter's comment, reward and ticket counts: drawn with the page.
+     * The chapter end shows chapter's (new) comment, reward and ticket counts from the next draw.
      */
     public void initRewardLayout(BookChapter chapter) {
+        rewardChapter = chapter;
     }
 }
