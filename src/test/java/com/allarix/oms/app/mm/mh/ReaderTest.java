@@ -372,6 +372,15 @@ public class ReaderTest extends BackendTest {
         assertTrue(reader.mPageLoader.mCurPage.lines.get(1).length() <= firstLine);
         clickDialog(setting, R.id.dialog_read_setting_size_down);
 
+        // Brightness follows the bar: a quarter of the way gives a quarter-bright window, kept.
+        View brightness = setting.findViewById(R.id.dialog_read_setting_brightness);
+        long now = SystemClock.uptimeMillis();
+        touch(brightness, MotionEvent.ACTION_DOWN, brightness.getWidth() / 4f, 10, now, now);
+        touch(brightness, MotionEvent.ACTION_UP, brightness.getWidth() / 4f, 10, now, now + 50);
+        float level = reader.getWindow().getAttributes().screenBrightness;
+        assertTrue(String.valueOf(level), level > 0.1f && level < 0.4f);
+        assertEquals(Math.round(level * 255), ReadSettingManager.getInstance().getBrightness(), 1);
+
         clickDialog(setting, R.id.dialog_read_setting_bg_2);
         assertEquals(PageStyle.BG_2, ReadSettingManager.getInstance().getPageStyle());
         assertEquals(reader.getColor(PageStyle.BG_2.getBgColor()), reader.mPageLoader.getBgColor());
