@@ -89,6 +89,18 @@ public class ReaderTest extends BackendTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * The app as it runs once the user has agreed to start it: its store open. Tests of what the
+     * reader keeps (books, progress, bookmarks, downloads) need it.
+     */
+    static void startWithStore() {
+        assumeTrue(NO_STORE, StartTest.storeOpens());
+        BWNApplication app = BWNApplication.applicationContext;
+        ShareUitls.putBoolean(app, "IsShowAccessPermission", false);
+        app.onCreate();
+        assertNotNull(app.getBoxStore());
+    }
+
     /** A book read before on this device (so opening it stores nothing new). */
     static Book book(long id, long chapterId) {
         Book book = new Book();
@@ -295,7 +307,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void infoPageOpensTheBookWhereItWasLeft() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         ActivityController<BookInfoActivity> info = Robolectric.buildActivity(BookInfoActivity.class,
                 new Intent().putExtra("book_id", 1003L)).setup();
         waitFor(() -> find(info.get().getWindow().getDecorView(), "星河旅店") != null);
@@ -317,7 +329,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void leavingAskesToShelveTheBookAndAddsItToTheShelf() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         login();
         ActivityController<BookInfoActivity> info = Robolectric.buildActivity(BookInfoActivity.class,
                 new Intent().putExtra("book_id", 1002L)).setup();
@@ -358,7 +370,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void settingsChangeTextBackgroundPageModeAndAutoRead() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         ReadActivity reader = open(book(1001, 0));
         tapPage(reader, 0.5f);
         click(reader, R.id.book_read_bottom_setting);
@@ -409,7 +421,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void catalogJumpsAndBookmarksAreAddedAndRemoved() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         ReadActivity reader = open(book(1002, 0));
         tapPage(reader, 0.5f);
         click(reader, R.id.toolbar_into_more);
@@ -538,7 +550,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void downloadKeepsTheNextChaptersOnTheDevice() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         ReadActivity reader = open(book(1003, 0));
         tapPage(reader, 0.5f);
         click(reader, R.id.toolbar_into_down);
@@ -552,7 +564,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void lastPageOpensTheBookEndRecommendations() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         ReadActivity reader = open(book(1002, 100202));
         tapPage(reader, 0.9f);
         Intent intent = shadowOf(reader).getNextStartedActivity();
@@ -586,7 +598,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void lockedChapterVideoPlaysTheRewardAdAndPausesAds() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         adsUp();
         login();
         ReadActivity reader = open(book(1001, 100103));
