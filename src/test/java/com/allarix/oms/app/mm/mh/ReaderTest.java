@@ -598,8 +598,8 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void lockedChapterVideoPlaysTheRewardAdAndPausesAds() throws Exception {
-        startWithStore();
         adsUp();
+        startWithStore();
         login();
         ReadActivity reader = open(book(1001, 100103));
         Field field = PageLoader.class.getDeclaredField("purchaseButtons");
