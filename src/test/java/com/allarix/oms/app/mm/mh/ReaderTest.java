@@ -89,12 +89,25 @@ public class ReaderTest extends BackendTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * The app as it runs once the user has agreed to start it: its store open. Tests of what the
+     * reader keeps (books, progress, bookmarks, downloads) need it.
+     */
+    static void startWithStore() {
+        assumeTrue(NO_STORE, StartTest.storeOpens());
+        BWNApplication app = BWNApplication.applicationContext;
+        ShareUitls.putBoolean(app, "IsShowAccessPermission", false);
+        app.onCreate();
+        assertNotNull(app.getBoxStore());
+    }
+
     /** A book read before on this device (so opening it stores nothing new). */
     static Book book(long id, long chapterId) {
         Book book = new Book();
         book.book_id = id;
         book.name = "书" + id;
         book.is_read = 1;
+        book.total_chapters = id == 1001 ? 3 : 2;
         book.current_chapter_id = chapterId;
         return book;
     }
@@ -269,6 +282,15 @@ public class ReaderTest extends BackendTest {
         assertTrue(text(reader.mPageLoader).contains("有人踏雪而来"));
         click(reader, R.id.book_read_bottom_skip_last);
         waitFor(() -> reader.mPageLoader.mCurPage != null && reader.mPageLoader.mCurPage.chapterId == 100101);
+        // Dragging the chapter bar to its middle opens the middle one of the three chapters.
+        View bar = reader.findViewById(R.id.book_read_bottom_skip_seekBar);
+        long now = SystemClock.uptimeMillis();
+        touch(bar, MotionEvent.ACTION_DOWN, 0, 10, now, now);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, 10, now, now + 50);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.book_read_bottom_skip_layout).getVisibility());
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 10, now, now + 100);
+        waitFor(() -> reader.mPageLoader.mCurPage != null && reader.mPageLoader.mCurPage.chapterId == 100102);
+        assertEquals("第二章 来客", ((TextView) reader.findViewById(R.id.book_read_bottom_skip_title)).getText().toString());
 
         boolean night = BWNApplication.applicationContext.isUseNightMode();
         tapPage(reader, 0.5f);
@@ -285,7 +307,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void infoPageOpensTheBookWhereItWasLeft() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         ActivityController<BookInfoActivity> info = Robolectric.buildActivity(BookInfoActivity.class,
                 new Intent().putExtra("book_id", 1003L)).setup();
         waitFor(() -> find(info.get().getWindow().getDecorView(), "星河旅店") != null);
@@ -307,7 +329,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void leavingAskesToShelveTheBookAndAddsItToTheShelf() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         login();
         ActivityController<BookInfoActivity> info = Robolectric.buildActivity(BookInfoActivity.class,
                 new Intent().putExtra("book_id", 1002L)).setup();
@@ -348,7 +370,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void settingsChangeTextBackgroundPageModeAndAutoRead() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         ReadActivity reader = open(book(1001, 0));
         tapPage(reader, 0.5f);
         click(reader, R.id.book_read_bottom_setting);
@@ -361,6 +383,15 @@ public class ReaderTest extends BackendTest {
         assertEquals(size + 1, ReadSettingManager.getInstance().getTextSize());
         assertTrue(reader.mPageLoader.mCurPage.lines.get(1).length() <= firstLine);
         clickDialog(setting, R.id.dialog_read_setting_size_down);
+
+        // Brightness follows the bar: a quarter of the way gives a quarter-bright window, kept.
+        View brightness = setting.findViewById(R.id.dialog_read_setting_brightness);
+        long now = SystemClock.uptimeMillis();
+        touch(brightness, MotionEvent.ACTION_DOWN, brightness.getWidth() / 4f, 10, now, now);
+        touch(brightness, MotionEvent.ACTION_UP, brightness.getWidth() / 4f, 10, now, now + 50);
+        float level = reader.getWindow().getAttributes().screenBrightness;
+        assertTrue(String.valueOf(level), level > 0.1f && level < 0.4f);
+        assertEquals(Math.round(level * 255), ReadSettingManager.getInstance().getBrightness(), 1);
 
         clickDialog(setting, R.id.dialog_read_setting_bg_2);
         assertEquals(PageStyle.BG_2, ReadSettingManager.getInstance().getPageStyle());
@@ -390,7 +421,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void catalogJumpsAndBookmarksAreAddedAndRemoved() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         ReadActivity reader = open(book(1002, 0));
         tapPage(reader, 0.5f);
         click(reader, R.id.toolbar_into_more);
@@ -467,6 +498,8 @@ public class ReaderTest extends BackendTest {
         click(comments, R.id.activity_comment_fasong);
         RecyclerView list = comments.findViewById(R.id.public_recycleview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // The reader's chapter end counts the new comment.
+        waitFor(() -> "1".equals(reader.mPageLoader.bookChapter.comment_num));
         settle();
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1000);
@@ -517,7 +550,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void downloadKeepsTheNextChaptersOnTheDevice() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         ReadActivity reader = open(book(1003, 0));
         tapPage(reader, 0.5f);
         click(reader, R.id.toolbar_into_down);
@@ -531,7 +564,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void lastPageOpensTheBookEndRecommendations() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
+        startWithStore();
         ReadActivity reader = open(book(1002, 100202));
         tapPage(reader, 0.9f);
         Intent intent = shadowOf(reader).getNextStartedActivity();
@@ -565,8 +598,8 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void lockedChapterVideoPlaysTheRewardAdAndPausesAds() throws Exception {
-        assumeTrue(NO_STORE, StartTest.storeOpens());
         adsUp();
+        startWithStore();
         login();
         ReadActivity reader = open(book(1001, 100103));
         Field field = PageLoader.class.getDeclaredField("purchaseButtons");
