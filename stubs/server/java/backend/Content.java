@@ -747,7 +747,6 @@ final class Content {
         return out;
     }
 
-    /** The mediation placement of an ad position (adverts of the data file), or "" for none. */
     // ---- comic ad unlock (the reward video itself is the ad SDK's; it pays nothing here) ----
 
     private long[] unlockState(String udid) {
@@ -935,6 +934,7 @@ final class Content {
         out.put("chapter_title", c.get("title").getAsString());
         out.put("price", c.get("price").getAsInt());
         out.put("coin_remain", user == null ? 0 : user.coins);
+        out.put("unit", backend.data.getAsJsonObject("settings").get("coin_unit").getAsString());
         out.put("is_unlocked", unlocked(user, c) ? 1 : 0);
         return out;
     }

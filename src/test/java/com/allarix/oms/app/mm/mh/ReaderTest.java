@@ -78,15 +78,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReaderTest extends BackendTest {
 
     private static final String NO_STORE = "ObjectBox's JVM library is served for Linux x86-64 only: no BoxStore opens here";
-    private static int users;
 
     @After
     public void stopAutoRead() {
         AutoProgress.getInstance().stop();
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /**
@@ -166,10 +161,6 @@ public class ReaderTest extends BackendTest {
         settle();
     }
 
-    static void click(Activity activity, int id) throws Exception {
-        click(activity.findViewById(id));
-    }
-
     static void clickDialog(Dialog dialog, int id) throws Exception {
         click(dialog.getWindow().getDecorView().findViewById(id));
     }
@@ -202,35 +193,8 @@ public class ReaderTest extends BackendTest {
         return toast == null ? "" : toast.getMsg();
     }
 
-    /** Sends a request as the app does; the reply's data. */
-    static String call(String path, String... extras) {
-        ReaderParams params = new ReaderParams(app());
-        for (int i = 0; i < extras.length; i += 2) params.putExtraParams(extras[i], extras[i + 1]);
-        String[] out = new String[1];
-        HttpUtils.getInstance().sendRequestRequestParams(app(), path, params.generateParamsJson(), "inline_form_error",
-                new HttpUtils.ResponseListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        out[0] = response;
-                    }
-
-                    @Override
-                    public void onErrorResponse(String error) {
-                        out[0] = "error:" + error;
-                    }
-                });
-        waitFor(() -> out[0] != null);
-        return out[0];
-    }
-
-    /** Registers a new account and keeps its session the way the app's login does; its invite code. */
-    static String login() throws Exception {
-        UserUtils.putToken(app(), "");
-        String key = new JSONObject(call("/service/register-captcha")).getString("captcha_key");
-        JSONObject user = new JSONObject(call("/user/username-register", "username", "reader_user" + (++users),
-                "password", "secret12", "captcha_key", key, "captcha_code", backend.captchaCode(key)));
-        UserUtils.putToken(app(), user.getString("user_token"));
-        UserUtils.putUID(app(), user.getString("uid"));
+    /** The logged-in user's invite code. */
+    static String myInviteCode() throws Exception {
         return new JSONObject(call("/welfare/invite-code")).getString("my_code");
     }
 
@@ -277,10 +241,10 @@ public class ReaderTest extends BackendTest {
         ReadActivity reader = open(book(1001, 0));
         tapPage(reader, 0.5f);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.activity_read_bottom_view).getVisibility());
-        click(reader, R.id.book_read_bottom_skip_next);
+        click(reader.findViewById(R.id.book_read_bottom_skip_next));
         waitFor(() -> reader.mPageLoader.mCurPage != null && reader.mPageLoader.mCurPage.chapterId == 100102);
         assertTrue(text(reader.mPageLoader).contains("有人踏雪而来"));
-        click(reader, R.id.book_read_bottom_skip_last);
+        click(reader.findViewById(R.id.book_read_bottom_skip_last));
         waitFor(() -> reader.mPageLoader.mCurPage != null && reader.mPageLoader.mCurPage.chapterId == 100101);
         // Dragging the chapter bar to its middle opens the middle one of the three chapters.
         View bar = reader.findViewById(R.id.book_read_bottom_skip_seekBar);
@@ -294,7 +258,7 @@ public class ReaderTest extends BackendTest {
 
         boolean night = BWNApplication.applicationContext.isUseNightMode();
         tapPage(reader, 0.5f);
-        click(reader, R.id.book_read_bottom_day_mode);
+        click(reader.findViewById(R.id.book_read_bottom_day_mode));
         assertEquals(!night, BWNApplication.applicationContext.isUseNightMode());
         assertEquals(reader.getString(night ? R.string.ReadActivity_night : R.string.ReadActivity_days),
                 ((TextView) reader.findViewById(R.id.activity_read_change_day_night_tv)).getText().toString());
@@ -357,12 +321,12 @@ public class ReaderTest extends BackendTest {
         assertEquals(View.VISIBLE, reader.ReadActivity_long_click_select_layout.getVisibility());
         String line = page.selectMoveTextUtils.getSelectText();
         assertTrue(line, "山门外有一盏灯。".equals(line));
-        click(reader, R.id.ReadActivity_long_click_select_copy);
+        click(reader.findViewById(R.id.ReadActivity_long_click_select_copy));
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(line, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        click(reader, R.id.ReadActivity_long_click_select_share);
+        click(reader.findViewById(R.id.ReadActivity_long_click_select_share));
         assertEquals("当前版本暂不支持分享", lastToast());
-        click(reader, R.id.ReadActivity_long_click_select_serach);
+        click(reader.findViewById(R.id.ReadActivity_long_click_select_serach));
         Intent search = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
         assertTrue(search.getData().toString().endsWith(Uri.encode(line)));
@@ -373,7 +337,7 @@ public class ReaderTest extends BackendTest {
         startWithStore();
         ReadActivity reader = open(book(1001, 0));
         tapPage(reader, 0.5f);
-        click(reader, R.id.book_read_bottom_setting);
+        click(reader.findViewById(R.id.book_read_bottom_setting));
         Dialog setting = latest(SettingDialog.class);
         assertTrue(setting.isShowing());
         int size = ReadSettingManager.getInstance().getTextSize();
@@ -424,22 +388,22 @@ public class ReaderTest extends BackendTest {
         startWithStore();
         ReadActivity reader = open(book(1002, 0));
         tapPage(reader, 0.5f);
-        click(reader, R.id.toolbar_into_more);
+        click(reader.findViewById(R.id.toolbar_into_more));
         DialogFragment more = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("ReadHeadMoreDialog");
         clickDialog(more.getDialog(), R.id.dialog_read_more_mark);
 
         tapPage(reader, 0.5f);
-        click(reader, R.id.book_read_bottom_directory);
+        click(reader.findViewById(R.id.book_read_bottom_directory));
         Intent intent = shadowOf(reader).getNextStartedActivity();
         BookCatalogMarkActivity catalog = Robolectric.buildActivity(BookCatalogMarkActivity.class, intent).setup().get();
         ListView list = catalog.findViewById(R.id.activity_book_catalog_list);
         settle();
         assertEquals(2, list.getAdapter().getCount());
-        click(catalog, R.id.activity_book_mark_tab);
+        click(catalog.findViewById(R.id.activity_book_mark_tab));
         assertEquals(1, list.getAdapter().getCount());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertEquals(0, list.getAdapter().getCount());
-        click(catalog, R.id.activity_book_catalog_tab);
+        click(catalog.findViewById(R.id.activity_book_catalog_tab));
         list.performItemClick(null, 1, 1);
         assertTrue(catalog.isFinishing());
         waitFor(() -> reader.mPageLoader.mCurPage != null && reader.mPageLoader.mCurPage.chapterId == 100202);
@@ -447,7 +411,8 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void lockedChapterIsBoughtWithCoinsOnly() throws Exception {
-        String inviter = login();
+        login();
+        String inviter = myInviteCode();
         login();
         ReadActivity reader = open(book(1001, 100103));
         assertEquals(1, reader.mPageLoader.bookChapter.is_preview);
@@ -457,7 +422,7 @@ public class ReaderTest extends BackendTest {
         float[] buy = buyButton(reader);
         tap(page, buy[0], buy[1]);
         Dialog purchase = latest(PublicPurchaseDialog.class);
-        waitFor(() -> find(purchase.getWindow().getDecorView(), "账户余额 0") != null);
+        waitFor(() -> find(purchase.getWindow().getDecorView(), "余额 0 金币") != null);
         clickDialog(purchase, R.id.dialog_purchase_buy);
         waitFor(() -> lastToast().equals("余额不足"));
         assertEquals(1, reader.mPageLoader.bookChapter.is_preview);
@@ -491,11 +456,11 @@ public class ReaderTest extends BackendTest {
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         waitFor(() -> comments.findViewById(R.id.fragment_option_noresult).getVisibility() == View.VISIBLE);
 
-        click(comments, R.id.activity_comment_fasong);
+        click(comments.findViewById(R.id.activity_comment_fasong));
         assertEquals(comments.getString(R.string.CommentActivity_content_empty), lastToast());
         login();
         ((EditText) comments.findViewById(R.id.activity_comment_list_add_comment)).setText("写得真好");
-        click(comments, R.id.activity_comment_fasong);
+        click(comments.findViewById(R.id.activity_comment_fasong));
         RecyclerView list = comments.findViewById(R.id.public_recycleview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         // The reader's chapter end counts the new comment.
@@ -518,12 +483,13 @@ public class ReaderTest extends BackendTest {
     @Test
     public void rewardsAndMonthTicketsAreGivenFromTheReader() throws Exception {
         Constant_switches(1);
-        String inviter = login();
+        login();
+        String inviter = myInviteCode();
         login();
         call("/user/bind-invite-code", "code", inviter);
         ReadActivity reader = open(book(1001, 0));
         tapPage(reader, 0.5f);
-        click(reader, R.id.toolbar_into_reward);
+        click(reader.findViewById(R.id.toolbar_into_reward));
         DialogFragment sheet = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("BookReadDialogFragment");
         View view = sheet.getDialog().getWindow().getDecorView();
         waitFor(() -> find(view, "50") != null);
@@ -553,7 +519,7 @@ public class ReaderTest extends BackendTest {
         startWithStore();
         ReadActivity reader = open(book(1003, 0));
         tapPage(reader, 0.5f);
-        click(reader, R.id.toolbar_into_down);
+        click(reader.findViewById(R.id.toolbar_into_down));
         DialogFragment down = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("BookDownDialogFragment");
         ListView options = down.getDialog().findViewById(R.id.dialog_book_down_list);
         assertEquals(1, options.getAdapter().getCount());

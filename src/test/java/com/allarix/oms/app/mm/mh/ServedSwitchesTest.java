@@ -61,6 +61,7 @@ public class ServedSwitchesTest extends BackendTest {
         assertEquals(Arrays.asList("1", "2", "3"), Constant.getProductTypeList(splash));
         assertEquals(1, Constant.getMonthlyTicket(splash));
         assertTrue(Constant.getIsReadCenterAd(splash));
+        assertTrue(Constant.USE_AUDIO_AI);
 
         waitFor(() -> splash.adSplashLayout.getChildCount() > 0);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);

@@ -111,9 +111,9 @@ public class ShareUitls {
 
         /**
          * Stores the start page's "setting" object under the names Constant reads them by:
-         * rewardswitch, monthlyticket and ProductTypeList through Constant's setters, the other
-         * switches as the booleans, numbers and strings they come as. Keys left out keep their
-         * stored value.
+         * rewardswitch, monthlyticket and ProductTypeList through Constant's setters, USE_AUDIO_AI
+         * (the reader's listen button) in Constant's field, the other switches as the booleans,
+         * numbers and strings they come as. Keys left out keep their stored value.
          */
         public static void save(Activity activity, String startPage) {
             JsonElement setting = JsonParser.parseString(startPage).getAsJsonObject().get("setting");
@@ -133,6 +133,8 @@ public class ShareUitls {
                     Constant.setRewardSwitch(activity, value.getAsInt());
                 } else if ("monthlyticket".equals(key)) {
                     Constant.setMonthlyTicket(activity, value.getAsInt());
+                } else if ("USE_AUDIO_AI".equals(key)) {
+                    Constant.USE_AUDIO_AI = value.getAsBoolean();
                 } else if (value.getAsJsonPrimitive().isBoolean()) {
                     putBoolean(activity, key, value.getAsBoolean());
                 } else if (value.getAsJsonPrimitive().isNumber()) {
