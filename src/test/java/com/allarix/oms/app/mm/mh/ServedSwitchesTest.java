@@ -62,6 +62,7 @@ public class ServedSwitchesTest extends BackendTest {
         assertEquals(1, Constant.getMonthlyTicket(splash));
         assertTrue(Constant.getIsReadCenterAd(splash));
         assertTrue(Constant.USE_AUDIO_AI);
+        assertTrue(Constant.isIsComicDanmu(splash));
 
         waitFor(() -> splash.adSplashLayout.getChildCount() > 0);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
