@@ -304,7 +304,14 @@ final class Content {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put(product, item(product, o, user));
         out.put("label", Collections.singletonList(label(1, "同类推荐", similar(product, o, user))));
-        out.put("comment", o.has("comments") ? o.get("comments") : new ArrayList<>());
+        List<Map<String, Object>> posted = new ArrayList<>();
+        bookComments.getOrDefault(product + ":" + o.get(product + "_id").getAsLong(), Collections.emptyMap()).values().forEach(posted::addAll);
+        posted.sort((a, b) -> Long.compare(((Number) b.get("comment_id")).longValue(), ((Number) a.get("comment_id")).longValue()));
+        List<Object> comments = new ArrayList<>(posted);
+        if (o.has("comments")) {
+            o.getAsJsonArray("comments").forEach(comments::add);
+        }
+        out.put("comment", comments);
         return out;
     }
 
@@ -902,8 +909,8 @@ final class Content {
 
     // ---- reading: history, chapter price, book end, comments, gifts ----
 
-    /** Book id -> chapter id (0 for the book) -> comments, oldest first. */
-    private final Map<Long, Map<Long, List<Map<String, Object>>>> bookComments = new HashMap<>();
+    /** "book:" or "comic:" + its id -> chapter id (0 for the work) -> comments, oldest first. */
+    private final Map<String, Map<Long, List<Map<String, Object>>>> bookComments = new HashMap<>();
     /** Comment ids reported, with the reporter's words. */
     final Map<Long, String> reports = new LinkedHashMap<>();
     private long nextCommentId = 1;
@@ -946,7 +953,7 @@ final class Content {
         out.put("title", finished ? "全书完" : "未完待续");
         out.put("desc", finished ? "《" + o.get("name").getAsString() + "》已完结" : "作者正在努力更新中");
         int count = 0;
-        for (List<Map<String, Object>> list : bookComments.getOrDefault(o.get("book_id").getAsLong(), Collections.emptyMap()).values()) {
+        for (List<Map<String, Object>> list : bookComments.getOrDefault("book:" + o.get("book_id").getAsLong(), Collections.emptyMap()).values()) {
             count += list.size();
         }
         out.put("comment_num", count);
@@ -961,8 +968,9 @@ final class Content {
     }
 
     private List<Map<String, Object>> commentList(Req req) {
-        long bookId = find("book", req.num("book_id", 0)).get("book_id").getAsLong();
-        return bookComments.computeIfAbsent(bookId, k -> new HashMap<>())
+        String product = req.str("comic_id").isEmpty() ? "book" : "comic";
+        long id = find(product, req.num(product + "_id", 0)).get(product + "_id").getAsLong();
+        return bookComments.computeIfAbsent(product + ":" + id, k -> new HashMap<>())
                 .computeIfAbsent(req.num("chapter_id", 0), k -> new ArrayList<>());
     }
 

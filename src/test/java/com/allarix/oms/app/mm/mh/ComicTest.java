@@ -16,6 +16,7 @@ import com.allarix.oms.app.mm.mh.ui.activity.ComicCatalogActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.ComicCollectActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.ComicInfoActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.ComicLookActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.CommentActivity;
 import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
 import com.allarix.oms.app.mm.mh.ui.dialog.ToastDialog;
 import com.allarix.oms.app.mm.mh.utils.ShareUitls;
@@ -148,6 +149,26 @@ public class ComicTest extends BackendTest {
         list.getChildAt(0).performClick();
         assertTrue(catalog.isFinishing());
         waitFor(() -> chapter(look) == 200101);
+    }
+
+    @Test
+    public void theViewersCommentButtonOpensTheComicsCommentsAndAPostedOneIsListedOnItsInfoPage() throws Exception {
+        ComicLookActivity look = viewer(2002, 200201);
+        click(look, R.id.activity_comiclook_tucao_layout);
+        Intent open = shadowOf(look).getNextStartedActivity();
+        assertEquals(200201, open.getLongExtra("chapter_id", 0));
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, open).setup().get();
+        waitFor(() -> comments.findViewById(R.id.fragment_option_noresult).getVisibility() == View.VISIBLE);
+        login();
+        ((TextView) comments.findViewById(R.id.activity_comment_list_add_comment)).setText("拳拳到肉");
+        click(comments, R.id.activity_comment_fasong);
+        RecyclerView list = comments.findViewById(R.id.public_recycleview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        ComicInfoActivity info = Robolectric.buildActivity(ComicInfoActivity.class, new Intent().putExtra("comic_id", 2002L)).setup().get();
+        RecyclerView shown = info.findViewById(R.id.activity_book_info_content_comment_container);
+        waitFor(() -> shown.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("拳拳到肉"), rowTexts(shown, R.id.item_comic_comment_content));
     }
 
     @Test

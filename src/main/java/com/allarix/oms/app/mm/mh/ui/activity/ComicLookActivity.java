@@ -457,6 +457,9 @@ public class ComicLookActivity extends BaseActivity {
             sendDanmuLayout.setVisibility(View.GONE);
         } else if (id == R.id.activity_comiclook_danmu_fashe) {
             sendDanmu();
+        } else if (id == R.id.activity_comiclook_tucao_layout) {
+            startActivity(new Intent(activity, CommentActivity.class).putExtra("current_id", baseComic.comic_id).putExtra("productType", 1)
+                    .putExtra("chapter_id", currentChapter == null ? 0 : currentChapter.chapter_id));
         } else if (id == R.id.activity_comiclook_share) {
             new MyShare(activity).ShareAPP();
         } else if (id == R.id.activity_comiclook_xiazai) {

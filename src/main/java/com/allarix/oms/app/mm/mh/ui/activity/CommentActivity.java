@@ -37,7 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The comments of a book or one of its chapters (extras current_id, chapter_id, productType):
+ * The comments of a book or comic or one of its chapters (extras current_id, chapter_id,
+ * productType, 1 a comic):
  * the list (/comment/list), a new one (/comment/post), a long press reports one
  * (/comment/report).
  */
@@ -64,6 +65,7 @@ public class CommentActivity extends BaseActivity {
 
     private long currentId;
     private long chapterId;
+    private String idKey;
     private final List<Comment> comments = new ArrayList<>();
     private int total;
 
@@ -121,6 +123,7 @@ public class CommentActivity extends BaseActivity {
     public void initView() {
         currentId = getIntent().getLongExtra("current_id", 0);
         chapterId = getIntent().getLongExtra("chapter_id", 0);
+        idKey = getIntent().getIntExtra("productType", 0) == 1 ? "comic_id" : "book_id";
         initRecyclerView(publicRecycleview, RecyclerView.VERTICAL, 0);
         publicRecycleview.setAdapter(adapter);
         fragment_option_noresult_text.setText(LanguageUtil.getString(activity, R.string.CommentActivity_empty));
@@ -129,7 +132,7 @@ public class CommentActivity extends BaseActivity {
     @Override
     public void initData() {
         ReaderParams params = new ReaderParams(activity);
-        params.putExtraParams("book_id", currentId);
+        params.putExtraParams(idKey, currentId);
         params.putExtraParams("chapter_id", chapterId);
         httpUtils.sendRequestRequestParams(activity, "/comment/list", params.generateParamsJson(), responseListener);
     }
@@ -160,7 +163,7 @@ public class CommentActivity extends BaseActivity {
             return;
         }
         ReaderParams params = new ReaderParams(activity);
-        params.putExtraParams("book_id", currentId);
+        params.putExtraParams(idKey, currentId);
         params.putExtraParams("chapter_id", chapterId);
         params.putExtraParams("content", content);
         httpUtils.sendRequestRequestParams(activity, "/comment/post", params.generateParamsJson(), new HttpUtils.ResponseListener() {

@@ -1,5 +1,6 @@
 package com.allarix.oms.app.mm.mh.ui.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.allarix.oms.app.mm.mh.model.BaseLabelBean;
 import com.allarix.oms.app.mm.mh.model.ComicInfo;
 import com.allarix.oms.app.mm.mh.model.Comment;
 import com.allarix.oms.app.mm.mh.ui.activity.ComicInfoActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.CommentActivity;
 import com.allarix.oms.app.mm.mh.ui.utils.MyGlide;
 import com.allarix.oms.app.mm.mh.ui.view.AutoTextView;
 import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
@@ -101,6 +103,8 @@ public class ComicInfoCommentFragment extends BaseFragment {
         int id = view.getId();
         if (id == R.id.fragment_comic_info_des_layout || id == R.id.fragment_comic_info_des_img) {
             descBtn.setRotation(descTv.toggle() ? 180 : 0);
+        } else if (info != null && (id == R.id.fragment_comic_info_add_comment || id == R.id.activity_Book_info_content_comment_more_text)) {
+            startActivity(new Intent(activity, CommentActivity.class).putExtra("current_id", info.comic.comic_id).putExtra("productType", 1));
         }
     }
 
