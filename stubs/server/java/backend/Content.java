@@ -994,6 +994,10 @@ final class Content {
         c.put("content", content);
         c.put("time", LocalDate.now().toString());
         commentList(req).add(c);
+        // Also one of the user's own comments (the "mine" menu's comment list).
+        String product = req.str("comic_id").isEmpty() ? "book" : "comic";
+        user.comments.add(0, Accounts.record("《" + find(product, req.num(product + "_id", 0)).get("name").getAsString() + "》",
+                content, ""));
         return c;
     }
 

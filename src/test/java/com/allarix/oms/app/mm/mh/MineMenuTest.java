@@ -194,7 +194,7 @@ public class MineMenuTest extends BackendTest {
     }
 
     @Test
-    public void recordListsShowUnpaidOrdersAndTicketVotes() throws Exception {
+    public void recordListsShowUnpaidOrdersTicketVotesAndComments() throws Exception {
         login();
         String token = UserUtils.getToken(app());
         // The pay channels open the gateway in a web page; it keeps the order and takes no money.
@@ -218,6 +218,13 @@ public class MineMenuTest extends BackendTest {
         shows(rewards, "剩余月票 0");
         assertNotNull(text(root(rewards), "剩余月票 1"));
         assertNotNull(text(root(rewards), "月票 《山门外的灯》"));
+
+        // Comments posted from the reader and from a comic are the user's own comments.
+        call("/comment/post", "book_id", "1001", "content", "灯还亮着");
+        call("/comment/post", "comic_id", "2002", "content", "拳拳到肉");
+        BaseOptionActivity comments = mine("comment", "我的评论", BaseOptionActivity.class);
+        shows(comments, "灯还亮着");
+        assertNotNull(text(root(comments), "《铁拳少年》"));
     }
 
     @Test
