@@ -1,53 +1,29 @@
 package com.allarix.oms.app.mm.mh;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
 import com.bytedance.android.openliveplugin.stub.activity.StubActivity;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.quatatix.gromore.PricePathsSpUtil;
-import com.quatatix.vivatb.WindMillError;
-import com.quatatix.vivatb.models.AdInfo;
-import com.quatatix.vivatb.natives.WMNativeAd;
 import com.quatatix.vivatb.natives.WMNativeAdContainer;
 import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.quatatix.vivatb.natives.WMNativeAdRender;
-import com.quatatix.vivatb.natives.WMNativeAdRequest;
 import com.quatatix.vivatb.widget.InterstitialView_4102001;
-import com.quatatix.vivatb.common.PrivacyChecker;
 import com.velmetra.openads.HJAdsSdkBanner;
 import com.velmetra.openads.HJAdsSdkInterstitial;
 import com.velmetra.openads.HJAdsSdkReward;
-import com.velmetra.openads.HJAdsSdkSplash;
-import com.velmetra.openads.HJRewardVerify;
-import com.velmetra.openads.domain.HJAdError;
-import com.velmetra.openads.listener.HJOnAdsSdkBannerListener;
-import com.velmetra.openads.listener.HJOnAdsSdkInterstitialListener;
-import com.velmetra.openads.listener.HJOnAdsSdkRewardListener;
-import com.velmetra.openads.listener.HJOnAdsSdkSplashListener;
-import com.velmetra.openads.req.HJBannerAdRequest;
-import com.velmetra.openads.req.HJInterstitialAdRequest;
-import com.velmetra.openads.req.HJRewardAdRequest;
-import com.velmetra.openads.req.HJSplashAdRequest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -63,102 +39,16 @@ import static org.robolectric.Shadows.shadowOf;
  * of each family loads, shows, and its click, reward and close reach the caller; prices and
  * bidding results travel between the SDK and the mediation.
  */
-public class CsjGroMoreAdsTest extends BackendTest {
-
-    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
-    private Activity activity;
+public class CsjGroMoreAdsTest extends AdsTest {
 
     @Before
-    public void initAds() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                .signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
-        HjAdManagerHolder.init(RuntimeEnvironment.getApplication(), new HjAdManagerHolder.InitCallback() {
-            @Override
-            public void onSuccess() {
-                events.add("init");
-            }
-
-            @Override
-            public void onFail(int errorCode, String message) {
-                events.add("init fail " + message);
-            }
-        });
-        assertEquals(List.of("init"), events);
-        events.clear();
-        waitFor(PrivacyChecker::canCollectPersonalInformation);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void clearLogs() {
         ShadowLog.clear();
     }
 
     @After
     public void clearSettings() {
-        for (String key : List.of("csj.nofill", "csj.noecpm", "csj.express", "csj.price.gm-mix-reward", "csj.price.csj-mix-reward", "octopus.nofill")) {
-            System.clearProperty(key);
-        }
-    }
-
-    private void waitForEvent(String event) {
-        try {
-            waitFor(() -> events.contains(event));
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + event + " in " + events);
-        }
-    }
-
-    private static TextView word(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = word(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private View screen() {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.startsWith(text));
-    }
-
-    private HJAdsSdkSplash splash(String placementId, FrameLayout container) {
-        HJAdsSdkSplash[] splash = new HJAdsSdkSplash[1];
-        splash[0] = new HJAdsSdkSplash(activity, new HJSplashAdRequest(placementId, "u1", new HashMap<>()), new HJOnAdsSdkSplashListener() {
-            @Override
-            public void onSplashAdSuccessLoad(String id) {
-                events.add("loaded");
-                splash[0].showAd(container);
-            }
-
-            @Override
-            public void onSplashAdFailToLoad(HJAdError error, String id) {
-                events.add("error " + error);
-            }
-
-            @Override
-            public void onSplashAdSuccessPresent() {
-                events.add("shown");
-            }
-
-            @Override
-            public void onSplashAdClicked() {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onSplashClosed() {
-                events.add("closed");
-            }
-        });
-        return splash[0];
+        clearProperties("csj.nofill", "csj.noecpm", "csj.express", "csj.price.gm-mix-reward", "csj.price.csj-mix-reward", "octopus.nofill");
     }
 
     @Test
@@ -182,61 +72,15 @@ public class CsjGroMoreAdsTest extends BackendTest {
         }
     }
 
-    private HJAdsSdkReward reward(String placementId) {
-        return new HJAdsSdkReward(activity, new HJRewardAdRequest(placementId, "u1", new HashMap<>()), new HJOnAdsSdkRewardListener() {
-            @Override
-            public void onVideoAdLoadSuccess(String id) {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onVideoAdLoadError(HJAdError error, String id) {
-                events.add("error " + error);
-            }
-
-            @Override
-            public void onVideoAdPlayStart() {
-                events.add("shown");
-            }
-
-            @Override
-            public void onVideoAdPlayEnd() {
-                events.add("end");
-            }
-
-            @Override
-            public void onVideoAdPlayError(HJAdError error, String id) {
-                events.add("play error " + error);
-            }
-
-            @Override
-            public void onVideoAdClicked() {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onVideoAdClosed() {
-                events.add("closed");
-            }
-
-            @Override
-            public void onVideoRewarded(String transId, HJRewardVerify verify) {
-                events.add("rewarded");
-            }
-        });
-    }
-
     @Test
     public void rewardVideoOfEachFamilyPlaysRewardsTheAppAndCloses() {
         for (String placement : List.of("wm-csj-reward-1", "wm-gm-reward-1")) {
             events.clear();
             HJAdsSdkReward reward = reward(placement);
-            reward.loadAd();
-            waitForEvent("loaded");
-            reward.show(activity, new HashMap<>());
+            loadAndShow(reward);
             waitForEvent("shown");
             word(screen(), "AD").performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+            idle(5000);
             waitForEvent("rewarded");
             word(screen(), "X").performClick();
             waitForEvent("closed");
@@ -245,53 +89,12 @@ public class CsjGroMoreAdsTest extends BackendTest {
         }
     }
 
-    private HJAdsSdkInterstitial interstitial(String placementId) {
-        return new HJAdsSdkInterstitial(activity, new HJInterstitialAdRequest(placementId, "u1", new HashMap<>()), new HJOnAdsSdkInterstitialListener() {
-            @Override
-            public void onInterstitialAdLoadSuccess(String id) {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onInterstitialAdLoadError(HJAdError error, String id) {
-                events.add("error");
-            }
-
-            @Override
-            public void onInterstitialAdPlayStart() {
-                events.add("shown");
-            }
-
-            @Override
-            public void onInterstitialAdPlayEnd() {
-                events.add("end");
-            }
-
-            @Override
-            public void onInterstitialAdPlayError(HJAdError error, String id) {
-                events.add("play error " + error);
-            }
-
-            @Override
-            public void onInterstitialAdClicked() {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onInterstitialAdClosed() {
-                events.add("closed");
-            }
-        });
-    }
-
     @Test
     public void interstitialOfEachFamilyAndFeedAsInterstitialShowAndReportClickAndClose() {
         for (String placement : List.of("wm-csj-interstitial-1", "wm-gm-interstitial-1", "wm-csj-ni-1", "wm-gm-ni-1")) {
             events.clear();
             HJAdsSdkInterstitial interstitial = interstitial(placement);
-            interstitial.loadAd();
-            waitForEvent("loaded");
-            interstitial.show(activity, new HashMap<>());
+            loadAndShow(interstitial);
             if (placement.contains("-ni-")) {
                 // The feed ad shows in the mediation's interstitial template, an activity of its own.
                 ActivityController<InterstitialView_4102001> template = Robolectric.buildActivity(InterstitialView_4102001.class,
@@ -311,43 +114,6 @@ public class CsjGroMoreAdsTest extends BackendTest {
         }
     }
 
-    private HJAdsSdkBanner banner() {
-        return new HJAdsSdkBanner(activity, new HJOnAdsSdkBannerListener() {
-            @Override
-            public void onAdLoadSuccess(String id) {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onAdShown() {
-                events.add("shown");
-            }
-
-            @Override
-            public void onAdClosed() {
-                events.add("closed");
-            }
-
-            @Override
-            public void onAdClicked() {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onAdLoadError(HJAdError error, String id) {
-                events.add("error " + error);
-            }
-
-            @Override
-            public void onAdAutoRefreshed() {
-            }
-
-            @Override
-            public void onAdAutoRefreshFail(HJAdError error, String id) {
-            }
-        });
-    }
-
     @Test
     public void bannerOfEachFamilyAndFeedAsBannerShowAndReportClickAndClose() {
         for (String placement : List.of("wm-csj-banner-1", "wm-gm-banner-1", "wm-csj-nb-1", "wm-gm-nb-1")) {
@@ -355,10 +121,7 @@ public class CsjGroMoreAdsTest extends BackendTest {
             HJAdsSdkBanner banner = banner();
             FrameLayout container = new FrameLayout(activity);
             activity.setContentView(container);
-            banner.loadAd(new HJBannerAdRequest(placement, "u1", new HashMap<>()));
-            waitForEvent("loaded");
-            banner.showAd(container);
-            waitForEvent("shown");
+            showBanner(banner, placement, container);
             if (placement.contains("-nb-")) {
                 container.findViewById(R.id.tobid_banner_cta_bt).performClick();
                 container.findViewById(R.id.tobid_banner_close_image).performClick();
@@ -371,53 +134,13 @@ public class CsjGroMoreAdsTest extends BackendTest {
         }
     }
 
-    /** Loads one native ad of the placement through the mediation. */
-    private WMNativeAdData nativeAd(String placement) {
-        WMNativeAd nativeAd = new WMNativeAd(activity, new WMNativeAdRequest(placement, "u1", 1, new HashMap<>()));
-        nativeAd.loadAd(new WMNativeAd.NativeAdLoadListener() {
-            @Override
-            public void onError(WindMillError error, String id) {
-                events.add("error " + error);
-            }
-
-            @Override
-            public void onFeedAdLoad(String id) {
-                events.add("loaded");
-            }
-        });
-        waitForEvent("loaded");
-        WMNativeAdData ad = nativeAd.getNativeADDataList().get(0);
-        ad.setInteractionListener(new WMNativeAdData.NativeAdInteractionListener() {
-            @Override
-            public void onADExposed(AdInfo adInfo) {
-                events.add("shown");
-            }
-
-            @Override
-            public void onADClicked(AdInfo adInfo) {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onADRenderSuccess(AdInfo adInfo, View view, float width, float height) {
-                events.add("rendered");
-            }
-
-            @Override
-            public void onADError(AdInfo adInfo, WindMillError error) {
-                events.add("show error " + error);
-            }
-        });
-        return ad;
-    }
-
     @Test
     public void nativeAdsOfEachFamilyShowAsTemplatesOrSelfRenderedAndReportClicks() {
         System.setProperty("csj.express", "gm-native-draw");
         // Templates: the SDK renders the view.
         for (String placement : List.of("wm-csj-native-tpl", "wm-csj-native-tpl-draw", "wm-gm-native-draw")) {
             events.clear();
-            WMNativeAdData ad = nativeAd(placement);
+            WMNativeAdData ad = loadNative(placement);
             assertTrue(placement, ad.isExpressAd());
             ad.render();
             FrameLayout feed = new FrameLayout(activity);
@@ -431,7 +154,7 @@ public class CsjGroMoreAdsTest extends BackendTest {
         // Self-rendered: the app lays out the ad's texts and registers its views.
         for (String placement : List.of("wm-csj-native-feed", "wm-csj-native-draw", "wm-gm-native-feed")) {
             events.clear();
-            WMNativeAdData ad = nativeAd(placement);
+            WMNativeAdData ad = loadNative(placement);
             assertFalse(placement, ad.isExpressAd());
             WMNativeAdContainer container = new WMNativeAdContainer(activity);
             ad.connectAdToView(activity, container, new WMNativeAdRender() {
@@ -462,9 +185,7 @@ public class CsjGroMoreAdsTest extends BackendTest {
         System.setProperty("csj.price.gm-mix-reward", "900");
         System.setProperty("csj.price.csj-mix-reward", "700");
         HJAdsSdkReward reward = reward("wm-csj-gm-reward");
-        reward.loadAd();
-        waitForEvent("loaded");
-        reward.show(activity, new HashMap<>());
+        loadAndShow(reward);
         waitForEvent("shown");
         assertTrue(word(screen(), "AD") != null);
         waitFor(() -> logged("CSJ", "loss notice csj-mix-reward"));
@@ -480,9 +201,7 @@ public class CsjGroMoreAdsTest extends BackendTest {
         System.setProperty("csj.price.gm-mix-reward", "900");
         System.setProperty("csj.nofill", "csj-mix-reward");
         HJAdsSdkReward reward = reward("wm-csj-gm-reward");
-        reward.loadAd();
-        waitForEvent("loaded");
-        reward.show(activity, new HashMap<>());
+        loadAndShow(reward);
         waitForEvent("shown");
         waitFor(() -> logged("CSJ", "win notice gm-mix-reward"));
         waitFor(() -> PricePathsSpUtil.getInstance().getAllPricePaths().keySet().stream()
@@ -495,9 +214,7 @@ public class CsjGroMoreAdsTest extends BackendTest {
         System.setProperty("csj.price.gm-mix-reward", "0");
         System.setProperty("csj.nofill", "csj-mix-reward");
         HJAdsSdkReward reward = reward("wm-csj-gm-reward");
-        reward.loadAd();
-        waitForEvent("loaded");
-        reward.show(activity, new HashMap<>());
+        loadAndShow(reward);
         waitForEvent("shown");
         assertTrue(logged("Octopus", "fill oct-mix-reward"));
         assertFalse(logged("CSJ", "win notice gm-mix-reward"));
