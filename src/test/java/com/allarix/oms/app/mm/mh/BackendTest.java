@@ -12,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 
 
+import com.allarix.oms.app.mm.mh.constant.Constant;
 import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
 import com.allarix.oms.app.mm.mh.utils.UserUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -56,6 +58,16 @@ public abstract class BackendTest {
             mediation = MediationServer.start(0);
             System.setProperty("mediation.url", mediation.url());
         }
+    }
+
+    /**
+     * Each test is a new start of the app: the consent that Constant caches for the process is
+     * forgotten, or the next test's app would start agreed and open its store before the test
+     * does.
+     */
+    @After
+    public void forgetConsent() {
+        Constant.isAgreeUser = false;
     }
 
     @AfterClass

@@ -30,6 +30,8 @@ import com.allarix.oms.app.mm.mh.ui.activity.BookCatalogMarkActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.BookEndRecommendActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.BookInfoActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.CommentActivity;
+import com.allarix.oms.app.mm.mh.ui.audio.AudioAiActivity;
+import com.allarix.oms.app.mm.mh.ui.audio.manager.AiBeanManager;
 import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
 import com.allarix.oms.app.mm.mh.ui.dialog.PublicPurchaseDialog;
 import com.allarix.oms.app.mm.mh.ui.dialog.ToastDialog;
@@ -289,6 +291,19 @@ public class ReaderTest extends BackendTest {
         click(info.get(), R.id.activity_book_info_read);
         ReadActivity again = reader(info.get());
         assertEquals(100302, again.mPageLoader.bookChapter.chapter_id);
+    }
+
+    @Test
+    public void listenButtonHandsTheRestOfTheChapterToTheReadAloudScreen() throws Exception {
+        startWithStore();
+        ReadActivity reader = open(book(1001, 100101));
+        click(reader.findViewById(R.id.toolbar_into_audio));
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        assertEquals(AudioAiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(100101, ((Book) next.getSerializableExtra("book")).current_listen_chapter_id);
+        String aloud = AiBeanManager.getInstance().getBookChapterContent(reader.mPageLoader.bookChapter);
+        assertTrue(aloud.startsWith(reader.mPageLoader.mCurPage.getLineTexts()));
     }
 
     @Test
