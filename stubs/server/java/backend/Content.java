@@ -209,6 +209,21 @@ final class Content {
         return m;
     }
 
+    /**
+     * rows with one ad row after the first (none in an empty list): ad_type 6 and the list feed's
+     * placement (position 4) of the mediation stand-in.
+     */
+    private List<Map<String, Object>> withAdRow(List<Map<String, Object>> rows) {
+        if (!rows.isEmpty()) {
+            Map<String, Object> ad = new LinkedHashMap<>();
+            ad.put("ad_type", 6);
+            ad.put("advert_id", "4");
+            ad.put("ad_android_key", backend.data.getAsJsonObject("ad_positions").get("4").getAsString());
+            rows.add(1, ad);
+        }
+        return rows;
+    }
+
     private List<Map<String, Object>> items(String product, List<JsonObject> list, Accounts.User user) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonObject o : list) {
@@ -476,7 +491,7 @@ final class Content {
             tabs.add(tab);
         }
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("list", Accounts.page(list, req));
+        out.put("list", Accounts.page(withAdRow(list), req));
         out.put("rank_tab", tabs);
         return out;
     }
@@ -674,7 +689,7 @@ final class Content {
             rows.add(0, row);
         }
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("list", Accounts.page(rows, req));
+        out.put("list", Accounts.page(withAdRow(rows), req));
         out.put("recommend_list", new ArrayList<>());
         out.put("announcement", new ArrayList<>());
         return out;

@@ -1,5 +1,6 @@
 package com.velmetra.openads.domain;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.quatatix.vivatb.natives.WMNativeAdData;
@@ -25,6 +26,10 @@ public class HJNativeAdData {
 
     public View getExpressAdView() {
         return adData != null && adData.isExpressAd() ? adData.getExpressAdView() : null;
+    }
+
+    public void setDislikeInteractionCallback(Activity activity, WMNativeAdData.DislikeInteractionCallback callback) {
+        if (adData != null) adData.setDislikeInteractionCallback(activity, callback);
     }
 
     public void destroy() {

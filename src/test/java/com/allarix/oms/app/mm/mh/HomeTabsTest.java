@@ -63,6 +63,17 @@ public class HomeTabsTest extends BackendTest {
         BWNApplication.applicationContext.onCreate();
     }
 
+    /** A list's ad row: its ad container shown, with the ad in it. */
+    static boolean adRowShown(View view) {
+        if (view.getId() == R.id.list_ad_view_layout && view.isShown() && ((ViewGroup) view).getChildCount() > 0) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (adRowShown(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
     private static void await(BooleanSupplier condition) {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -104,9 +115,11 @@ public class HomeTabsTest extends BackendTest {
         click(shown(main, "排行"));
         Intent rankIntent = next(main, BaseOptionActivity.class);
         assertEquals(Constant.NEWPAIHANG, rankIntent.getIntExtra("OPTION", 0));
+        ReaderTest.adsUp();
         BaseOptionActivity rank = Robolectric.buildActivity(BaseOptionActivity.class, rankIntent).setup().get();
         shown(rank, "人气榜");
         assertNotNull(shown(rank, "山门外的灯"));
+        await(() -> adRowShown(rank.findViewById(R.id.public_recycleview)));
         // The newest book ranks first on the new-books list.
         TextView tab = shown(rank, "新书榜");
         ((android.widget.ListView) rank.findViewById(R.id.fragment_ranking_left)).performItemClick(tab, 2, 2);
@@ -145,6 +158,7 @@ public class HomeTabsTest extends BackendTest {
 
         openStore();
         login();
+        ReaderTest.adsUp();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity shelf = main;
         shown(shelf, "书架还是空的，去书城看看吧");
@@ -152,6 +166,7 @@ public class HomeTabsTest extends BackendTest {
         await(() -> shelf.findViewById(R.id.recyclerview_item_shelf_online_name) != null);
         TextView name = shelf.findViewById(R.id.recyclerview_item_shelf_online_name);
         assertEquals("星河旅店", name.getText().toString());
+        await(() -> adRowShown(shelf.findViewById(R.id.public_recycleview)));
         click(shelf.findViewById(R.id.recyclerview_item_shelf_online_del));
         await(() -> !name.isShown());
     }

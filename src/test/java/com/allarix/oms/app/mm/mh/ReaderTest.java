@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.allarix.oms.app.mm.mh.base.BWNApplication;
+import com.allarix.oms.app.mm.mh.constant.Constant;
 import com.allarix.oms.app.mm.mh.model.Book;
 import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
@@ -142,6 +143,13 @@ public class ReaderTest extends BackendTest {
     static void tapPage(ReadActivity reader, float xPart) {
         PageView page = reader.mPvPage;
         tap(page, page.getWidth() * xPart, page.getHeight() / 2f);
+    }
+
+    /** A frame of the activity's window once a page turn has had time to end. */
+    static void frame(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = activity.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     static String text(PageLoader loader) {
@@ -582,7 +590,10 @@ public class ReaderTest extends BackendTest {
         adsUp();
         startWithStore();
         login();
+        ShareUitls.putBoolean(app(), "USE_AD_READCENDET", true);
+        ShareUitls.putInt(app(), "USE_AD_READCENDET_PAGE", 1);
         ReadActivity reader = open(book(1001, 100103));
+        assertEquals(Constant.PAGE_STYLE_AD_PAGE, reader.mPageLoader.mCurPageList.get(1).pageStyle);
         Field field = PageLoader.class.getDeclaredField("purchaseButtons");
         field.setAccessible(true);
         android.graphics.RectF video = ((android.graphics.RectF[]) field.get(reader.mPageLoader))[1];
@@ -598,6 +609,9 @@ public class ReaderTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         onScreen("X").performClick();
         waitFor(() -> ShareUitls.getLong(reader, "CLOSE_READ_AD_TIME", 0) > 0);
+        // The chapter is laid out again without its ad page.
+        waitFor(() -> reader.mPageLoader.mCurPageList != null && reader.mPageLoader.mCurPageList.size() == 1);
+        ShareUitls.putBoolean(app(), "USE_AD_READCENDET", false);
     }
 
     @Test
@@ -609,5 +623,27 @@ public class ReaderTest extends BackendTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         waitFor(() -> banner.getChildCount() > 0);
         ShareUitls.putBoolean(app(), "USE_AD_READBUTTOM", false);
+    }
+
+    @Test
+    public void centreAdPageFollowsTheIntervalAndItsCloseTurnsThePage() {
+        adsUp();
+        ShareUitls.putBoolean(app(), "USE_AD_READCENDET", true);
+        ShareUitls.putInt(app(), "USE_AD_READCENDET_PAGE", 1);
+        ReadActivity reader = open(book(1003, 0));
+        PageLoader loader = reader.mPageLoader;
+        // The chapter's one page of text, then the ad page with the centre ad over it.
+        tapPage(reader, 0.9f);
+        assertEquals(Constant.PAGE_STYLE_AD_PAGE, loader.mCurPage.pageStyle);
+        ViewGroup ad = reader.mPvPage.addPageViewUtils.adLayout;
+        frame(reader);
+        waitFor(() -> ad.isShown() && ad.getChildCount() > 0);
+        // The ad's close turns the page, into the next chapter.
+        waitFor(() -> loader.mNextPageList != null);
+        find(ad, "X").performClick();
+        frame(reader);
+        assertEquals(100302, loader.bookChapter.chapter_id);
+        assertFalse(ad.isShown());
+        ShareUitls.putBoolean(app(), "USE_AD_READCENDET", false);
     }
 }

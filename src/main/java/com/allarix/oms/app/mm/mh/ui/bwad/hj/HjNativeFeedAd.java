@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.velmetra.openads.HjAdsSdkNativeAd;
 import com.velmetra.openads.domain.HJAdError;
 import com.velmetra.openads.domain.HJNativeAdData;
@@ -17,6 +18,8 @@ import com.allarix.oms.app.mm.mh.ui.bwad.BaseAd;
 import com.allarix.oms.app.mm.mh.ui.bwad.TTAdShow;
 import com.allarix.oms.app.mm.mh.ui.utils.MyToash;
 import com.allarix.oms.app.mm.mh.utils.UserUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,6 +113,24 @@ public class HjNativeFeedAd implements AdPoolBeen.DestroyableAd {
                     // Only positions 1 and 8 have an earlier feed ad in the pool cleared before
                     // the new one shows; other positions keep theirs.
                     clearPreviousFeedIfNeeded();
+                    if (positionFlag == 0) {
+                        // The reader's centre ad: its close posts the ad, and the reader turns
+                        // the page.
+                        nativeAdData.setDislikeInteractionCallback(activity, new WMNativeAdData.DislikeInteractionCallback() {
+                            @Override
+                            public void onShow() {
+                            }
+
+                            @Override
+                            public void onSelected(int position, String value, boolean enforce) {
+                                EventBus.getDefault().post(baseAd);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                            }
+                        });
+                    }
                     adShow.showAd(expressAdView, expressAdView.getWidth(), expressAdView.getHeight());
                     // Registered only after a successful show, so the pool can destroy this
                     // instance later.

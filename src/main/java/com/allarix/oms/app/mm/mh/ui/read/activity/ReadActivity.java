@@ -44,6 +44,7 @@ import com.allarix.oms.app.mm.mh.eventbus.AudioProgressRefresh;
 import com.allarix.oms.app.mm.mh.eventbus.AudioServiceRefresh;
 import com.allarix.oms.app.mm.mh.eventbus.BookBottomTabRefresh;
 import com.allarix.oms.app.mm.mh.eventbus.BookCatalogMarkRefresh;
+import com.allarix.oms.app.mm.mh.eventbus.ReadCenterAdRefresh;
 import com.allarix.oms.app.mm.mh.eventbus.RefreshBookInfo;
 import com.allarix.oms.app.mm.mh.eventbus.RefreshBookInfoStatusBar;
 import com.allarix.oms.app.mm.mh.eventbus.RefreshBookSelf;
@@ -1099,6 +1100,16 @@ public class ReadActivity extends BaseReadActivity {
         }
     }
 
+    /**
+     * The centre ad has loaded: the ad page shows it from the next draw.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(ReadCenterAdRefresh event) {
+        if (event.isLoadSuccess) {
+            mPvPage.drawCurPage(false);
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(RefreshVipStatus event) {
         if (event.isVip) {
@@ -1157,6 +1168,7 @@ public class ReadActivity extends BaseReadActivity {
             int adTopOffset = mHeight - Constant.getReadBottomHeight(activity) - (AD_H * 3 / 2);
             mPageLoader.initAD(AD_H, readHeight, adTopOffset);
             mPvPage.addPageViewUtils.setDimens(AD_H, AD_WIDTH, readHeight, adTopOffset);
+            mPvPage.addPageViewUtils.loadAd(activity);
             httpAd(0, isStart);
             //添加奖励视频
             if (Constant.getIsUseVideoAd(activity)) {

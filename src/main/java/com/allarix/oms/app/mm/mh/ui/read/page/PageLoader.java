@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.allarix.oms.app.mm.mh.R;
 import com.allarix.oms.app.mm.mh.base.BWNApplication;
+import com.allarix.oms.app.mm.mh.constant.Constant;
 import com.allarix.oms.app.mm.mh.model.Book;
 import com.allarix.oms.app.mm.mh.model.BookChapter;
 import com.allarix.oms.app.mm.mh.model.BookMarkBean;
@@ -20,6 +21,7 @@ import com.allarix.oms.app.mm.mh.ui.read.manager.ChapterManager;
 import com.allarix.oms.app.mm.mh.ui.read.manager.ReadSettingManager;
 import com.allarix.oms.app.mm.mh.utils.LanguageUtil;
 import com.allarix.oms.app.mm.mh.utils.ObjectBoxUtils;
+import com.allarix.oms.app.mm.mh.utils.ShareUitls;
 
 import java.io.BufferedReader;
 import java.text.SimpleDateFormat;
@@ -207,14 +209,22 @@ public abstract class PageLoader {
         this.adTopOffset = adTopOffset;
     }
 
+    /**
+     * False also once the reader dropped the laid-out pages (to lay them out without ad pages).
+     */
     public boolean isChapterOpen() {
-        return isChapterOpen;
+        return isChapterOpen && mCurPageList != null;
     }
 
     /**
-     * Opens the current chapter: at the bookmark given to the reader, else where it was left.
+     * Opens the current chapter: at the bookmark given to the reader, else where it was left;
+     * pages dropped by the reader are laid out again at the page shown.
      */
     public void openChapter() {
+        if (mCurPage != null && mCurPageList == null) {
+            relayout();
+            return;
+        }
         if (bookChapter == null && !mChapterList.isEmpty()) {
             bookChapter = mChapterList.get(0);
         }
@@ -477,7 +487,8 @@ public abstract class PageLoader {
 
     /**
      * The chapter's text in pages: its title first, each paragraph indented; the last page also
-     * carries the chapter's end buttons.
+     * carries the chapter's end buttons. While the reader shows the centre ad, an ad page follows
+     * every getReadAdCenterPage pages of text.
      */
     private List<TxtPage> loadPages(BookChapter chapter) {
         StringBuilder text = new StringBuilder();
@@ -534,6 +545,17 @@ public abstract class PageLoader {
             last.isAuthorPage = false;
             pages.get(pages.size() - 1).isAuthorPage = true;
         }
+        if (adHeight > 0 && !pageView.isCloseAd && Constant.getIsReadCenterAd(pageView)) {
+            int every = Constant.getReadAdCenterPage(pageView);
+            for (int i = every; i <= pages.size(); i += every + 1) {
+                TxtPage ad = page(chapter, i, new ArrayList<>(), 0, pages.get(i - 1).start);
+                ad.pageStyle = Constant.PAGE_STYLE_AD_PAGE;
+                pages.add(i, ad);
+            }
+            for (int i = 0; i < pages.size(); i++) {
+                pages.get(i).position = i;
+            }
+        }
         return pages;
     }
 
@@ -588,6 +610,12 @@ public abstract class PageLoader {
             canvas.drawText(tip, (displayWidth - tipPaint.measureText(tip)) / 2, displayHeight / 2f, tipPaint);
             return;
         }
+        for (RectF button : endButtons) {
+            button.setEmpty();
+        }
+        for (RectF button : purchaseButtons) {
+            button.setEmpty();
+        }
         float tipTop = marginHeight / 2f + tipPaint.getTextSize() / 2;
         canvas.drawText(page.title == null ? "" : page.title, marginWidth, tipTop, tipPaint);
         float bottom = displayHeight - marginHeight / 3f;
@@ -599,6 +627,12 @@ public abstract class PageLoader {
             canvas.drawText(pos, displayWidth - marginWidth - tipPaint.measureText(pos), bottom, tipPaint);
         }
         float y = marginHeight;
+        if (page.pageStyle == Constant.PAGE_STYLE_AD_PAGE) {
+            mPageView.addPageViewUtils.drawAd(canvas);
+            drawButtons(canvas, adTopOffset + adHeight, new RectF[]{purchaseButtons[1]}, new String[]{String.format(
+                    LanguageUtil.getString(mPageView.getContext(), R.string.read_page_ad_video), ShareUitls.getInt(mPageView.getContext(), "USE_AD_VIDEO_TIME", 0))});
+            return;
+        }
         if (page.pageStyle == 4) {
             String tip = LanguageUtil.getString(mPageView.getContext(), R.string.read_page_error);
             canvas.drawText(tip, (displayWidth - textPaint.measureText(tip)) / 2, displayHeight / 2f, textPaint);
@@ -621,17 +655,12 @@ public abstract class PageLoader {
                 drawButtons(canvas, y, purchaseButtons, new String[]{
                         LanguageUtil.getString(mPageView.getContext(), R.string.read_page_buy) + " " + (chapter.chapter_price == null ? "" : chapter.chapter_price),
                         LanguageUtil.getString(mPageView.getContext(), R.string.read_page_video)});
-                endButtons[0].setEmpty();
             } else {
                 drawButtons(canvas, y, endButtons, new String[]{
                         LanguageUtil.getString(mPageView.getContext(), R.string.read_page_comment) + " " + count(chapter.comment_num),
                         LanguageUtil.getString(mPageView.getContext(), R.string.read_page_reward) + " " + count(chapter.reward_num),
                         LanguageUtil.getString(mPageView.getContext(), R.string.read_page_ticket) + " " + count(chapter.ticket_num)});
-                purchaseButtons[0].setEmpty();
             }
-        } else {
-            endButtons[0].setEmpty();
-            purchaseButtons[0].setEmpty();
         }
     }
 

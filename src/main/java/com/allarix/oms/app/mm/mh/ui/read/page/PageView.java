@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.allarix.oms.app.mm.mh.constant.Constant;
 import com.allarix.oms.app.mm.mh.model.Book;
 import com.allarix.oms.app.mm.mh.model.BookChapter;
 import com.allarix.oms.app.mm.mh.ui.read.activity.ReadActivity;
@@ -196,6 +197,8 @@ public class PageView extends View {
         super.onDraw(canvas);
         if (mPageAnim != null) {
             mPageAnim.draw(canvas);
+            TxtPage page = mPageLoader == null ? null : mPageLoader.mCurPage;
+            addPageViewUtils.showAd(page != null && page.pageStyle == Constant.PAGE_STYLE_AD_PAGE && !mPageAnim.isRunning());
         }
     }
 
