@@ -320,13 +320,9 @@ final class Content {
         out.put(product, item(product, o, user));
         out.put("label", Collections.singletonList(label(1, "同类推荐", similar(product, o, user))));
         List<Map<String, Object>> posted = new ArrayList<>();
-        bookComments.getOrDefault(product + ":" + o.get(product + "_id").getAsLong(), Collections.emptyMap()).values().forEach(posted::addAll);
+        workComments(product, o).values().forEach(posted::addAll);
         posted.sort((a, b) -> Long.compare(((Number) b.get("comment_id")).longValue(), ((Number) a.get("comment_id")).longValue()));
-        List<Object> comments = new ArrayList<>(posted);
-        if (o.has("comments")) {
-            o.getAsJsonArray("comments").forEach(comments::add);
-        }
-        out.put("comment", comments);
+        out.put("comment", posted);
         return out;
     }
 
@@ -968,7 +964,7 @@ final class Content {
         out.put("title", finished ? "全书完" : "未完待续");
         out.put("desc", finished ? "《" + o.get("name").getAsString() + "》已完结" : "作者正在努力更新中");
         int count = 0;
-        for (List<Map<String, Object>> list : bookComments.getOrDefault("book:" + o.get("book_id").getAsLong(), Collections.emptyMap()).values()) {
+        for (List<Map<String, Object>> list : workComments("book", o).values()) {
             count += list.size();
         }
         out.put("comment_num", count);
@@ -982,10 +978,27 @@ final class Content {
         return out;
     }
 
+    /** A work's comments by chapter, starting with those backend-data.json gives the work (chapter 0). */
+    private Map<Long, List<Map<String, Object>>> workComments(String product, JsonObject o) {
+        return bookComments.computeIfAbsent(product + ":" + o.get(product + "_id").getAsLong(), k -> {
+            List<Map<String, Object>> given = new ArrayList<>();
+            if (o.has("comments")) {
+                for (JsonElement e : o.getAsJsonArray("comments")) {
+                    Map<String, Object> c = new LinkedHashMap<>();
+                    e.getAsJsonObject().entrySet().forEach(field -> c.put(field.getKey(), field.getValue()));
+                    c.put("comment_id", nextCommentId++);
+                    given.add(c);
+                }
+            }
+            Map<Long, List<Map<String, Object>>> chapters = new HashMap<>();
+            chapters.put(0L, given);
+            return chapters;
+        });
+    }
+
     private List<Map<String, Object>> commentList(Req req) {
         String product = req.str("comic_id").isEmpty() ? "book" : "comic";
-        long id = find(product, req.num(product + "_id", 0)).get(product + "_id").getAsLong();
-        return bookComments.computeIfAbsent(product + ":" + id, k -> new HashMap<>())
+        return workComments(product, find(product, req.num(product + "_id", 0)))
                 .computeIfAbsent(req.num("chapter_id", 0), k -> new ArrayList<>());
     }
 

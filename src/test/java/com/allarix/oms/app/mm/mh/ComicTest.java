@@ -96,13 +96,19 @@ public class ComicTest extends BackendTest {
     }
 
     @Test
-    public void infoPageShowsTheComicItsCommentsAndItsCatalogInBothOrders() {
+    public void infoPageShowsTheComicItsCommentsAndItsCatalogInBothOrders() throws Exception {
         ComicInfoActivity info = Robolectric.buildActivity(ComicInfoActivity.class,
                 new Intent().putExtra("comic_id", COMIC)).setup().get();
         waitFor(() -> "放学后的天台".contentEquals(((TextView) info.findViewById(R.id.activity_comic_info_name)).getText()));
         assertEquals("天台是他们的秘密基地。", ((TextView) info.findViewById(R.id.fragment_comic_info_des_tv)).getText().toString());
         RecyclerView comments = info.findViewById(R.id.activity_book_info_content_comment_container);
         assertEquals(List.of("画风好温柔"), rowTexts(comments, R.id.item_comic_comment_content));
+        // Its more-comments screen lists the same comment.
+        click(info, R.id.activity_Book_info_content_comment_more_text);
+        CommentActivity all = Robolectric.buildActivity(CommentActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        RecyclerView allList = all.findViewById(R.id.public_recycleview);
+        waitFor(() -> allList.getChildCount() == 1);
+        assertTrue(((TextView) allList.getChildAt(0)).getText().toString().endsWith("\n画风好温柔"));
 
         RecyclerView catalog = info.findViewById(R.id.fragment_comicinfo_mulu_list);
         waitFor(() -> catalog.getAdapter().getItemCount() == 2);
@@ -184,6 +190,10 @@ public class ComicTest extends BackendTest {
         assertFalse(Constant.isIsComicDanmu(look));
         press(look, R.id.activity_comiclook_danmu_img2);
         assertEquals(View.VISIBLE, danmaku.getVisibility());
+        // Switched on again, the chapter's danmaku come once more, not twice.
+        long reloaded = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > reloaded);
+        assertEquals(2, danmaku.getDanmakuCount());
 
         press(look, R.id.activity_comiclook_danmu_layout);
         press(look, R.id.activity_comiclook_danmu_fashe);

@@ -448,6 +448,7 @@ public class ComicLookActivity extends BaseActivity {
             Constant.setComicIsDanmu(activity, shown);
             setDanmuShown(Constant.isIsComicDanmu(activity));
             if (Constant.isIsComicDanmu(activity) && currentChapter != null) {
+                comicLookDanmuView.clearDanmakusOnScreen();
                 loadDanmu();
             }
         } else if (id == R.id.activity_comiclook_danmu_layout) {
