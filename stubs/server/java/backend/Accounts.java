@@ -118,6 +118,12 @@ final class Accounts {
 
     Accounts(BackendServer backend) {
         this.backend = backend;
+        // The operator's account (uid 1), the one the app offers an asset import's rollback to.
+        JsonObject operator = backend.data.getAsJsonObject("operator_account");
+        User user = new User(1, operator.get("username").getAsString());
+        setPassword(user, operator.get("password").getAsString());
+        byName.put(user.username.toLowerCase(), user);
+        byUid.put(user.uid, user);
     }
 
     User byToken(String token) {

@@ -1078,6 +1078,8 @@ final class Content {
                 }
                 backend.accounts.coins(user, -price, "打赏");
                 bookRewards.merge(bookId, price, Integer::sum);
+                user.rewards.add(0, Accounts.record("打赏 《" + find("book", bookId).get("name").getAsString() + "》",
+                        g.get("title").getAsString(), price + backend.data.getAsJsonObject("settings").get("coin_unit").getAsString()));
                 Map<String, Object> out = new LinkedHashMap<>();
                 out.put("reward_num", String.valueOf(bookRewards.get(bookId)));
                 out.put("ticket_num", String.valueOf(bookTickets.getOrDefault(bookId, 0)));

@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dopen=ActivityClass (default ui.activity.SplashActivity), -Dtap=id1,id2 (view id names, tapped in
  * order, each followed by -Dwait ms of main-looper time, default 4000), -Dout=file.png,
  * -Dextra=KEY=VALUE,... (extras of the opened activity's intent; numbers go in as long, as int with a
- * trailing i: OPTION=16i), -Duser=NAME (registers that account on the backend and starts logged in as it).
+ * trailing i: OPTION=16i), -Duser=NAME (registers that account on the backend and starts logged in as it;
+ * NAME:PASSWORD logs in to an account the backend holds).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends BackendTest {
@@ -80,7 +81,10 @@ public class AppStart extends BackendTest {
         show();
     }
 
-    /** Registers the account through the backend's own register route and keeps its session as login does. */
+    /**
+     * Registers the account through the backend's own register route (or, given as NAME:PASSWORD, logs
+     * in to it) and keeps its session as login does.
+     */
     private static void login(String name) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String[] reply = new String[1];
@@ -96,16 +100,23 @@ public class AppStart extends BackendTest {
             }
         };
         ReaderParams params = new ReaderParams(app);
-        HttpUtils.getInstance().sendRequestRequestParams(app, "/service/register-captcha", params.generateParamsJson(), "x", listener);
-        waitFor(() -> reply[0] != null);
-        String key = new JSONObject(reply[0]).getString("captcha_key");
-        reply[0] = null;
-        params = new ReaderParams(app);
-        params.putExtraParams("username", name);
-        params.putExtraParams("password", "secret12");
-        params.putExtraParams("captcha_key", key);
-        params.putExtraParams("captcha_code", backend.captchaCode(key));
-        HttpUtils.getInstance().sendRequestRequestParams(app, "/user/username-register", params.generateParamsJson(), "x", listener);
+        String[] account = name.split(":", 2);
+        if (account.length == 2) {
+            params.putExtraParams("username", account[0]);
+            params.putExtraParams("password", account[1]);
+            HttpUtils.getInstance().sendRequestRequestParams(app, "/user/username-password-login", params.generateParamsJson(), "x", listener);
+        } else {
+            HttpUtils.getInstance().sendRequestRequestParams(app, "/service/register-captcha", params.generateParamsJson(), "x", listener);
+            waitFor(() -> reply[0] != null);
+            String key = new JSONObject(reply[0]).getString("captcha_key");
+            reply[0] = null;
+            params = new ReaderParams(app);
+            params.putExtraParams("username", name);
+            params.putExtraParams("password", "secret12");
+            params.putExtraParams("captcha_key", key);
+            params.putExtraParams("captcha_code", backend.captchaCode(key));
+            HttpUtils.getInstance().sendRequestRequestParams(app, "/user/username-register", params.generateParamsJson(), "x", listener);
+        }
         waitFor(() -> reply[0] != null);
         JSONObject user = new JSONObject(reply[0]);
         UserUtils.putToken(app, user.getString("user_token"));

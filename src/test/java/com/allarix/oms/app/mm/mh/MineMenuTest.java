@@ -27,6 +27,7 @@ import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
 import com.allarix.oms.app.mm.mh.ui.activity.AboutUsActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.AnswerActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.AssetImportActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.BaseOptionActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.FeedBackActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.WelfareInputCodeActivity;
@@ -194,8 +195,11 @@ public class MineMenuTest extends BackendTest {
     }
 
     @Test
-    public void recordListsShowUnpaidOrdersTicketVotesAndComments() throws Exception {
+    public void recordListsShowUnpaidOrdersTicketVotesGiftsAndComments() throws Exception {
         login();
+        String inviter = ReaderTest.myInviteCode();
+        login();
+        call("/user/bind-invite-code", "code", inviter);
         String token = UserUtils.getToken(app());
         // The pay channels open the gateway in a web page; it keeps the order and takes no money.
         for (String goods : new String[]{"101", "202"}) {
@@ -214,10 +218,12 @@ public class MineMenuTest extends BackendTest {
         for (int i = 0; i < 2; i++) {
             call("/reward/ticket-vote", "book_id", "1001", "num", "1");
         }
+        call("/reward/send", "book_id", "1001", "gift_id", "1");
         BaseOptionActivity rewards = mine("reward", "打赏记录", BaseOptionActivity.class);
         shows(rewards, "剩余月票 0");
         assertNotNull(text(root(rewards), "剩余月票 1"));
         assertNotNull(text(root(rewards), "月票 《山门外的灯》"));
+        assertNotNull(text(root(rewards), "打赏 《山门外的灯》"));
 
         // Comments posted from the reader and from a comic are the user's own comments.
         call("/comment/post", "book_id", "1001", "content", "灯还亮着");
@@ -243,6 +249,24 @@ public class MineMenuTest extends BackendTest {
         shows(detail, "填写邀请码奖励");
         assertNotNull(text(root(detail), "+50金币"));
         assertNotNull(text(root(detail), "+10金币"));
+    }
+
+    @Test
+    public void theOperatorRollsAnImportBackFromTheScreenOnce() throws Exception {
+        JSONObject operator = new JSONObject(call("/user/username-password-login", "username", "operator", "password", "operator1"));
+        UserUtils.putToken(app(), operator.getString("user_token"));
+        UserUtils.putUID(app(), operator.getString("uid"));
+        AssetImportActivity screen = Robolectric.buildActivity(AssetImportActivity.class).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_asset_import_rollback_group).getVisibility());
+        ((EditText) screen.findViewById(R.id.activity_asset_import_transfer_token)).setText("MIG520003GFT5");
+        click(screen, R.id.activity_asset_import_preview_btn);
+        await(() -> screen.findViewById(R.id.activity_asset_import_confirm_btn).isEnabled());
+        click(screen, R.id.activity_asset_import_confirm_btn);
+        shows(screen, app().getString(R.string.asset_import_confirm_success));
+        click(screen, R.id.activity_asset_import_rollback_btn);
+        shows(screen, app().getString(R.string.asset_import_rollback_success));
+        click(screen, R.id.activity_asset_import_rollback_btn);
+        shows(screen, app().getString(R.string.asset_import_rollback_repeat));
     }
 
     @Test
