@@ -3,6 +3,7 @@ package com.allarix.oms.app.mm.mh;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
+import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
 import com.allarix.oms.app.mm.mh.utils.UserUtils;
+import com.quatatix.vivatb.common.PrivacyChecker;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,6 +58,14 @@ public class AppStart extends BackendTest {
     public void start() throws Exception {
         // Players get their media's length from Robolectric, which plays nothing itself.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // An installed app is signed; the mediation sends its requests only for a signed app.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PACKAGE).signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        if (System.getProperty("open") != null) {
+            // As after the splash screen, whose ad has started the mediation and learnt the region.
+            HjAdManagerHolder.init(app, null);
+            waitFor(PrivacyChecker::canCollectPersonalInformation);
+        }
         String open = System.getProperty("open", "ui.activity.SplashActivity");
         long wait = Long.parseLong(System.getProperty("wait", "4000"));
         Class<?> cls = Class.forName(open.startsWith("com.") ? open
@@ -158,12 +169,22 @@ public class AppStart extends BackendTest {
         }
     }
 
+    /** The shown view with this id name, or (for a name that is no id) the one showing this text. */
     private View findView(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", PACKAGE);
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = roots.get(i).findViewById(id);
+            View view = id != 0 ? roots.get(i).findViewById(id) : withText(roots.get(i), idName);
             if (view != null && view.isShown()) return view;
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
