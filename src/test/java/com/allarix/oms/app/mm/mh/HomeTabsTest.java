@@ -166,7 +166,10 @@ public class HomeTabsTest extends BackendTest {
         await(() -> shelf.findViewById(R.id.recyclerview_item_shelf_online_name) != null);
         TextView name = shelf.findViewById(R.id.recyclerview_item_shelf_online_name);
         assertEquals("星河旅店", name.getText().toString());
-        await(() -> adRowShown(shelf.findViewById(R.id.public_recycleview)));
+        View list = name;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        View rows = list;
+        await(() -> adRowShown(rows));
         click(shelf.findViewById(R.id.recyclerview_item_shelf_online_del));
         await(() -> !name.isShown());
     }
