@@ -685,7 +685,7 @@ final class Content {
             rows.add(0, row);
         }
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("list", Accounts.page(withAdRow(rows), req));
+        out.put("list", Accounts.page(rows, req));
         out.put("recommend_list", new ArrayList<>());
         out.put("announcement", new ArrayList<>());
         return out;

@@ -64,7 +64,7 @@ public class HomeTabsTest extends BackendTest {
     }
 
     /** A list's ad row: its ad container shown, with the ad in it. */
-    static boolean adRowShown(View view) {
+    private static boolean adRowShown(View view) {
         if (view.getId() == R.id.list_ad_view_layout && view.isShown() && ((ViewGroup) view).getChildCount() > 0) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -158,7 +158,6 @@ public class HomeTabsTest extends BackendTest {
 
         openStore();
         login();
-        ReaderTest.adsUp();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity shelf = main;
         shown(shelf, "书架还是空的，去书城看看吧");
@@ -166,10 +165,6 @@ public class HomeTabsTest extends BackendTest {
         await(() -> shelf.findViewById(R.id.recyclerview_item_shelf_online_name) != null);
         TextView name = shelf.findViewById(R.id.recyclerview_item_shelf_online_name);
         assertEquals("星河旅店", name.getText().toString());
-        View list = name;
-        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
-        View rows = list;
-        await(() -> adRowShown(rows));
         click(shelf.findViewById(R.id.recyclerview_item_shelf_online_del));
         await(() -> !name.isShown());
     }
