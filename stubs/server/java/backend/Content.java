@@ -685,7 +685,8 @@ final class Content {
             rows.add(0, row);
         }
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("list", Accounts.page(rows, req));
+        // The ad row only in the book shelf: the shelves' ads share the pool's flag 1, which keeps one at a time.
+        out.put("list", Accounts.page("book".equals(product) ? withAdRow(rows) : rows, req));
         out.put("recommend_list", new ArrayList<>());
         out.put("announcement", new ArrayList<>());
         return out;

@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -152,12 +153,16 @@ public class HomeTabsTest extends BackendTest {
 
     @Test
     public void bookshelfAsksToLogInThenListsTheUsersBooksAndDeletesThem() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> loggedOut = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = loggedOut.get();
         click(shown(main, "立即登录"));
         next(main, LoginActivity.class);
+        // Gone, so that its shelf loads no ad of its own: the pool keeps one shelf ad at a time.
+        loggedOut.destroy();
 
         openStore();
         login();
+        ReaderTest.adsUp();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity shelf = main;
         shown(shelf, "书架还是空的，去书城看看吧");
@@ -165,6 +170,10 @@ public class HomeTabsTest extends BackendTest {
         await(() -> shelf.findViewById(R.id.recyclerview_item_shelf_online_name) != null);
         TextView name = shelf.findViewById(R.id.recyclerview_item_shelf_online_name);
         assertEquals("星河旅店", name.getText().toString());
+        View list = name;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        View rows = list;
+        await(() -> adRowShown(rows));
         click(shelf.findViewById(R.id.recyclerview_item_shelf_online_del));
         await(() -> !name.isShown());
     }
