@@ -44,10 +44,12 @@ public abstract class BaseFragment extends Fragment {
     protected boolean isLazyLoad;
     private boolean visibleToUser;
     private SCRecyclerView scRecyclerView;
+    private boolean loadingMore;
 
     protected HttpUtils.ResponseListener responseHandler = new HttpUtils.ResponseListener() {
         @Override
         public void onResponse(String response) {
+            loadingMore = false;
             if (isAdded()) {
                 initInfo(response);
             }
@@ -56,6 +58,10 @@ public abstract class BaseFragment extends Fragment {
 
         @Override
         public void onErrorResponse(String error) {
+            if (loadingMore && pageNum > 1) {
+                pageNum--;
+            }
+            loadingMore = false;
             completeRefresh();
         }
     };
@@ -161,6 +167,7 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 pageNum++;
+                loadingMore = true;
                 initData();
             }
         });
