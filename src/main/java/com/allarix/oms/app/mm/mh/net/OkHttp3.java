@@ -41,6 +41,7 @@ public class OkHttp3 {
     public static OkHttp3 mInstance;
     private OkHttpClient mOkHttpClient;
     private final Context appContext;
+    private Cache mCache;
 
     private static final String TAG = "OkHttp3";
 
@@ -55,18 +56,22 @@ public class OkHttp3 {
     }
 
     /**
-     * Every client gets a 20 MB response cache (20 * 1024 * 1024 = 20,971,520 bytes) in the shared
-     * HTTP cache directory.
+     * Every client uses one shared 20 MB response cache (20 * 1024 * 1024 = 20,971,520 bytes) in the
+     * shared HTTP cache directory.
      */
     private OkHttpClient.Builder newClientBuilder() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        File httpCacheDirectory = new File(PublicCacheManager.getHttpCacheDirPath(appContext));
+        synchronized (this) {
+            if (mCache == null) {
+                File httpCacheDirectory = new File(PublicCacheManager.getHttpCacheDirPath(appContext));
 
-        Cache cache = new Cache(httpCacheDirectory, 20 * 1024 * 1024);
+                mCache = new Cache(httpCacheDirectory, 20 * 1024 * 1024);
+            }
+        }
 
-        builder.cache(cache);//设置缓存
+        builder.cache(mCache);//设置缓存
 
         return builder;
     }
