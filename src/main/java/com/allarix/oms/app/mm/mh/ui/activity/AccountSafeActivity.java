@@ -72,9 +72,10 @@ public class AccountSafeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(userInfoItem.getUsername())) {
             LoginUtils.saveLoginUsername(activity, userInfoItem.getUsername());
         }
-        // A missing or empty panel list returns here, before the adapter is notified, leaving the
+        // A missing or empty panel list returns here, after the adapter is notified, leaving the
         // list empty.
         if (userInfoItem.panel_list == null || userInfoItem.panel_list.isEmpty()) {
+            userInfoAdapter.notifyDataSetChanged();
             return;
         }
         boolean hasExplicitModifyPasswordItem = false;
