@@ -321,6 +321,8 @@ public class MineMenuTest extends BackendTest {
         assertTrue(answer.findViewById(R.id.activity_answer_remind).isShown());
         click(row(text(root(answer), "3天")));
         click(button);
+        // Once the right answer is confirmed, another choice is not taken.
+        click(row(text(root(answer), "2天")));
         click(shows(answer, "下一题"));
         click(row(shows(answer, "安全码")));
         click(button);

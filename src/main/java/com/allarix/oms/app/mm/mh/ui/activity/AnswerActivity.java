@@ -76,6 +76,9 @@ public class AnswerActivity extends BaseActivity {
         button.setText(LanguageUtil.getString(activity, R.string.AnswerActivity_confirm));
         adapter = new AnswerPagerQuestionAdapter(q.getA(), activity, q.getR_a());
         adapter.setQuestionListener(position -> {
+            if (answered) {
+                return;
+            }
             // A new choice after a wrong answer starts the question over.
             q.setChooseIndex(position);
             adapter.setChooseIndex(position);
