@@ -85,6 +85,7 @@ public class AudioDownActivity extends BaseActivity {
     private final List<AudioChapter> shown = new ArrayList<>();
     private final Set<Long> chosen = new LinkedHashSet<>();
     private final Set<Long> loading = new LinkedHashSet<>();
+    private boolean failed;
     private int range;
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
 
@@ -302,6 +303,7 @@ public class AudioDownActivity extends BaseActivity {
      */
     private void finished(AudioChapter chapter, File file) {
         loading.remove(chapter.chapter_id);
+        failed |= file == null;
         if (file != null && BWNApplication.applicationContext.getBoxStore() != null) {
             chapter.status = -1;
             chapter.path = file.getPath();
@@ -314,7 +316,10 @@ public class AudioDownActivity extends BaseActivity {
         }
         refresh();
         if (loading.isEmpty()) {
-            MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.audio_down_success));
+            if (!failed) {
+                MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.audio_down_success));
+            }
+            failed = false;
         }
     }
 
