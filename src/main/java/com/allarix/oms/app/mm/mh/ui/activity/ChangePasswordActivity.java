@@ -319,6 +319,9 @@ public class ChangePasswordActivity extends BaseActivity {
         // Clearing first stops a stale server text from an earlier failure taking priority over
         // this one.
         clearInlineErrorState();
+        updateNewPasswordError(false);
+        updateConfirmPasswordError(false);
+        updateFormError(false, null);
         String message = parseErrorMessage(error);
         int errorCode = parseErrorCode(error);
         // Code 346 is shown under the new password field, everything else as a form error
