@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -549,18 +550,31 @@ public class ComicLookActivity extends BaseActivity {
         }
         new Thread(() -> {
             long bytes = 0;
+            boolean failed = false;
             OkHttpClient client = new OkHttpClient();
             for (BaseComicImage image : list) {
                 try (Response response = client.newCall(new Request.Builder().url(image.image).build()).execute()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     byte[] data = response.body().bytes();
                     FileManager.createFile(FileManager.getComicDownloadImageFile(image), data);
                     bytes += data.length;
                 } catch (Exception e) {
                     MyToash.Log("ComicDown", image.image + " " + e);
+                    failed = true;
+                    break;
                 }
             }
             final long size = bytes;
-            runOnUiThread(() -> downDone(chapter, list, size));
+            final boolean ok = !failed;
+            runOnUiThread(() -> {
+                if (ok) {
+                    downDone(chapter, list, size);
+                } else {
+                    downQueue.clear();
+                }
+            });
         }).start();
     }
 
