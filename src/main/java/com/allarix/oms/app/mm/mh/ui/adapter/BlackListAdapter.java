@@ -70,9 +70,9 @@ public class BlackListAdapter extends BaseRecAdapter<BlackListBean, BlackListAda
 
 					@Override
 					public void onResponse(String json) {
-						// Removes by the index captured at bind time; the full refresh rebinds
-						// every row, so each listener then holds its new index.
-						list.remove(position);
+						// Removes the bound bean itself, so earlier removals that shift indices
+						// do not change which row goes; the full refresh rebinds every row.
+						list.remove(info);
 						notifyDataSetChanged();
 					}
 				});
