@@ -446,7 +446,7 @@ public class ComicWeeklyListAdapter extends BaseRecAdapter<ComicTimeline, ComicW
                         holder.item_store_label_comic_flag_layout.setVisibility(View.VISIBLE);
                         holder.item_store_label_comic_flag_text.setText("");
                         holder.itemStoreText2.setText(comicTimeline.flag);
-                        if (!TextUtils.isEmpty(comicTimeline.flag)) {
+                        if (comicTimeline.flag.length() >= 6) {
                             comicTimeline.flag.substring(4, comicTimeline.flag.length() - 2);
                             SpannableString string = new SpannableString(comicTimeline.flag);
                             // The colour and bold spans cover index 4 up to, but not including,
