@@ -113,6 +113,8 @@ public class ShelfOnlineAdapter extends BaseRecAdapter<ShelfCollectOnlineBeen,Sh
                 // A null result or an is_collect other than 1 counts as not yet local.
                 localBook = ObjectBoxUtils.getBook(been.book_id);
                 if (localBook != null && localBook.is_collect == 1) {
+                    holder.mRecyclerviewItemShelfOnlineMoveToLocal.setClickable(false);
+                    holder.mRecyclerviewItemShelfOnlineDes.setText(LanguageUtil.getString(activity, R.string.BookHistroy_last_read) + been.chapter_title);
                     holder.mRecyclerviewItemShelfOnlineMoveToLocal.setText(LanguageUtil.getString(activity, R.string.in_local));
                     bgcolorId = R.color.black_alpha_30;
                 } else {
