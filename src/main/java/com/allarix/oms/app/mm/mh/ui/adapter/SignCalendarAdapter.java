@@ -47,11 +47,13 @@ public class SignCalendarAdapter extends BaseListAdapter<SignCalendarBean> {
         holder.itemSignCalendarTv.setText(model.award);
         // 按签到状态设置图标与文字颜色
         if (model.sign_status == 0) {
+            holder.itemSignCalendarDay.setBackground(null);
             holder.itemSignCalendarTv.setTextColor(ContextCompat.getColor(activity, R.color.white));
             holder.imageView.setImageResource(R.mipmap.img_sign_gold);
             holder.itemSignCalendarDay.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
 
         } else if (model.sign_status == 1) {
+            holder.itemSignCalendarDay.setBackground(null);
             holder.itemSignCalendarTv.setTextColor(Color.parseColor("#AEAEB3"));
             holder.imageView.setImageResource(R.mipmap.img_sign_gold_no_success);
             holder.itemSignCalendarDay.setTextColor(ContextCompat.getColor(activity, R.color.gray_a9));
