@@ -47,6 +47,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,6 +207,15 @@ public class AudioTest extends BackendTest {
         assertEquals("1.5", manager().speed);
         assertEquals(1.5f, StarrySky.with().getPlaybackSpeed(), 0f);
         assertEquals("播放速度 1.5x", text(player, R.id.audio_ai_speed));
+
+        // A timer turned off while playing leaves the progress running.
+        click(player, R.id.audio_ai_timer);
+        click(dialogRow("15分钟"));
+        click(player, R.id.audio_ai_timer);
+        click(dialogRow("不开启"));
+        String time = text(player, R.id.audio_ai_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(time, text(player, R.id.audio_ai_time));
 
         click(player, R.id.audio_ai_timer);
         click(dialogRow("15分钟"));

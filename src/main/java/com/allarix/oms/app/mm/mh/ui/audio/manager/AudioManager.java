@@ -573,7 +573,7 @@ public class AudioManager {
         timerBean = minutes > 0 ? bean : null;
         timerEnd = minutes > 0 ? SystemClock.uptimeMillis() + minutes * 60_000L : 0;
         handler.removeCallbacks(ticker);
-        if (timerEnd > 0) {
+        if (timerEnd > 0 || isPlayer == 1) {
             handler.postDelayed(ticker, isPlayer == 1 ? 1000 : minutes * 60_000L);
         }
         postProgress();
