@@ -338,6 +338,8 @@ public class HjRewardVideo {
      * of the cache and in-flight maps still runs.
      */
     public void destroy() {
+        String cacheKey = preloadCacheKey;
+        boolean wasLoading = loading;
         loading = false;
         if (rewardAd != null) {
             try {
@@ -346,9 +348,17 @@ public class HjRewardVideo {
             }
             rewardAd = null;
         }
-        if (preloadCacheKey != null) {
-            clearPreloaded(activity, preloadCacheKey);
-            clearPreloadInFlight(preloadCacheKey);
+        if (cacheKey != null) {
+            clearPreloadedInstance(cacheKey, this);
+            if (wasLoading) {
+                clearPreloadInFlight(cacheKey);
+            }
+        }
+    }
+
+    private static synchronized void clearPreloadedInstance(String cacheKey, HjRewardVideo video) {
+        if (PRELOAD_CACHE.get(cacheKey) == video) {
+            PRELOAD_CACHE.remove(cacheKey);
         }
     }
 
