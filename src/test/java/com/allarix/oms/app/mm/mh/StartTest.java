@@ -1,10 +1,12 @@
 package com.allarix.oms.app.mm.mh;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.allarix.oms.app.mm.mh.base.BWNApplication;
 import com.allarix.oms.app.mm.mh.ui.activity.MainActivity;
@@ -13,6 +15,7 @@ import com.allarix.oms.app.mm.mh.utils.ShareUitls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import io.objectbox.internal.NativeLibraryLoader;
 
@@ -81,6 +84,20 @@ public class StartTest extends BackendTest {
         assertTrue(ShareUitls.getBoolean(splash, "IsShowAccessPermission", true));
         assertNull(BWNApplication.applicationContext.getBoxStore());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void consentRebuiltWhenTheScreenTurnsStillClosesOnATap() {
+        ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class).setup();
+        consent(start.get(), "AuthorityDialogFragment");
+        SplashActivity turned = start.recreate().get();
+        // The dialog the system rebuilt, added before the screen asks again, has no callback; its
+        // buttons close it all the same.
+        Fragment rebuilt = turned.getSupportFragmentManager().getFragments().stream()
+                .filter(shown -> "AuthorityDialogFragment".equals(shown.getTag())).findFirst().get();
+        tap((DialogFragment) rebuilt, R.id.dialog_authority_cancel);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rebuilt.isAdded());
     }
 
     @Test

@@ -49,10 +49,10 @@ public class AuthorityDialogFragment extends BaseDialogFragment {
     public void authorityClick(View view) {
         switch (view.getId()) {
             case R.id.dialog_authority_ok:
-                okCommit.success();
+                if (okCommit != null) okCommit.success();
                 break;
             case R.id.dialog_authority_cancel:
-                okCommit.fail();
+                if (okCommit != null) okCommit.fail();
                 break;
         }
         this.dismissAllowingStateLoss();
