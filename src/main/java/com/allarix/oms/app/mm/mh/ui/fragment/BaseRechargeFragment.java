@@ -93,7 +93,7 @@ public class BaseRechargeFragment extends BaseFragment {
     }
 
     /**
-     * choosePayBeenItem writes to pay_recharge_tv without a null check. It is set only by this
+     * choosePayBeenItem writes to pay_recharge_tv only when it is set. It is set only by this
      * constructor.
      */
     public BaseRechargeFragment(TextView pay_recharge_tv) {
@@ -137,7 +137,9 @@ public class BaseRechargeFragment extends BaseFragment {
         }
         if (!payListBeanList.isEmpty()) {
             payItemsBean = payListBeanList.get(payItemsBeanAdapter.currentPosition);
-            pay_recharge_tv.setText(payItemsBean.getFat_price());
+            if (pay_recharge_tv != null) {
+                pay_recharge_tv.setText(payItemsBean.getFat_price());
+            }
             mGoodsId = payItemsBean.goods_id + "";
             // Clears the channel before rebuilding, so no channel from the previous item stays
             // selected.
