@@ -91,6 +91,10 @@ public class BlackListFragment extends BaseFragment {
         BlackList bean = gson.fromJson(sessionInfo, BlackList.class);
         if (bean != null) {
             List<BlackListBean> list = bean.list;
+            // The first page replaces what was shown, even when it comes back empty.
+            if (pageNum == 1) {
+                optionBeenList.clear();
+            }
             // A page is taken only when it has items and is not past the last page.
             if (list != null && bean.current_page <= bean.total_page && !list.isEmpty()) {
                 // The first page resets the end marker and re-enables load-more, because an
