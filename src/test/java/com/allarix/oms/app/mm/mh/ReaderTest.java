@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import com.allarix.oms.app.mm.mh.ui.activity.BookCatalogMarkActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.BookEndRecommendActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.BookInfoActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.CommentActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.SplashActivity;
 import com.allarix.oms.app.mm.mh.ui.audio.AudioAiActivity;
 import com.allarix.oms.app.mm.mh.ui.audio.manager.AiBeanManager;
 import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
@@ -645,5 +647,15 @@ public class ReaderTest extends BackendTest {
         assertEquals(100302, loader.bookChapter.chapter_id);
         assertFalse(ad.isShown());
         ShareUitls.putBoolean(app(), "USE_AD_READCENDET", false);
+    }
+
+    @Test
+    public void aReaderRestoredAfterItsProcessDiedRestartsTheAppAndCloses() {
+        Bundle saved = new Bundle();
+        saved.putBoolean("Back_Home", true);
+        ActivityController<ReadActivity> restored = Robolectric.buildActivity(ReadActivity.class).create(saved);
+        assertTrue(restored.get().isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(restored.get()).getNextStartedActivity().getComponent().getClassName());
+        restored.destroy();
     }
 }

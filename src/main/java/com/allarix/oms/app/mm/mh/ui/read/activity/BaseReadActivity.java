@@ -159,6 +159,7 @@ public abstract class BaseReadActivity extends FragmentActivity
             Intent intent = new Intent();
             intent.setClass(activity, SplashActivity.class);
             startActivity(intent);
+            finish();
         }else {
             initBook();
             initViewSystemSetting();
@@ -288,7 +289,9 @@ public abstract class BaseReadActivity extends FragmentActivity
         super.onDestroy();
         ThemeManager.unregisterThemeChangeListener(this);
         EventBus.getDefault().unregister(this);
-        unregisterReceiver(wifiReceiver);
+        try {
+            unregisterReceiver(wifiReceiver);
+        } catch (IllegalArgumentException ignored) {}
         try {
             // The cached selection bitmap is keyed per book, so it is removed with this book id.
             if (bitmapCache!=null)bitmapCache.removeBitmapFromCache("select_text"+mBookId);
