@@ -778,9 +778,9 @@ public class ReadActivity extends BaseReadActivity {
             @Override
             public void onProgressChanged(int progress) {
                 // chapterSize is the last index, not the count. Nothing happens unless the last
-                // index is above 1, that is, with at least three chapters.
+                // index is above 0, that is, with at least two chapters.
                 int chapterSize = mPageLoader.mChapterList.size() - 1;
-                if (chapterSize > 1) {
+                if (chapterSize > 0) {
                     if (progress < 0) {
                         progress = 0;
                     }
@@ -1585,12 +1585,17 @@ public class ReadActivity extends BaseReadActivity {
                     if (bookChapter.last_chapter == 0) {
                         readTextViews.get(0).setEnabled(false);
                         readTextViews.get(0).setTextColor(ColorsUtil.getAlphaColor(0.5f, ContextCompat.getColor(activity, BWNApplication.applicationContext.isUseNightMode() ? PageStyle.NIGHT.getFontColor() : config.getPageStyle().getFontColor())));
+                    } else {
+                        readTextViews.get(0).setEnabled(true);
+                        readTextViews.get(0).setTextColor(ContextCompat.getColor(activity, BWNApplication.applicationContext.isUseNightMode() ? PageStyle.NIGHT.getFontColor() : config.getPageStyle().getFontColor()));
                     }
                     if (bookChapter.next_chapter == 0) {
                         readTextViews.get(1).setEnabled(false);
                         readTextViews.get(1).setTextColor(ColorsUtil.getAlphaColor(0.5f, ContextCompat.getColor(activity, BWNApplication.applicationContext.isUseNightMode() ? PageStyle.NIGHT.getFontColor() : config.getPageStyle().getFontColor())));
                         pro = "100";
                     } else {
+                        readTextViews.get(1).setEnabled(true);
+                        readTextViews.get(1).setTextColor(ContextCompat.getColor(activity, BWNApplication.applicationContext.isUseNightMode() ? PageStyle.NIGHT.getFontColor() : config.getPageStyle().getFontColor()));
                         pro = "0";
                     }
                 } else {
