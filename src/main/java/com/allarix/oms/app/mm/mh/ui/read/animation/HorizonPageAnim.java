@@ -68,6 +68,7 @@ public abstract class HorizonPageAnim extends PageAnimation {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                isMove = false;
                 if (mDirection != Direction.NONE) {
                     if (isCancel) {
                         mListener.pageCancel();
@@ -137,7 +138,7 @@ public abstract class HorizonPageAnim extends PageAnimation {
                 finishTurn();
             }
             mView.postInvalidate();
-        } else if (mScroller.isFinished() && mDirection != Direction.NONE) {
+        } else if (!isMove && mScroller.isFinished() && mDirection != Direction.NONE) {
             finishTurn();
         }
     }
