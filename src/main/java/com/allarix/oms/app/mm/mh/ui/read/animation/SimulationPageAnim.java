@@ -28,7 +28,7 @@ public class SimulationPageAnim extends HorizonPageAnim {
         // The fold line stands at fold; the page's part beyond it lies folded back over the page
         // underneath, half as wide as the distance moved.
         float moved = mDirection == Direction.NEXT ? -offset : mViewWidth - offset;
-        float fold = mViewWidth - moved / 2;
+        float fold = mViewWidth - moved;
         boolean next = mDirection == Direction.NEXT;
         canvas.drawBitmap(next ? mNextBitmap : mCurBitmap, 0, 0, null);
         canvas.save();
