@@ -67,10 +67,10 @@ public class StatusBarUtil {
     }
 
     public static void setNavigationBar(Activity activity, boolean isWhite) {
-        // isWhite true pairs dark navigation icons with black_bg. false pairs light icons with
+        // isWhite true pairs light navigation icons with black_bg. false pairs dark icons with
         // gray_bg.
         int id = isWhite ? R.color.black_bg : R.color.gray_bg;
-        ImmersionBar.with(activity).navigationBarDarkIcon(isWhite).navigationBarColor(id).init();
+        ImmersionBar.with(activity).navigationBarDarkIcon(!isWhite).navigationBarColor(id).init();
     }
 
     /**
