@@ -135,6 +135,8 @@ public class ShareUitls {
                     Constant.setMonthlyTicket(activity, value.getAsInt());
                 } else if ("USE_AUDIO_AI".equals(key)) {
                     Constant.USE_AUDIO_AI = value.getAsBoolean();
+                } else if (!value.isJsonPrimitive()) {
+                    continue;
                 } else if (value.getAsJsonPrimitive().isBoolean()) {
                     putBoolean(activity, key, value.getAsBoolean());
                 } else if (value.getAsJsonPrimitive().isNumber()) {
