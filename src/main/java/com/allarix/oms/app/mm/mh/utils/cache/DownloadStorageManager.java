@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,6 +49,10 @@ public final class DownloadStorageManager {
      * so two full scans never overlap.
      */
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    /**
+     * In-process marker for a queued or running backfill. It starts false in each new process.
+     */
+    private static final AtomicBoolean BACKFILL_IN_PROGRESS = new AtomicBoolean(false);
 
     private DownloadStorageManager() {
     }
@@ -157,16 +162,16 @@ public final class DownloadStorageManager {
         if (appContext == null) {
             return;
         }
-        // DONE is checked before RUNNING, so a finished backfill never runs again.
+        // DONE is checked before the in-process mark, so a finished backfill never runs again.
         if (ShareUitls.getBoolean(appContext, KEY_BACKFILL_DONE, false)) {
             return;
         }
-        if (ShareUitls.getBoolean(appContext, KEY_BACKFILL_RUNNING, false)) {
+        if (!BACKFILL_IN_PROGRESS.compareAndSet(false, true)) {
             return;
         }
-        // The running flag is stored before the task is queued, so repeated calls are ignored
-        // until the task ends. DONE is set only after a run without an exception, while finally
-        // always clears RUNNING. A failed run is therefore retried on a later call.
+        // The mark is set before the task is queued, so repeated calls in this process are
+        // ignored until the task ends. DONE is set only after a run without an exception, while
+        // finally always clears RUNNING and the mark. A failed run is therefore retried later.
         ShareUitls.putBoolean(appContext, KEY_BACKFILL_RUNNING, true);
         EXECUTOR.execute(() -> {
             try {
@@ -174,6 +179,7 @@ public final class DownloadStorageManager {
                 ShareUitls.putBoolean(appContext, KEY_BACKFILL_DONE, true);
             } finally {
                 ShareUitls.putBoolean(appContext, KEY_BACKFILL_RUNNING, false);
+                BACKFILL_IN_PROGRESS.set(false);
             }
         });
     }
