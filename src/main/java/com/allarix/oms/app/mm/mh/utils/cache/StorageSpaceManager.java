@@ -40,11 +40,12 @@ public final class StorageSpaceManager {
 
     private static long getAppUsedBytes(Context context) {
         long internalBytes = queryInternalAppBytes(context);
+        long externalBytes = 0L;
         if (internalBytes <= 0) {
             internalBytes = getFolderSize(new File(context.getApplicationInfo().dataDir))
                     + getPackageCodeBytes(context);
+            externalBytes = getFolderSize(getExternalPackageRoot(context));
         }
-        long externalBytes = getFolderSize(getExternalPackageRoot(context));
         return Math.max(0L, internalBytes + externalBytes);
     }
 
@@ -139,7 +140,7 @@ public final class StorageSpaceManager {
             UUID storageUuid = storageManager.getUuidForPath(new File(context.getApplicationInfo().dataDir));
             UserHandle userHandle = android.os.Process.myUserHandle();
             StorageStats stats = storageStatsManager.queryStatsForPackage(storageUuid, context.getPackageName(), userHandle);
-            return Math.max(0L, stats.getAppBytes() + stats.getDataBytes() + stats.getCacheBytes());
+            return Math.max(0L, stats.getAppBytes() + stats.getDataBytes());
         } catch (Exception ignored) {
             return 0L;
         }
