@@ -87,11 +87,23 @@ public class MyWebChromeClient extends WebChromeClient {
 
                                 @Override
                                 public void onDenied(List<String> permissions, boolean never) {
+                                    if (mUploadCallbackAboveL != null) {
+                                        mUploadCallbackAboveL.onReceiveValue(null);
+                                        mUploadCallbackAboveL = null;
+                                    }
                                     if (never) {
                                         XXPermissions.startPermissionActivity(activity);
                                     }
                                 }
                             });
+                }
+
+                @Override
+                public void refuse() {
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                        mUploadCallbackAboveL = null;
+                    }
                 }
             }, 2).show(activity.getSupportFragmentManager(), "CameraPermission");
 
