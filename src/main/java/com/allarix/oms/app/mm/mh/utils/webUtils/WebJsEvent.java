@@ -50,7 +50,7 @@ public class WebJsEvent {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setBlockNetworkImage(false);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // 支持文件下载
         mWebView.setDownloadListener(new MyWebViewDownLoadListener(activity));
         // 设置webviewClient和ChromeClient
