@@ -36,7 +36,7 @@ public abstract class CountdownTicker {
             // Locks the outer instance, so a tick never interleaves with pause, resume, cancel or
             // start.
             synchronized (CountdownTicker.this) {
-                // Also drops the message that resume posts after a cancel.
+                // Also drops a tick that was already taken off the queue when cancel ran.
                 if (cancelled) {
                     return;
                 }
@@ -97,6 +97,8 @@ public abstract class CountdownTicker {
 
     public final synchronized void cancel() {
         cancelled = true;
+        running = false;
+        paused = false;
         handler.removeMessages(MSG_TICK);
         onCancel();
     }
@@ -136,6 +138,7 @@ public abstract class CountdownTicker {
             paused = false;
             remainingMillis = remainingMillis + (SystemClock.elapsedRealtime() - pausedAt);
             // Ticks immediately, so onTick reports the recomputed time right after resuming.
+            handler.removeMessages(MSG_TICK);
             handler.sendMessage(handler.obtainMessage(MSG_TICK));
         }
     }
