@@ -28,8 +28,8 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter impleme
   private boolean isReady = false;
 
   private void load(Activity activity, String placementId) {
-    // Every load repeats SDK init and start with the stored app id. The ad is only built once
-    // start succeeds.
+    // Every load repeats SDK init and start with the stored app id. The ad is built after start,
+    // whether or not it succeeds.
     ReLoadUtil.reLoadChannelGdt(activity.getApplicationContext(), GdtCustomerProxy.Storage.getInstance().getAppId(),
         () -> {
           // The Activity itself is passed to the constructor, which is why loadAd rejects any

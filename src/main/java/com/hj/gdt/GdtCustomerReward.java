@@ -32,7 +32,7 @@ public class GdtCustomerReward extends WMCustomRewardAdapter implements RewardVi
   }
 
   private void load(Context context, String placementId) {
-    // The ad is only built after the SDK start succeeds.
+    // The ad is built after the SDK start, whether or not it succeeds.
     ReLoadUtil.reLoadChannelGdt(context, GdtCustomerProxy.Storage.getInstance().getAppId(), () -> {
       rewardVideoAD = new RewardVideoAD(context, placementId, this);
       rewardVideoAD.loadAD();

@@ -1,7 +1,7 @@
 package com.hj.gdt;
 
 /**
- * Run by ReLoadUtil once the GDT SDK has started under the custom channel's app id.
+ * Run by ReLoadUtil once the GDT SDK has tried to start under the custom channel's app id.
  */
 public interface LoadAdListener {
 

@@ -8,8 +8,8 @@ public class ReLoadUtil {
   private static String TAG = "HJ-GDT-ReLoadUtil";
 
   /**
-   * Re-initializes and starts the SDK before each load. The listener runs only when start
-   * succeeds.
+   * Re-initializes and starts the SDK before each load. The listener runs whether or not start
+   * succeeds, so that the load itself reports any error.
    */
   public static void reLoadChannelGdt(Context context, String appId, LoadAdListener listener) {
     try {
@@ -17,7 +17,8 @@ public class ReLoadUtil {
       GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
         @Override
         public void onStartFailed(Exception exception) {
-          // the listener is not notified when the SDK fails to start
+          // proceed with the load so that its own error callback reports the failure
+          listener.onLoadAd();
         }
 
         @Override
@@ -26,7 +27,8 @@ public class ReLoadUtil {
         }
       });
     } catch (Throwable e) {
-      // initialization errors are swallowed; no ad is loaded
+      // proceed with the load so that its own error callback reports the failure
+      listener.onLoadAd();
     }
   }
 }
