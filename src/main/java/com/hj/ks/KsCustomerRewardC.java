@@ -156,12 +156,11 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
     @Override
     public void showAd(Activity activity, HashMap<String, String> showConfigs, Map<String, Object> showExtras) {
         try {
-            // When the ad is not ready or is disabled, nothing is shown and no callback is sent,
-            // unlike KsCustomerReward.
-            if (isReady) {
-                if (!(rewardVideoAd == null || !rewardVideoAd.isAdEnable())) {
-                    rewardVideoAd.showRewardVideoAd(activity, HjKsManager.getInstance().rewardVideoConfig);
-                }
+            // When the ad is not ready or is disabled, nothing is shown and a play error is sent.
+            if (isReady && rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
+                rewardVideoAd.showRewardVideoAd(activity, HjKsManager.getInstance().rewardVideoConfig);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "ks reward ad not ready"));
             }
             // Cleared after every attempt, so each load allows one show.
             isReady = false;
