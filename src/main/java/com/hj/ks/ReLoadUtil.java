@@ -19,7 +19,7 @@ public class ReLoadUtil {
     public static void reLoadChannelKs(Context context, String appId, LoadAdListener listener)  {
         try {
             // With the same app id the listener runs at once on the calling thread. Otherwise it
-            // runs only from the init success callback.
+            // runs from the init callback, on success or failure.
             if(!TextUtils.equals(appId, KsAdSDK.getAppId())) { // appid 没有初始化
                 KsAdSDK.init(context, new SdkConfig.Builder()
                         .appId(appId)
@@ -35,6 +35,8 @@ public class ReLoadUtil {
                             @Override
                             public void onFail(int i, String s) {
                                 String failMessage = "reLoadChannelKs onFail:" + s + " appid: " + appId;
+                                LogBuilder.newBuilder(failMessage).toString();
+                                listener.onLoadAd();
                             }
                         })
                         .build());
