@@ -36,7 +36,7 @@ public class SigCustomerInterstitial extends WMCustomInterstitialAdapter impleme
     @Override
     public void onInterstitialAdShowError(WindAdError error, String placementId) {
         LogBuilder.of("onInterstitialAdShowError:").append(error.getErrorCode()).append(":").append(error.getMessage()).toString();
-        callLoadFail(new WMAdapterError(error.getErrorCode(), error.getMessage()));
+        callVideoAdPlayError(new WMAdapterError(error.getErrorCode(), error.getMessage()));
     }
 
     /**
