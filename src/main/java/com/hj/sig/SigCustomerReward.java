@@ -33,7 +33,7 @@ public class SigCustomerReward extends WMCustomRewardAdapter implements WindRewa
         // it.
         isReady = true;
         
-        LogBuilder.of("SigCustomerReward ecpm: ").append(windRewardVideoAd.getEcpm()).toString();
+        LogBuilder.of("SigCustomerReward ecpm: ").append(windRewardVideoAd != null ? windRewardVideoAd.getEcpm() : null).toString();
         LogBuilder.of("SigCustomerReward bidding type: ").append(getBiddingType()).toString();
         // The price is reported before callLoadSuccess(). A null or empty eCPM is sent as "0".
         if (windRewardVideoAd != null && getBiddingType() == 1) {
