@@ -68,7 +68,11 @@ public class GDTRewardVideoAdapter extends WMCustomRewardAdapter implements Rewa
             isLoaded = false;
             String placementId = (String) serverExtra.get("placementId");
             SigmobLog.i(logTag + " loadAd " + placementId);
-            rewardVideoAD = new RewardVideoAD(context, placementId, this);
+            if (getBiddingType() == 0) {
+                rewardVideoAD = new RewardVideoAD(context, placementId, this, true, getHbResponseStr());
+            } else {
+                rewardVideoAD = new RewardVideoAD(context, placementId, this);
+            }
             rewardVideoAD.loadAD();
         } catch (Exception e) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));

@@ -28,6 +28,10 @@ public class RewardVideoAD extends LiteAbstractAD {
         this.listener = listener;
     }
 
+    public RewardVideoAD(Context context, String placementId, RewardVideoADListener listener, boolean volumeOn, String token) {
+        this(context, placementId, listener);
+    }
+
     public void loadAD() {
         Placeholder.HANDLER.post(new Runnable() {
             @Override
