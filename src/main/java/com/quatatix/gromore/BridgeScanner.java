@@ -103,8 +103,8 @@ public final class BridgeScanner {
         ArrayList<Pair<Double, String>> scoredList = new ArrayList<>();
         if (bridge != null) {
             try {
-                // the match state starts out set and carries over from the previously inspected field
-                boolean lastTagMatched = true;
+                // the match state starts out clear, is cleared for each candidate and carries over from the previously inspected field
+                boolean lastTagMatched = false;
                 for (Field field : bridge.getClass().getDeclaredFields()) {
                     try {
                         field.setAccessible(true);
@@ -132,6 +132,7 @@ public final class BridgeScanner {
                             // double fields keep this candidate's current value and still write it
                             // into lastTagMatched.
                             boolean tagMatched = false;
+                            lastTagMatched = false;
 
                             Field[] childFields = childClass.getDeclaredFields();
                             for(int j = 0; j < childFields.length; ++j) {
@@ -264,17 +265,21 @@ public final class BridgeScanner {
                     // is recorded once, with a null tag.
                     if (first.getClass().getName().startsWith("com.bytedance.msdk") && first.getClass().getName().contains("$")) {
                         bridges.addAll(list);
-                        List<PriceReport.PathStep> chain = new ArrayList<>(path);
-                        chain.add(new PriceReport.PathStep(field.getDeclaringClass().getName(), field.getType().getName(), field.getName(), 0, null, 0));
-                        chains.add(chain);
+                        for (int i = 0; i < list.size(); ++i) {
+                            List<PriceReport.PathStep> chain = new ArrayList<>(path);
+                            chain.add(new PriceReport.PathStep(field.getDeclaringClass().getName(), field.getType().getName(), field.getName(), i, null, 0));
+                            chains.add(chain);
+                        }
                         continue;
                     }
 
                     if (first instanceof Bridge) {
                         bridges.addAll(list);
-                        List<PriceReport.PathStep> chain = new ArrayList<>(path);
-                        chain.add(new PriceReport.PathStep(field.getDeclaringClass().getName(), field.getType().getName(), field.getName(), 0, "", 0));
-                        chains.add(chain);
+                        for (int i = 0; i < list.size(); ++i) {
+                            List<PriceReport.PathStep> chain = new ArrayList<>(path);
+                            chain.add(new PriceReport.PathStep(field.getDeclaringClass().getName(), field.getType().getName(), field.getName(), i, "", 0));
+                            chains.add(chain);
+                        }
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -366,8 +371,8 @@ public final class BridgeScanner {
                 try {
                     field.setAccessible(true);
                     Object value = field.get(context);
-                    // If several fields hold a Bridge, the last one wins. A Function result also
-                    // overwrites result, even with null.
+                    // If several fields hold a Bridge, the last one wins. A non-null Function result
+                    // also overwrites result.
                     if (value instanceof Bridge) {
                         bridgeField = field;
                         result = (Bridge) value;
@@ -375,7 +380,10 @@ public final class BridgeScanner {
                         // The Function step stays in path even when the recursion finds nothing.
                         path.add(new PriceReport.PathStep(field.getDeclaringClass().getName(),
                                 field.getType().getName(), field.getName(), null, null, 0));
-                        result = findBridgeField(value, report, path);
+                        Bridge found = findBridgeField(value, report, path);
+                        if (found != null) {
+                            result = found;
+                        }
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -576,8 +584,6 @@ public final class BridgeScanner {
                             e.printStackTrace();
                         }
                     }
-                    // a non-null field also skips the field right after it
-                    ++fieldIndex;
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -735,15 +741,13 @@ public final class BridgeScanner {
                             e.printStackTrace();
                         }
                     }
-                    // a non-null field also skips the field right after it
-                    ++fieldIndex;
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
                 // This path receives the shared path with every step appended so far, unlike the
                 // exits at the end and in the inner catch, which use bridgePath.
                 Pair<Double, String> fromBridge = bestFromBridge(bridge, expectedTag, report, path);
-                if (fromBridge.first < overallBest.first) {
+                if (fromBridge.first > overallBest.first) {
                     overallBest = fromBridge;
                 }
                 return new Pair<>(overallBest.first, overallBest.second);
