@@ -101,6 +101,7 @@ public class GroNIAdapter extends WMCustomInterstitialAdapter {
                     SigmobLog.i(GroNIAdapter.this.getClass().getSimpleName() + " onFeedAdLoad()");
                     // A null list and an empty list both fail the load, with the same error code.
                     if (ads != null && !ads.isEmpty()) {
+                        feedAd = null;
                         // take the first self-rendered (non-express) ad
                         for (int i = 0; i < ads.size(); i++) {
                             // An ad with no mediation manager is skipped, just like an express ad.
