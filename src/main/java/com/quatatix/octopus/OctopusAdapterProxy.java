@@ -104,7 +104,7 @@ public class OctopusAdapterProxy extends WMCustomAdapterProxy {
                     return super.getOaid();
                 }
             });
-            Octopus.setLimitPersonalAds(WindMillAd.sharedAds().isPersonalizedAdvertisingOn());
+            Octopus.setLimitPersonalAds(!WindMillAd.sharedAds().isPersonalizedAdvertisingOn());
             // Success is reported only after init and the personalization flag both return without
             // throwing.
             callInitSuccess();
@@ -120,7 +120,7 @@ public class OctopusAdapterProxy extends WMCustomAdapterProxy {
         try {
             // Re-applies the current personalization flag whenever privacy settings change;
             // failures are only printed.
-            Octopus.setLimitPersonalAds(WindMillAd.sharedAds().isPersonalizedAdvertisingOn());
+            Octopus.setLimitPersonalAds(!WindMillAd.sharedAds().isPersonalizedAdvertisingOn());
         } catch (Exception e) {
             e.printStackTrace();
         }
