@@ -529,7 +529,7 @@ public final class ToutiaoDrawNativeAd extends WMNativeAdData {
         if (drawFeedAd.getImageMode() == 2
                 || drawFeedAd.getImageMode() == 3
                 || drawFeedAd.getImageMode() == 16) {
-            if (drawFeedAd.getImageList() == null) {
+            if (drawFeedAd.getImageList() == null || drawFeedAd.getImageList().isEmpty()) {
                 return;
             }
             TTImage image = drawFeedAd.getImageList().get(0);
@@ -630,7 +630,6 @@ public final class ToutiaoDrawNativeAd extends WMNativeAdData {
         if (drawFeedAd != null) {
             drawFeedAd.setVideoAdListener(videoAdListener);
             if (adContainer != null) {
-                ViewGroup.LayoutParams vp = drawFeedAd.getAdView().getLayoutParams();
                 // Posted so that getWidth() is read after the container has been laid out; before
                 // the first layout pass it reports 0.
                 adContainer.post(new Runnable() {
