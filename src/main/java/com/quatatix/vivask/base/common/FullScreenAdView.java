@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +32,16 @@ public class FullScreenAdView extends BaseAdView {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean shown;
     private boolean closed;
+    private boolean rewarded;
+    private boolean rewardRunning;
+    private long rewardLeft = REWARD_MILLIS;
+    private long rewardStart;
 
     private final Runnable complete = new Runnable() {
         @Override
         public void run() {
+            rewardRunning = false;
+            rewarded = true;
             broadcastEvent("action.rewardedvideo.complete");
         }
     };
@@ -96,16 +103,30 @@ public class FullScreenAdView extends BaseAdView {
         shown = true;
         broadcastEvent("action.rewardedvideo.play");
         if ("reward".equals(type)) {
-            main.postDelayed(complete, REWARD_MILLIS);
+            startReward();
         }
+    }
+
+    private void startReward() {
+        rewardStart = SystemClock.uptimeMillis();
+        rewardRunning = true;
+        main.postDelayed(complete, Math.max(rewardLeft, 0));
     }
 
     @Override
     public void onAdPause() {
+        if (rewardRunning) {
+            main.removeCallbacks(complete);
+            rewardRunning = false;
+            rewardLeft -= SystemClock.uptimeMillis() - rewardStart;
+        }
     }
 
     @Override
     public void onAdResume() {
+        if (shown && !closed && !rewarded && !rewardRunning && "reward".equals(type)) {
+            startReward();
+        }
         onAdShow();
     }
 
