@@ -82,10 +82,13 @@ public class AdLoader extends AdController implements WMAdConnector {
     }
 
     public void loadAd(WMBannerAdRequest request) {
-        this.adRequest = request;
-        loadFailHandled = false;
-        isAutoLoad = request.isRefreshRequest();
-        FilterResult result = filterBeforeLoad(isAutoLoad, request);
+        boolean autoLoad = request.isRefreshRequest();
+        FilterResult result = filterBeforeLoad(autoLoad, request);
+        if (result != FilterResult.WindFilterLoadingBreak) {
+            this.adRequest = request;
+            loadFailHandled = false;
+            isAutoLoad = autoLoad;
+        }
         switch (result) {
             case WindFilterKeepGoing:
                 requestStrategy();
@@ -100,12 +103,28 @@ public class AdLoader extends AdController implements WMAdConnector {
                 notifyLoadFail(WindMillError.ERROR_GDPR_DENIED);
                 break;
             case WindFilterLoadingBreak:
-                notifyLoadFail(WindMillError.ERROR_AD_LOAD_FAIL_LOADING);
+                notifyLoadingBreak(request, autoLoad);
                 break;
             default:
                 notifyLoadFail(WindMillError.ERROR_AD_REQUEST);
                 break;
         }
+    }
+
+    private void notifyLoadingBreak(final WMBannerAdRequest request, final boolean autoRefresh) {
+        postToMain(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (autoRefresh) {
+                    listener.onAdAutoRefreshFail(WindMillError.ERROR_AD_LOAD_FAIL_LOADING, request.getPlacementId());
+                } else {
+                    listener.onAdLoadError(WindMillError.ERROR_AD_LOAD_FAIL_LOADING, request.getPlacementId());
+                }
+            }
+        });
     }
 
     private void requestStrategy() {
