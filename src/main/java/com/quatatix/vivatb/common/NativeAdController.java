@@ -140,7 +140,10 @@ public class NativeAdController extends AdController implements WMAdConnector {
                                         if (tsts.isLoaded()) {
                                             WMAdBaseAdapter loadedAdapter = getAdapter(tsts);
                                             if (loadedAdapter != null) {
-                                                adapterDidLoadAdSuccessAd(loadedAdapter, tsts);
+                                                if (loadedAdapter instanceof WMCustomNativeAdapter) {
+                                                    nativeAdsByKey.put(tsts.getReportKey(), ((WMCustomNativeAdapter) loadedAdapter).getNativeAdDataList());
+                                                }
+                                                adapterLoadSuccess(loadedAdapter, tsts, loadedAdapter.getNativeAdDataList());
                                                 return;
                                             }
                                         }
