@@ -32,6 +32,7 @@ public class Native2OtherManger {
     private WMAdBaseAdapter baseAdapter;
     protected boolean isReady = false;
     protected int subType;
+    private boolean bannerRenderFailed = false;
 
 
     /**
@@ -40,6 +41,7 @@ public class Native2OtherManger {
     private void renderBanner(Context context, Map<String, Object> options, Map<String, Object> extraData) {
         // When baseAdapter is not a banner adapter this is null, and every banner callback below
         // is dropped.
+        bannerRenderFailed = false;
         final WMCustomBannerAdapter bannerAdapter = (baseAdapter instanceof WMCustomBannerAdapter) ? (WMCustomBannerAdapter) baseAdapter : null;
         int width = 0;
         int height = 0;
@@ -76,6 +78,7 @@ public class Native2OtherManger {
                 if (view != null) {
                     bannerView = view;
                 } else {
+                    bannerRenderFailed = true;
                     if (bannerAdapter != null) {
                         WMAdapterError error = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "onAdRenderSuccess view is null  ");
                         bannerAdapter.callLoadFail(error);
@@ -85,6 +88,7 @@ public class Native2OtherManger {
 
             @Override
             public void onAdRenderError(WMAdapterError error) {
+                bannerRenderFailed = true;
                 if (bannerAdapter != null) {
                     bannerAdapter.callLoadFail(error);
                 }
@@ -195,11 +199,13 @@ public class Native2OtherManger {
                         ((WMCustomInterstitialAdapter) baseAdapter).callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
                         ((WMCustomInterstitialAdapter) baseAdapter).callLoadSuccess();
                     } else if (baseAdapter instanceof WMCustomBannerAdapter) {
-                        // The banner is rendered first, then the price is reported, then load
+                        // The banner is rendered first; unless rendering failed, the price is reported, then load
                         // success. The price is passed as text; for example 150 becomes "150".
                         renderBanner(context, netWorkOption, netWorkExtra);
-                        ((WMCustomBannerAdapter) baseAdapter).callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
-                        ((WMCustomBannerAdapter) baseAdapter).callLoadSuccess();
+                        if (!bannerRenderFailed) {
+                            ((WMCustomBannerAdapter) baseAdapter).callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
+                            ((WMCustomBannerAdapter) baseAdapter).callLoadSuccess();
+                        }
                     }
                 } catch (Exception exception) {
 
@@ -221,7 +227,7 @@ public class Native2OtherManger {
 
                 final WMCustomSplashAdapter splash = baseAdapter != null && baseAdapter instanceof WMCustomSplashAdapter
                         ? (WMCustomSplashAdapter) baseAdapter : null;
-                // The default size is the full display in pixels. Non-zero Integer options replace
+                // The default size is the full display in pixels. Non-zero numeric options replace
                 // it. A null options map throws inside the inner try, so the display size is kept.
                 int width = activity.getResources().getDisplayMetrics().widthPixels;
                 int height = activity.getResources().getDisplayMetrics().heightPixels;
@@ -229,16 +235,16 @@ public class Native2OtherManger {
                     Object o = options.get("ad_key_width");
 
                     if (o != null) {
-                        int w = (int) o;
+                        int w = WMBidUtil.parseInt(String.valueOf(o));
                         if (w != 0) {
-                            width = WMBidUtil.parseInt(String.valueOf(o));
+                            width = w;
                         }
                     }
                     o = options.get("ad_key_height");
                     if (o != null) {
-                        int h = (int) o;
+                        int h = WMBidUtil.parseInt(String.valueOf(o));
                         if (h != 0) {
-                            height = WMBidUtil.parseInt(String.valueOf(o));
+                            height = h;
                         }
                     }
                 } catch (Exception e) {
