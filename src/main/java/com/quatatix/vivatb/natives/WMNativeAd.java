@@ -188,6 +188,9 @@ public class WMNativeAd implements BannerViewCallback, NativeAdController.Native
                 nextController.setActivity(getActivity());
                 mRequest.setPlacementId(mRequest.getPlacementId());
                 nextController.setCustomGroupHolder(mCustomGroupModel);
+                nextController.setAdFilterHolder(mAdFilterModel);
+                nextController.setActivityFilterModel(mActivityFilterModel);
+                nextController.setAdSourceModel(mWMAdSourceModel);
                 nextController.loadAd(mRequest, true);
             }
         } catch (Exception e) {
