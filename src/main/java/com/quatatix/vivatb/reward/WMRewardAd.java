@@ -425,6 +425,8 @@ public class WMRewardAd implements BannerViewCallback,
             entityBFError.setPlacement_id(placementId);
             entityBFError.commit();
             WMLogUtil.e("show Ad catch throwable " + throwable.getMessage());
+            onVideoAdPlayError(WindMillError.ERROR_AD_PLAY, placementId);
+            return false;
         }
         return true;
     }
