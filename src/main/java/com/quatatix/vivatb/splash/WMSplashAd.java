@@ -358,8 +358,8 @@ public class WMSplashAd implements BannerViewCallback, SplashAdController.Splash
     public void onSplashAdFailToLoad(WindMillError error, String placementId, boolean isAutoLoad) {
         WMLogUtil.i(tag + "----onSplashAdFailToLoad " + isAutoLoad + " " + adOutStatus + (mSplashADListener != null));
         // The parameter isAutoLoad hides the field of the same name. An auto-load failure goes to
-        // autoAdLoadListener only while an ad is playing; otherwise it reaches the user listener.
-        if (isAutoLoad && adOutStatus == AdStatus.AdStatusPlaying) {
+        // autoAdLoadListener only while an ad is playing or after it closed; otherwise it reaches the user listener.
+        if (isAutoLoad && (adOutStatus == AdStatus.AdStatusPlaying || adOutStatus == AdStatus.AdStatusClose)) {
             if (autoAdLoadListener != null) {
                 autoAdLoadListener.onAutoAdLoadFail(error, placementId);
             }
