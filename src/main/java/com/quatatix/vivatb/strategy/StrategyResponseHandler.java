@@ -57,7 +57,7 @@ public class StrategyResponseHandler {
 							WindMillError.ERROR_STRATEGY_REQUEST.getErrorCode(), "waterfallResponse strategy_waterfall is null");
 
 				} else {
-					AdStrategy adStrategy = waterfallResponse.waterfall != null ? createAdStrategy(parameters, waterfallResponse) : null;
+					AdStrategy adStrategy = waterfallResponse.waterfall != null && waterfallResponse.waterfall.strategy_waterfall != null ? createAdStrategy(parameters, waterfallResponse) : null;
 					callback.onStrategyError(null, adStrategy, waterfallResponse.code, waterfallResponse.error_message);
 				}
 				return null;
