@@ -136,7 +136,7 @@ public class WMSdkConfig {
             }
 
 
-            if (rewardSdkConfig == null) {
+            if (rewardSdkConfig == null && runnable == null) {
                 handler = new Handler(WindMillAd.sharedAds().getHandler().getLooper());
                 runnable = new Runnable() {
                     @Override
@@ -165,6 +165,7 @@ public class WMSdkConfig {
      * onConfigFailed with a null error.
      */
     private static void handListener() {
+        runnable = null;
 
         if (initListenerMap != null) {
             Iterator<WMSdkConfig.InitConfigListener> iterator = initListenerMap.values().iterator();
