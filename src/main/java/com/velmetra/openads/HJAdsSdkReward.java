@@ -51,7 +51,7 @@ public class HJAdsSdkReward {
     private HJReward hjRewardCache;
     /**
      * Ads that were swapped out while still playing. They are destroyed only in
-     * clearNotUsedList(), on close, and not at swap time.
+     * clearNotUsedList(), on close or destroy, and not at swap time.
      */
     private List<HJReward> notUsedList = new ArrayList<>();
 
@@ -248,6 +248,11 @@ public class HJAdsSdkReward {
                 curReward.setUuid(null);
                 curReward = null;
             }
+            if (hjRewardCache != null && hjRewardCache.getRewardVideoAd() != null) {
+                hjRewardCache.getRewardVideoAd().destroy();
+            }
+            hjRewardCache = null;
+            clearNotUsedList();
         }catch (Exception e){
             DebugLog.logWarning("######激励视频destroy异常：" + e.getMessage());
         }
@@ -304,9 +309,9 @@ public class HJAdsSdkReward {
                                         }
                                         new StringBuilder().append("___").append(android.os.Process.myPid()).append("___reward_HJAdDto: ").append(null!=mPreActivity?false:true).toString();
 
-                                        // Created only once per instance. Later triggers reuse
-                                        // this object and its listener and call loadAd() on it
-                                        // again.
+                                        // Created when none is held. Its load error, play error
+                                        // or close destroys it and clears the field, so a later
+                                        // trigger builds a new one.
                                         if (interstitialAd==null) {
                                             WMInterstitialAdRequest request = new WMInterstitialAdRequest(reloadFlag?hjAdDto.getNewAdCode():hjAdDto.getNextAdvertId(), null, null);
                                             // mPreActivity is preferred when set, here and in
@@ -328,6 +333,7 @@ public class HJAdsSdkReward {
                                                 public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
                                                     LogTagBuilder.withPid(LogBuilder.of("___"), "___reward_HJAdDto_onInterstitialAdLoadError=").append(windMillError.getMessage()).toString();
                                                     interstitialAd.destroy();
+                                                    interstitialAd = null;
                                                     //激励视频后跳失败重置激励视频平台
                                                     if(reloadFlag){
                                                         AdManager.initSdksOld(mActivity, hjAdDto);
@@ -345,6 +351,7 @@ public class HJAdsSdkReward {
                                                 @Override
                                                 public void onInterstitialAdPlayError(WindMillError windMillError, String s) {
                                                     interstitialAd.destroy();
+                                                    interstitialAd = null;
                                                 }
 
                                                 @Override
@@ -354,6 +361,7 @@ public class HJAdsSdkReward {
                                                 @Override
                                                 public void onInterstitialAdClosed(AdInfo adInfo) {
                                                     interstitialAd.destroy();
+                                                    interstitialAd = null;
                                                 }
                                             });
                                         }
