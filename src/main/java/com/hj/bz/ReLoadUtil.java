@@ -11,15 +11,15 @@ import com.velmetra.libs.log.LogBuilder;
 public class ReLoadUtil {
     private static String TAG = "HJ-BZ-ReLoadUtil";
     /**
-     * Runs SDK init again with the given appId. onLoadAd runs only if init did not throw. Any
-     * Throwable is caught and not passed on.
+     * Runs SDK init again with the given appId. onLoadAd runs even if init throws, so the load
+     * itself reports the failure.
      */
     public static void reLoadChannelBz(Context mContext , String appId , LoadAdListener loadAdListener) {
         try {
                 BeiZis.init(mContext, appId);
-                loadAdListener.onLoadAd();
         } catch (Throwable e) {
                 LogBuilder.of("##############reLoadChannelBz appId error:  ").append(e.getMessage()).append(" appid: ").append(appId).toString();
             }
+        loadAdListener.onLoadAd();
     }
 }

@@ -36,6 +36,7 @@ public class ReLoadUtil {
                 @Override
                 public void onInitializationFail(String error) {
                     LogBuilder.of("reLoadChannelSig onFail:").append(error).append(" appid: ").append(appId).toString();
+                    listener.onLoadAd();
                 }
             });
         } catch (Throwable e) {
