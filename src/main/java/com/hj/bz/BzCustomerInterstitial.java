@@ -66,9 +66,11 @@ public class BzCustomerInterstitial extends WMCustomInterstitialAdapter implemen
 
     @Override
     public void showAd(Activity activity, HashMap<String, String> localExtra, Map<String, Object> serverExtras) {
-        // Before loading finishes, or after destroyAd, this does nothing and reports nothing.
+        // Before loading finishes, or after destroyAd, this shows nothing and reports a play error.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.showAd(activity);
+        } else {
+            callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
         }
     }
 

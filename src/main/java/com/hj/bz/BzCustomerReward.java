@@ -123,8 +123,8 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
 
     @Override
     public void onRewardedVideoPlayError() {
-        // A playback error takes the load-failure path with code 0.
-        callLoadFail(new WMAdapterError(0, "onRewardedVideoPlayError"));
+        // A playback error is reported as a play error with code 0.
+        callVideoAdPlayError(new WMAdapterError(0, "onRewardedVideoPlayError"));
     }
 
 
@@ -133,6 +133,8 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
 
         if (null != mRewardedVideoAd && mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.showAd(activity);
+        } else {
+            callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
         }
 
         // Cleared even when nothing was shown, so isReady reports true at most once per load.

@@ -127,9 +127,11 @@ public class SigCustomerInterstitial extends WMCustomInterstitialAdapter impleme
     @Override
     public void showAd(Activity activity, HashMap<String, String> hashMap, Map<String, Object> localExtras) {
         try {
-            // If the ad is not ready, nothing is shown and no error callback fires.
+            // If the ad is not ready, nothing is shown and a play error is sent.
             if (windNewInterstitialAd != null && windNewInterstitialAd.isReady()) {
                 windNewInterstitialAd.show(hashMap);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
             }
             // Cleared whether or not show() ran, so a second showAd() needs a new load.
             isReady = false;

@@ -140,9 +140,11 @@ public class SigCustomerReward extends WMCustomRewardAdapter implements WindRewa
     @Override
     public void showAd(Activity activity, HashMap<String, String> serverSideVerificationOptions, Map<String, Object> localExtras) {
         try {
-            // If the ad is not ready, show() is skipped without any callback.
+            // If the ad is not ready, show() is skipped and a play error is sent.
             if (isReady && windRewardVideoAd != null && windRewardVideoAd.isReady()) {
                 windRewardVideoAd.show(serverSideVerificationOptions);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
             }
             // Cleared on every call, so each show needs a fresh load.
             isReady = false;
