@@ -130,6 +130,7 @@ public class GroNSAdapter extends WMCustomSplashAdapter {
                 public void onFeedAdLoad(List<TTFeedAd> ads) {
                     SigmobLog.i(GroNSAdapter.this.getClass().getSimpleName() + " onFeedAdLoad()");
                     if (ads != null && !ads.isEmpty()) {
+                        feedAd = null;
                         // take the first self-rendered (non-express) ad
                         for (int i = 0; i < ads.size(); i++) {
                             TTFeedAd _ad = ads.get(i);
