@@ -444,7 +444,7 @@ public final class KuaiShouNativeAd extends WMNativeAdData {
         // Material 2 binds only the first image into the first view. Types other than 2 and 3 bind
         // nothing.
         if (ksAd.getMaterialType() == 2) {
-            if (ksAd.getImageList() != null) {
+            if (ksAd.getImageList() != null && !ksAd.getImageList().isEmpty()) {
                 KsImage ksImage = ksAd.getImageList().get(0);
                 if (ksImage != null && ksImage.isValid()) {
                     ImageManager.with(context).load(ksImage.getImageUrl())
