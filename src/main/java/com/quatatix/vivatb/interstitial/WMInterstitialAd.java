@@ -216,9 +216,11 @@ public class WMInterstitialAd implements BannerViewCallback, VideoAdLoadListener
             point.setPlacement_id(placementId);
             point.commit();
             WMLogUtil.e("show Ad catch error " + tr.getMessage());
+            onVideoAdPlayError(WindMillError.ERROR_AD_PLAY, placementId);
+            return false;
         }
 
-        // True is also returned after a caught exception. Only the early exits return false.
+        // Every failure path returns false.
         return true;
     }
 
