@@ -157,6 +157,8 @@ public class NativeAdController extends AdController implements WMAdConnector {
                                             // early and deliver nothing.
                                             tsts.setPreloadPending(false);
                                             adapterDidLoadAdSuccessAd(loadedAdapter, tsts);
+                                            // A success that verifyStrategy held back is delivered here.
+                                            if (adStatus == AdStatus.AdStatusLoading) adapterLoadSuccess(loadedAdapter, tsts, loadedAdapter.getNativeAdDataList());
                                             return;
                                         }
                                     }

@@ -160,6 +160,8 @@ public class SplashAdController extends AdController implements WMAdConnector {
                                     }
                                 } else if (currentStrategy.getBidType() == 0 && currentStrategy.isShowed()) {
                                     adapterDidLoadAdSuccessAd(getAdapter(currentStrategy), currentStrategy);
+                                    // A success that verifyStrategy held back is delivered here.
+                                    if (adStatus == AdStatus.AdStatusLoading) notifyLoadSuccess(getAdapter(currentStrategy), currentStrategy);
                                     return;
                                 }
                             } else {
@@ -169,6 +171,7 @@ public class SplashAdController extends AdController implements WMAdConnector {
                                         // from swallowing this success at its isAdClosed check.
                                         currentStrategy.setIsAdClosed(false);
                                         adapterDidLoadAdSuccessAd(getAdapter(currentStrategy), currentStrategy);
+                                        if (adStatus == AdStatus.AdStatusLoading) notifyLoadSuccess(getAdapter(currentStrategy), currentStrategy);
                                         return;
                                     }
                                 } else {

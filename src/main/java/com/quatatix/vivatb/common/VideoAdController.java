@@ -120,6 +120,8 @@ public class VideoAdController extends AdController implements WMAdConnector {
                                         } else if (strategy.getBidType() == 0) {
                                             if (strategy.isShowed()) {
                                                 adapterDidLoadAdSuccessAd(getAdapter(strategy), strategy);
+                                                // A success that verifyStrategy held back is delivered here.
+                                                if (adStatus == AdStatus.AdStatusLoading) onLoadSuccess(getAdapter(strategy), strategy);
                                                 return;
                                             }
                                         }
@@ -132,6 +134,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
                                                 // onLoadSuccess.
                                                 strategy.setIsAdClosed(false);
                                                 adapterDidLoadAdSuccessAd(getAdapter(strategy), strategy);
+                                                if (adStatus == AdStatus.AdStatusLoading) onLoadSuccess(getAdapter(strategy), strategy);
                                                 return;
                                             }
                                         } else {
