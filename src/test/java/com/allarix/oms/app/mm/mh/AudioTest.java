@@ -297,7 +297,7 @@ public class AudioTest extends BackendTest {
 
         // The page's text a sentence at a time, then the next chapters' text from the server, to
         // the book's end.
-        waitFor(() -> manager().bookCurrentChapter.chapter_id == 100103 && manager().isPlayer == 0);
+        waitFor(() -> manager().bookCurrentChapter.chapter_id == 100103 && manager().isPreview() && manager().isPlayer == 0);
         List<String> spoken = tts.getSpokenTextList();
         assertEquals("少年每天添油。", spoken.get(1));
         assertEquals("一添就是三年！", spoken.get(2));

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,6 +18,7 @@ import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
 import com.allarix.oms.app.mm.mh.utils.UserUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,6 +30,8 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -63,11 +67,17 @@ public abstract class BackendTest {
     /**
      * Each test is a new start of the app: the consent that Constant caches for the process is
      * forgotten, or the next test's app would start agreed and open its store before the test
-     * does.
+     * does. The screens a test leaves behind stay registered with the app's event bus; they are
+     * let go, so the next test's events (a gender switch, a login) reach only its own screens.
      */
     @After
-    public void forgetConsent() {
+    public void forgetTheLastStart() throws Exception {
         Constant.isAgreeUser = false;
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof Fragment) EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     @AfterClass
