@@ -34,6 +34,7 @@ import com.allarix.oms.app.mm.mh.net.ReaderParams;
 import com.allarix.oms.app.mm.mh.ui.bwad.AdHttp;
 import com.allarix.oms.app.mm.mh.ui.bwad.AdReadCachePool;
 import com.allarix.oms.app.mm.mh.ui.bwad.BaseAd;
+import com.allarix.oms.app.mm.mh.ui.bwad.SdkAdLoadResult;
 import com.allarix.oms.app.mm.mh.ui.dialog.AdClickDialog;
 import com.allarix.oms.app.mm.mh.ui.dialog.AdUnlockClickDialog;
 import com.allarix.oms.app.mm.mh.ui.dialog.PublicPurchaseDialog;
@@ -76,9 +77,6 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  * video (where video ads are on) or bought, chapter download for reading offline, and the bottom
  * banner. Extras: "baseComic" (Comic) or "comic_id", and optionally "chapter_id"; without a
  * chapter it opens where the comic was left, or its first chapter.
- * <p>
- * Its listeners are lambdas and named classes: ComicLookActivity$21 and $21$1 are the bottom
- * banner's, compiled from files of their own, so this class must not make 21 anonymous classes.
  */
 public class ComicLookActivity extends BaseActivity {
 
@@ -383,7 +381,7 @@ public class ComicLookActivity extends BaseActivity {
             return;
         }
         comicBottomBannerLoading = true;
-        AdReadCachePool.getInstance().getComicReadBottomBannerAd(activity, new ComicLookActivity$21(this, ++comicBottomBannerRequestVersion));
+        AdReadCachePool.getInstance().getComicReadBottomBannerAd(activity, new BottomBannerLoadListener(this, ++comicBottomBannerRequestVersion));
     }
 
     boolean canRenderComicBottomBanner(int requestVersion) {
@@ -754,6 +752,86 @@ public class ComicLookActivity extends BaseActivity {
             } else if (id == R.id.list_ad_view_layout) {
                 AdClickDialog.showDialog(activity);
             }
+        }
+    }
+
+    /**
+     * Load listener for one bottom-banner request, tagged with the requestVersion captured when it was
+     * created.
+     */
+    static class BottomBannerLoadListener implements AdReadCachePool.OnAdLoadListener {
+        final ComicLookActivity activity;
+        final int requestVersion;
+
+        BottomBannerLoadListener(final ComicLookActivity activity, final int requestVersion) {
+            this.activity = activity;
+            this.requestVersion = requestVersion;
+        }
+
+        @Override
+        public void onAdLoadResult(BaseAd baseAd) {
+            // The stale check comes before the null check, so an outdated callback never renders, even
+            // when it carries an ad.
+            if (!this.activity.canRenderComicBottomBanner(this.requestVersion)) {
+                this.activity.comicBottomBannerLoading = false;
+                MyToash.Log("READ_BANNER", "ignore stale banner callback: " + this.activity.getComicBottomBannerLabel() + ", requestVersion=" + this.requestVersion + ", currentVersion=" + this.activity.comicBottomBannerRequestVersion);
+                this.activity.hideComicBottomBannerContainerIfEmpty();
+                return;
+            }
+
+            if (baseAd == null) {
+                this.activity.comicBottomBannerLoading = false;
+                this.activity.hideComicBottomBannerContainerIfEmpty();
+                MyToash.Log("READ_BANNER", "banner request empty: " + this.activity.getComicBottomBannerLabel());
+                return;
+            }
+
+            MyToash.Log("READ_BANNER", "request banner: " + this.activity.getComicBottomBannerLabel() + ", adType=" + baseAd.ad_type + ", advertId=" + baseAd.advert_id);
+            // The render result goes to BottomBannerRenderListener, which checks requestVersion a second
+            // time.
+            baseAd.setAd(this.activity.activity, this.activity.adLayout, 9, new BottomBannerRenderListener(this));
+        }
+    }
+
+    /**
+     * Receives the render result for one bottom-banner request. Both callbacks clear
+     * comicBottomBannerLoading before doing anything else.
+     */
+    static class BottomBannerRenderListener implements SdkAdLoadResult {
+        final BottomBannerLoadListener listener;
+
+        BottomBannerRenderListener(final BottomBannerLoadListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            this.listener.activity.comicBottomBannerLoading = false;
+            // Only a duplicate-request hint sets the deadline: now + 30000 ms, e.g. 1,000,000
+            // becomes 1,030,000. Other errors leave comicBottomBannerBlockedUntil as it was.
+            if (this.listener.activity.containsComicBottomBannerDuplicateRequestHint(code, message)) {
+                this.listener.activity.comicBottomBannerBlockedUntil = System.currentTimeMillis() + 30000L;
+            }
+
+            this.listener.activity.hideComicBottomBannerContainerIfEmpty();
+            MyToash.Log("READ_BANNER", "banner render fail: " + this.listener.activity.getComicBottomBannerLabel() + ", code=" + code + ", msg=" + message + ", blockedUntil=" + this.listener.activity.comicBottomBannerBlockedUntil);
+        }
+
+        @Override
+        public void onRenderSuccess(View view, int width, int height) {
+            this.listener.activity.comicBottomBannerLoading = false;
+            // A successful render resets the deadline to 0, even when the result is then discarded
+            // as stale.
+            this.listener.activity.comicBottomBannerBlockedUntil = 0L;
+            // The version is checked again after rendering. A render that is no longer accepted is
+            // cleared, not shown.
+            if (!this.listener.activity.canRenderComicBottomBanner(this.listener.requestVersion)) {
+                this.listener.activity.clearComicBottomBanner();
+                return;
+            }
+
+            this.listener.activity.showComicBottomBannerContainer();
+            MyToash.Log("READ_BANNER", "banner rendered and resident: " + this.listener.activity.getComicBottomBannerLabel());
         }
     }
 }

@@ -189,7 +189,7 @@ public class ComicLookActivity_ViewBinding implements Unbinder {
             }
         });
         target.sendDanmuEdit = Utils.findRequiredViewAsType(source, R.id.activity_comiclook_danmu_edit, "field \'sendDanmuEdit\'", EditText.class);
-        // adLayout is the container ComicLookActivity$21 passes to baseAd.setAd for the bottom
+        // adLayout is the container BottomBannerLoadListener passes to baseAd.setAd for the bottom
         // banner.
         target.adLayout = Utils.findRequiredViewAsType(source, R.id.activity_comic_buttom_ad_layout, "field \'adLayout\'", FrameLayout.class);
         // These views are click-only. They get no activity field and are kept only so that unbind
