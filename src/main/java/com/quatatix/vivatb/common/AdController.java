@@ -365,7 +365,7 @@ public abstract class AdController {
      * An adapter that cannot load this strategy gives an error, else null.
      */
     protected WMAdapterError validateAdapter(WMAdBaseAdapter adapter, AdStrategy strategy) {
-        if (strategy.getAdType() != adRequest.getAdType() && strategy.getRetryCount() != 1) {
+        if (strategy.getAdType() != adRequest.getAdType() && strategy.getRenderType() != 1) {
             return new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), WindMillError.ERROR_AD_ADAPTER_LOAD.getMessage());
         }
         return null;

@@ -571,7 +571,7 @@ public class VideoAdController extends AdController implements WMAdConnector {
             JSONObject rewardJson = buildRequestJson(strategy);
             try {
                 // 服务端激励日志中增加 networkAdType 字段
-                rewardJson.put("networkAdType", strategy.getRetryCount() == 1 ? "5" : (strategy.getSubAdType() == 2 ? "2" : (strategy.getSubAdType() == 4 ? "4" : "1")));
+                rewardJson.put("networkAdType", strategy.getRenderType() == 1 ? "5" : (strategy.getSubAdType() == 2 ? "2" : (strategy.getSubAdType() == 4 ? "4" : "1")));
                 String adapterInfo = getAdapterInfo(adapter);
                 // thirdTransId and rewardTimestamp are added only when the adapter supplies
                 // non-empty info.

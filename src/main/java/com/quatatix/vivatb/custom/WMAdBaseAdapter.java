@@ -97,14 +97,14 @@ public abstract class WMAdBaseAdapter implements AdapterPool.LifecycleCallback {
     }
 
     private static void putAdTypeExtra(WindMillAdRequest request, AdStrategy strategy, Map<String, Object> options) {
-        // Only channel 13 gets an "adtype" option. A retry count of 1 gives 5 whatever the request
+        // Only channel 13 gets an "adtype" option. A render type of 1 gives 5 whatever the request
         // type. Otherwise the first matching branch wins, and 7 is kept when none matches.
-        // Example: retry count 0, request type 5 and sub type "2" give 9.
+        // Example: render type 0, request type 5 and sub type "2" give 9.
         if (strategy.getChannelId() == 13) {
 
-            int retryCount = strategy.getRetryCount();
+            int renderType = strategy.getRenderType();
             int adType = 7;
-            if (retryCount == 1) {
+            if (renderType == 1) {
                 adType = 5;
             } else {
                 if (request.getAdType() == 2 ||

@@ -71,7 +71,7 @@ public class AdInfo {
             this.loadPriority = strategy.getLoadPriority();
             this.playPriority = strategy.getPlayPriority();
             this.aggreWaterfallId = strategy.getElementId();
-            this.isNativeAdSource = strategy.getRetryCount();
+            this.isNativeAdSource = strategy.getRenderType();
             this.crid = strategy.getPlacementAlias();
             this.adid = strategy.getAdSource();
             // Held weakly so this record does not keep the channel object alive.
@@ -93,13 +93,13 @@ public class AdInfo {
                     break;
                 case 2:
                     network_adType = 2;
-                    if (strategy.getRetryCount() == 1) {
+                    if (strategy.getRenderType() == 1) {
                         network_adType = 5;
                     }
                     break;
                 case 4:
                     network_adType = 4;
-                    if (strategy.getRetryCount() == 1) {
+                    if (strategy.getRenderType() == 1) {
                         network_adType = 5;
                     }
                     break;
@@ -108,7 +108,7 @@ public class AdInfo {
                     break;
                 case 7:
                     network_adType = 7;
-                    if (strategy.getRetryCount() == 1) {
+                    if (strategy.getRenderType() == 1) {
                         network_adType = 5;
                     }
                     break;

@@ -138,7 +138,7 @@ public class AdStrategy {
     private Map<String, String> trackingParams;
     private Map<String, String> reportParams;
     private String placementAlias;
-    private int retryCount;
+    private int renderTypeValue;
     private Integer priorityLevel;
     private Float bidRate;
     private Integer timeoutSeconds;
@@ -874,8 +874,8 @@ public class AdStrategy {
         return isAvailable;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setRenderTypeValue(int renderTypeValue) {
+        this.renderTypeValue = renderTypeValue;
     }
 
 
@@ -1106,8 +1106,8 @@ public class AdStrategy {
         return isPlayed;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getRenderType() {
+        return renderTypeValue;
     }
 
     public void setFrequencySecs(int frequencySecs) {
@@ -1296,7 +1296,7 @@ public class AdStrategy {
     public void setRenderType(Integer renderType) {
         this.renderType = renderType;
         // Render type 1: the slot is served with the network's native ad (the "N" adapters).
-        this.retryCount = renderType != null ? renderType : 0;
+        this.renderTypeValue = renderType != null ? renderType : 0;
     }
 
     public void setRewardType(Integer rewardType) {

@@ -203,7 +203,7 @@ public class AdapterClassUtils {
     /**
      * Picks the adapter class for one strategy from three inputs. getChannelId chooses the
      * package, getAdType chooses the adapter family, and for some channels getSubAdType and
-     * getRetryCount choose a variant within it. Returns null for a null strategy, for an unmatched
+     * getRenderType choose a variant within it. Returns null for a null strategy, for an unmatched
      * channel, or for a type combination that no branch covers.
      */
     public static String getAdapterClassName(AdStrategy adStrategy) {
@@ -232,23 +232,23 @@ public class AdapterClassUtils {
                 case AdapterClassUtils.PLATFORM_MINTEGRAL:
                     // For PLATFORM_MINTEGRAL only getAdType is checked for the choice of family.
                     // subAdType is never read, so adType 1 always gives
-                    // MintegralRewardVideoAdapter, and adType 5 has no retryCount variant.
+                    // MintegralRewardVideoAdapter, and adType 5 has no renderType variant.
                     if (adStrategy.getAdType() == 1) {
                         clzz = oaidSdkPkg + ".mtg.MintegralRewardVideoAdapter";
                     } else {
                         if (adStrategy.getAdType() == 4) {
-                            // In this channel, retryCount 1 selects the "N"-prefixed class (NI,
+                            // In this channel, renderType 1 selects the "N"-prefixed class (NI,
                             // NS, NB). Any other count, including 0, selects the ordinary class.
-                            // The same retryCount split recurs in the other channel branches that
+                            // The same renderType split recurs in the other channel branches that
                             // check it.
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".mtg.MintegralNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".mtg.MintegralInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".mtg.MintegralNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".mtg.MintegralSplashAdAdapter";
@@ -258,7 +258,7 @@ public class AdapterClassUtils {
                                     clzz = oaidSdkPkg + ".mtg.MintegralNativeAdAdapter";
                                 } else {
                                     if (adStrategy.getAdType() == 7) {
-                                        if (adStrategy.getRetryCount() == 1) {
+                                        if (adStrategy.getRenderType() == 1) {
                                             clzz = oaidSdkPkg + ".mtg.MintegralNBAdapter";
                                         } else {
                                             clzz = oaidSdkPkg + ".mtg.MintegralBannerAdapter";
@@ -276,14 +276,14 @@ public class AdapterClassUtils {
                     // 2 the splash pair, 5 the native class, and anything else the reward class.
                     if (adStrategy.getAdType() == 1) {
                         if (adStrategy.getSubAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".sigmob.SigNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".sigmob.SigInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getSubAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".sigmob.SigNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".sigmob.SigSplashAdAdapter";
@@ -298,12 +298,12 @@ public class AdapterClassUtils {
                         }
                     } else {
                         if (adStrategy.getAdType() == 4) {
-                            // subAdType 5 is tested before retryCount, so a native subtype wins
-                            // even when retryCount is 1.
+                            // subAdType 5 is tested before renderType, so a native subtype wins
+                            // even when renderType is 1.
                             if (adStrategy.getSubAdType() == 5) {
                                 clzz = oaidSdkPkg + ".sigmob.SigNativeAdAdapter";
                             } else {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".sigmob.SigNIAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".sigmob.SigInterstitialAdapter";
@@ -314,7 +314,7 @@ public class AdapterClassUtils {
                                 if (adStrategy.getSubAdType() == 5) {
                                     clzz = oaidSdkPkg + ".sigmob.SigNativeAdAdapter";
                                 } else {
-                                    if (adStrategy.getRetryCount() == 1) {
+                                    if (adStrategy.getRenderType() == 1) {
                                         clzz = oaidSdkPkg + ".sigmob.SigNSAdapter";
                                     } else {
                                         clzz = oaidSdkPkg + ".sigmob.SigSplashAdAdapter";
@@ -324,10 +324,10 @@ public class AdapterClassUtils {
                                 if (adStrategy.getAdType() == 5) {
                                     clzz = oaidSdkPkg + ".sigmob.SigNativeAdAdapter";
                                 } else {
-                                    // For adType 7 on these channels, only retryCount 1 yields a
+                                    // For adType 7 on these channels, only renderType 1 yields a
                                     // class. Any other count leaves clzz null.
                                     if (adStrategy.getAdType() == 7) {
-                                        if (adStrategy.getRetryCount() == 1) {
+                                        if (adStrategy.getRenderType() == 1) {
                                             clzz = oaidSdkPkg + ".sigmob.SigNBAdapter";
                                         }
                                     }
@@ -424,7 +424,7 @@ public class AdapterClassUtils {
                     break;
                 case AdapterClassUtils.PLATFORM_OCTOPUS:
                     // For adType 1, subAdType 4 or 2 redirects to the interstitial or splash
-                    // class; any other subtype keeps the reward class. No retryCount variants
+                    // class; any other subtype keeps the reward class. No renderType variants
                     // exist for this channel.
                     if (adStrategy.getAdType() == 1) {
                         if (adStrategy.getSubAdType() == 4) {
@@ -469,14 +469,14 @@ public class AdapterClassUtils {
                     // with subAdType 5 therefore falls through to TouTiaoRewardVideoAdapter.
                     if (adStrategy.getAdType() == 1) {
                         if (adStrategy.getSubAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".toutiao.TouTiaoNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".toutiao.TouTiaoInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getSubAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".toutiao.TouTiaoNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".toutiao.TouTiaoSplashAdAdapter";
@@ -487,14 +487,14 @@ public class AdapterClassUtils {
                         }
                     } else {
                         if (adStrategy.getAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".toutiao.TouTiaoNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".toutiao.TouTiaoInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".toutiao.TouTiaoNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".toutiao.TouTiaoSplashAdAdapter";
@@ -504,7 +504,7 @@ public class AdapterClassUtils {
                                     clzz = oaidSdkPkg + ".toutiao.TouTiaoNativeAdAdapter";
                                 } else {
                                     if (adStrategy.getAdType() == 7) {
-                                        if (adStrategy.getRetryCount() == 1) {
+                                        if (adStrategy.getRenderType() == 1) {
                                             clzz = oaidSdkPkg + ".toutiao.TouTiaoNBAdapter";
                                         } else {
                                             clzz = oaidSdkPkg + ".toutiao.TouTiaoBannerAdapter";
@@ -517,19 +517,19 @@ public class AdapterClassUtils {
                     break;
                 case AdapterClassUtils.PLATFORM_GDT:
                     // Same layout as the PLATFORM_SIGMOB branch: subAdType steers adType 1,
-                    // subAdType 5 sends adTypes 1, 4 and 2 to GDTNativeAdAdapter, and retryCount 1
+                    // subAdType 5 sends adTypes 1, 4 and 2 to GDTNativeAdAdapter, and renderType 1
                     // picks the N-variants. Unlike the PLATFORM_SIGMOB branch, adType 7 with a
-                    // retryCount other than 1 still gets GDTBannerAdapter.
+                    // renderType other than 1 still gets GDTBannerAdapter.
                     if (adStrategy.getAdType() == 1) {
                         if (adStrategy.getSubAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".gdt.GDTNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".gdt.GDTInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getSubAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".gdt.GDTNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".gdt.GDTSplashAdAdapter";
@@ -545,7 +545,7 @@ public class AdapterClassUtils {
                             if (adStrategy.getSubAdType() == 5) {
                                 clzz = oaidSdkPkg + ".gdt.GDTNativeAdAdapter";
                             } else {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".gdt.GDTNIAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".gdt.GDTInterstitialAdapter";
@@ -556,7 +556,7 @@ public class AdapterClassUtils {
                                 if (adStrategy.getSubAdType() == 5) {
                                     clzz = oaidSdkPkg + ".gdt.GDTNativeAdAdapter";
                                 } else {
-                                    if (adStrategy.getRetryCount() == 1) {
+                                    if (adStrategy.getRenderType() == 1) {
                                         clzz = oaidSdkPkg + ".gdt.GDTNSAdapter";
                                     } else {
                                         clzz = oaidSdkPkg + ".gdt.GDTSplashAdAdapter";
@@ -567,7 +567,7 @@ public class AdapterClassUtils {
                                     clzz = oaidSdkPkg + ".gdt.GDTNativeAdAdapter";
                                 } else {
                                     if (adStrategy.getAdType() == 7) {
-                                        if (adStrategy.getRetryCount() == 1) {
+                                        if (adStrategy.getRenderType() == 1) {
                                             clzz = oaidSdkPkg + ".gdt.GDTNBAdapter";
                                         } else {
                                             clzz = oaidSdkPkg + ".gdt.GDTBannerAdapter";
@@ -584,14 +584,14 @@ public class AdapterClassUtils {
                     // channels apart. Keep both branches in step when either one changes.
                     if (adStrategy.getAdType() == 1) {
                         if (adStrategy.getSubAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".mtgdt.GDTNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".mtgdt.GDTInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getSubAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".mtgdt.GDTNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".mtgdt.GDTSplashAdAdapter";
@@ -607,7 +607,7 @@ public class AdapterClassUtils {
                             if (adStrategy.getSubAdType() == 5) {
                                 clzz = oaidSdkPkg + ".mtgdt.GDTNativeAdAdapter";
                             } else {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".mtgdt.GDTNIAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".mtgdt.GDTInterstitialAdapter";
@@ -618,7 +618,7 @@ public class AdapterClassUtils {
                                 if (adStrategy.getSubAdType() == 5) {
                                     clzz = oaidSdkPkg + ".mtgdt.GDTNativeAdAdapter";
                                 } else {
-                                    if (adStrategy.getRetryCount() == 1) {
+                                    if (adStrategy.getRenderType() == 1) {
                                         clzz = oaidSdkPkg + ".mtgdt.GDTNSAdapter";
                                     } else {
                                         clzz = oaidSdkPkg + ".mtgdt.GDTSplashAdAdapter";
@@ -629,7 +629,7 @@ public class AdapterClassUtils {
                                     clzz = oaidSdkPkg + ".mtgdt.GDTNativeAdAdapter";
                                 } else {
                                     if (adStrategy.getAdType() == 7) {
-                                        if (adStrategy.getRetryCount() == 1) {
+                                        if (adStrategy.getRenderType() == 1) {
                                             clzz = oaidSdkPkg + ".mtgdt.GDTNBAdapter";
                                         } else {
                                             clzz = oaidSdkPkg + ".mtgdt.GDTBannerAdapter";
@@ -642,17 +642,17 @@ public class AdapterClassUtils {
                     break;
                 case AdapterClassUtils.PLATFORM_KUAISHOU:
                     // Same structure as the PLATFORM_TOUTIAO branch. For adType 7, though, only
-                    // retryCount 1 yields a class; any other count leaves null.
+                    // renderType 1 yields a class; any other value leaves null.
                     if (adStrategy.getAdType() == 1) {
                         if (adStrategy.getSubAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".kuaishou.KuaiShouNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".kuaishou.KuaiShouInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getSubAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".kuaishou.KuaiShouNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".kuaishou.KuaiShouSplashAdAdapter";
@@ -663,14 +663,14 @@ public class AdapterClassUtils {
                         }
                     } else {
                         if (adStrategy.getAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".kuaishou.KuaiShouNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".kuaishou.KuaiShouInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".kuaishou.KuaiShouNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".kuaishou.KuaiShouSplashAdAdapter";
@@ -680,7 +680,7 @@ public class AdapterClassUtils {
                                     clzz = oaidSdkPkg + ".kuaishou.KuaiShouNativeAdAdapter";
                                 } else {
                                     if (adStrategy.getAdType() == 7) {
-                                        if (adStrategy.getRetryCount() == 1) {
+                                        if (adStrategy.getRenderType() == 1) {
                                             clzz = oaidSdkPkg + ".kuaishou.KuaiShouNBAdapter";
                                         }
                                     }
@@ -694,14 +694,14 @@ public class AdapterClassUtils {
                 case AdapterClassUtils.PLATFORM_MT_KUAISHOU:
                     if (adStrategy.getAdType() == 1) {
                         if (adStrategy.getSubAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".mtkuaishou.KuaiShouNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".mtkuaishou.KuaiShouInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getSubAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".mtkuaishou.KuaiShouNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".mtkuaishou.KuaiShouSplashAdAdapter";
@@ -712,14 +712,14 @@ public class AdapterClassUtils {
                         }
                     } else {
                         if (adStrategy.getAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".mtkuaishou.KuaiShouNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".mtkuaishou.KuaiShouInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".mtkuaishou.KuaiShouNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".mtkuaishou.KuaiShouSplashAdAdapter";
@@ -729,7 +729,7 @@ public class AdapterClassUtils {
                                     clzz = oaidSdkPkg + ".mtkuaishou.KuaiShouNativeAdAdapter";
                                 } else {
                                     if (adStrategy.getAdType() == 7) {
-                                        if (adStrategy.getRetryCount() == 1) {
+                                        if (adStrategy.getRenderType() == 1) {
                                             clzz = oaidSdkPkg + ".mtkuaishou.KuaiShouNBAdapter";
                                         }
                                     }
@@ -750,17 +750,17 @@ public class AdapterClassUtils {
                     break;
                 case AdapterClassUtils.PLATFORM_BAIDU:
                     // Same structure as the PLATFORM_KUAISHOU branch, including the adType 7 case
-                    // that only resolves when retryCount is 1.
+                    // that only resolves when renderType is 1.
                     if (adStrategy.getAdType() == 1) {
                         if (adStrategy.getSubAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".baidu.BdNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".baidu.BdInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getSubAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".baidu.BdNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".baidu.BdSplashAdAdapter";
@@ -771,14 +771,14 @@ public class AdapterClassUtils {
                         }
                     } else {
                         if (adStrategy.getAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".baidu.BdNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".baidu.BdInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".baidu.BdNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".baidu.BdSplashAdAdapter";
@@ -788,7 +788,7 @@ public class AdapterClassUtils {
                                     clzz = oaidSdkPkg + ".baidu.BdNativeAdAdapter";
                                 } else {
                                     if (adStrategy.getAdType() == 7) {
-                                        if (adStrategy.getRetryCount() == 1) {
+                                        if (adStrategy.getRenderType() == 1) {
                                             clzz = oaidSdkPkg + ".baidu.BdNBAdapter";
                                         }
                                     }
@@ -799,17 +799,17 @@ public class AdapterClassUtils {
                     break;
                 case AdapterClassUtils.PLATFORM_GROMORE:
                     // Same structure as the PLATFORM_TOUTIAO branch. adType 7 resolves for every
-                    // retryCount.
+                    // renderType.
                     if (adStrategy.getAdType() == 1) {
                         if (adStrategy.getSubAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".gromore.GroNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".gromore.GroInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getSubAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".gromore.GroNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".gromore.GroSplashAdAdapter";
@@ -820,14 +820,14 @@ public class AdapterClassUtils {
                         }
                     } else {
                         if (adStrategy.getAdType() == 4) {
-                            if (adStrategy.getRetryCount() == 1) {
+                            if (adStrategy.getRenderType() == 1) {
                                 clzz = oaidSdkPkg + ".gromore.GroNIAdapter";
                             } else {
                                 clzz = oaidSdkPkg + ".gromore.GroInterstitialAdapter";
                             }
                         } else {
                             if (adStrategy.getAdType() == 2) {
-                                if (adStrategy.getRetryCount() == 1) {
+                                if (adStrategy.getRenderType() == 1) {
                                     clzz = oaidSdkPkg + ".gromore.GroNSAdapter";
                                 } else {
                                     clzz = oaidSdkPkg + ".gromore.GroSplashAdAdapter";
@@ -837,7 +837,7 @@ public class AdapterClassUtils {
                                     clzz = oaidSdkPkg + ".gromore.GroNativeAdAdapter";
                                 } else {
                                     if (adStrategy.getAdType() == 7) {
-                                        if (adStrategy.getRetryCount() == 1) {
+                                        if (adStrategy.getRenderType() == 1) {
                                             clzz = oaidSdkPkg + ".gromore.GroNBAdapter";
                                         } else {
                                             clzz = oaidSdkPkg + ".gromore.GroBannerAdapter";
@@ -905,24 +905,24 @@ public class AdapterClassUtils {
                     }
                     break;
                 case AdapterClassUtils.PLATFORM_TAPTAP:
-                    // adType 1 ignores retryCount here, while adTypes 7, 2 and 4 pick the
-                    // N-variant when retryCount is 1. adType 5 has a single class.
+                    // adType 1 ignores renderType here, while adTypes 7, 2 and 4 pick the
+                    // N-variant when renderType is 1. adType 5 has a single class.
                     if (adStrategy.getAdType() == 1) {
                         clzz = oaidSdkPkg + ".taptap.TpRewardVideoAdapter";
                     } else if (adStrategy.getAdType() == 7) {
-                        if (adStrategy.getRetryCount() == 1) {
+                        if (adStrategy.getRenderType() == 1) {
                             clzz = oaidSdkPkg + ".taptap.TpNBAdapter";
                         } else {
                             clzz = oaidSdkPkg + ".taptap.TpBannerAdapter";
                         }
                     } else if (adStrategy.getAdType() == 2) {
-                        if (adStrategy.getRetryCount() == 1) {
+                        if (adStrategy.getRenderType() == 1) {
                             clzz = oaidSdkPkg + ".taptap.TpNSAdapter";
                         } else {
                             clzz = oaidSdkPkg + ".taptap.TpSplashAdapter";
                         }
                     } else if (adStrategy.getAdType() == 4) {
-                        if (adStrategy.getRetryCount() == 1) {
+                        if (adStrategy.getRenderType() == 1) {
                             clzz = oaidSdkPkg + ".taptap.TpNIAdapter";
                         } else {
                             clzz = oaidSdkPkg + ".taptap.TpInterstitialAdapter";
@@ -1124,7 +1124,7 @@ public class AdapterClassUtils {
     /**
      * Resolves the class used for channel initialisation. Custom strategies supply it through
      * getAdInitClass. All others get the channel's proxy class, which is shared by every adType,
-     * subAdType and retryCount of that channel.
+     * subAdType and renderType of that channel.
      */
     public static String getInitClassName(AdStrategy adStrategy) {
         if (adStrategy == null) {

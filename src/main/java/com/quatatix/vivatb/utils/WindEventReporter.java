@@ -83,7 +83,7 @@ public class WindEventReporter {
             pew.setWeight(adStrategy.hasBid() ? "1" : "0");
             pew.setSdk_operation_bid_type(String.valueOf(adStrategy.getLoadTimes()));
             pew.setTemplate_id(adStrategy.getNativeTemplateId());
-            pew.setIs_native(adStrategy.getRetryCount() == 0 ? "0" : "1");
+            pew.setIs_native(adStrategy.getRenderType() == 0 ? "0" : "1");
             pew.setElement_ad_type(String.valueOf(adStrategy.getSubAdType()));
             pew.setGuaranteed_ad(String.valueOf(adStrategy.getAdWeight()));
             // The bidding type is reported only when hb is 1.
