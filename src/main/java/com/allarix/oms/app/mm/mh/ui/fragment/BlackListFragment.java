@@ -102,7 +102,6 @@ public class BlackListFragment extends BaseFragment {
                 if (pageNum == 1) {
                     optionAdapter.NoLinePosition = -1;
                     recyclerView.setLoadingMoreEnabled(true);
-                    optionBeenList.clear();
                 }
                 optionBeenList.addAll(bean.list);
             }
