@@ -447,7 +447,6 @@ public class ComicWeeklyListAdapter extends BaseRecAdapter<ComicTimeline, ComicW
                         holder.item_store_label_comic_flag_text.setText("");
                         holder.itemStoreText2.setText(comicTimeline.flag);
                         if (comicTimeline.flag.length() >= 6) {
-                            comicTimeline.flag.substring(4, comicTimeline.flag.length() - 2);
                             SpannableString string = new SpannableString(comicTimeline.flag);
                             // The colour and bold spans cover index 4 up to, but not including,
                             // the last character. For a 10-character flag that is characters 4 to
