@@ -25,7 +25,7 @@ import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
 import com.allarix.oms.app.mm.mh.ui.activity.SearchActivity;
 import com.allarix.oms.app.mm.mh.ui.adapter.MyFragmentPagerAdapter;
-import com.allarix.oms.app.mm.mh.ui.adapter.MyFragmentPagerAdapter2;
+import com.allarix.oms.app.mm.mh.ui.adapter.ComicWeeklyPagerAdapter;
 import com.allarix.oms.app.mm.mh.ui.utils.ColorsUtil;
 import com.allarix.oms.app.mm.mh.ui.utils.LoginUtils;
 import com.allarix.oms.app.mm.mh.utils.GenderChannelUtils;
@@ -137,7 +137,7 @@ public class Public_main_fragment extends BaseFragment {
         List<ComicWeekly.Data> days = gson.fromJson(json, new TypeToken<List<ComicWeekly.Data>>() {
         }.getType());
         if (days != null) {
-            fragmentPubicMainViewPager.setAdapter(new MyFragmentPagerAdapter2(getChildFragmentManager(), days));
+            fragmentPubicMainViewPager.setAdapter(new ComicWeeklyPagerAdapter(getChildFragmentManager(), days));
             publicSelectionXTabLayout.setViewPager(fragmentPubicMainViewPager);
         }
     }

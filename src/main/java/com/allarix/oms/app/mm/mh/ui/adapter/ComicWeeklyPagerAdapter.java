@@ -17,15 +17,15 @@ import java.util.List;
  * One weekly page per data entry. Each page gets that entry's up_time under "upgradeTime", and its
  * name is the tab title.
  */
-public class MyFragmentPagerAdapter2 extends FragmentPagerAdapter {
+public class ComicWeeklyPagerAdapter extends FragmentPagerAdapter {
 
     private List<ComicWeekly.Data> stringList = new ArrayList<>();
 
-    public MyFragmentPagerAdapter2(FragmentManager fm) {
+    public ComicWeeklyPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public MyFragmentPagerAdapter2(FragmentManager fm , List<ComicWeekly.Data> stringList ) {
+    public ComicWeeklyPagerAdapter(FragmentManager fm , List<ComicWeekly.Data> stringList ) {
         super(fm);
         // The entries are copied, so later edits to the caller's list don't change the pages.
         this.stringList.clear();
