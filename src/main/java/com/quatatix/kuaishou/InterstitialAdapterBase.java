@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * One Kuaishou ad object behind KuaiShouInterstitialAdapter (full-screen video or interstitial);
- * it reports to the InterstitialAdListener2 it was made with.
+ * it reports to the InterstitialAdapterBaseListener it was made with.
  */
 public abstract class InterstitialAdapterBase {
 

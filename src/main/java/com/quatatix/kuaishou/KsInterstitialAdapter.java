@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public final class KsInterstitialAdapter extends InterstitialAdapterBase {
 
-    public KsInterstitialAdapter(WMCustomInterstitialAdapter adapter, InterstitialAdListener2 adListener) {
+    public KsInterstitialAdapter(WMCustomInterstitialAdapter adapter, InterstitialAdapterBaseListener adListener) {
         this.interstitialAdapter = adapter;
         this.adListener = adListener;
     }
@@ -33,7 +33,7 @@ public final class KsInterstitialAdapter extends InterstitialAdapterBase {
     String tag = KsInterstitialAdapter.class.getSimpleName();
     KsFullScreenVideoAd fullScreenAd;
     WMCustomInterstitialAdapter interstitialAdapter;
-    InterstitialAdListener2 adListener;
+    InterstitialAdapterBaseListener adListener;
 
     @Override
     public Object getAd() {

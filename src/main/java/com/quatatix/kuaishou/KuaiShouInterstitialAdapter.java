@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * Interstitial adapter: a full-screen video (KsInterstitialAdapter) shown as the interstitial,
- * whose events come back through InterstitialAdListener2.
+ * whose events come back through InterstitialAdapterBaseListener.
  */
-public class KuaiShouInterstitialAdapter extends WMCustomInterstitialAdapter implements InterstitialAdListener2 {
+public class KuaiShouInterstitialAdapter extends WMCustomInterstitialAdapter implements InterstitialAdapterBaseListener {
 
     private final String logTag = getClass().getSimpleName();
     private InterstitialAdapterBase interstitialAd;

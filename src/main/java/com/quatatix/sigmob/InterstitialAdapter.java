@@ -17,8 +17,8 @@ import java.util.Map;
  */
 public final class InterstitialAdapter extends InterstitialAdapterBase {
     private final WMCustomInterstitialAdapter adapter;
-    final InterstitialAdListener2 listener;
-    public InterstitialAdapter(WMCustomInterstitialAdapter adapter, InterstitialAdListener2 listener) {
+    final InterstitialAdapterBaseListener listener;
+    public InterstitialAdapter(WMCustomInterstitialAdapter adapter, InterstitialAdapterBaseListener listener) {
         this.adapter = adapter;
         this.listener = listener;
     }

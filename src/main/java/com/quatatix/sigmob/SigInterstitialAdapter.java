@@ -17,7 +17,7 @@ import java.util.Map;
  * Bridges the Sigmob new interstitial (InterstitialAdapter) into the mediation: its events become
  * this adapter's call* notifications.
  */
-public class SigInterstitialAdapter extends WMCustomInterstitialAdapter implements InterstitialAdListener2 {
+public class SigInterstitialAdapter extends WMCustomInterstitialAdapter implements InterstitialAdapterBaseListener {
 
     private InterstitialAdapterBase interstitialAdapter;
 

@@ -5,7 +5,7 @@ import com.quatatix.vivatb.base.WMAdapterError;
 /**
  * What an InterstitialAdapterBase reports to its interstitial adapter.
  */
-interface InterstitialAdListener2 {
+interface InterstitialAdapterBaseListener {
 
     void adapterDidLoadBiddingPriceSuccess(String ecpm);
 

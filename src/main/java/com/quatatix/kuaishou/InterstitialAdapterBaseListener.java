@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * What an InterstitialAdapterBase reports to KuaiShouInterstitialAdapter.
  */
-public interface InterstitialAdListener2 {
+public interface InterstitialAdapterBaseListener {
 
     void onInterstitialAdLoadSuccess(List<?> ads);
 
