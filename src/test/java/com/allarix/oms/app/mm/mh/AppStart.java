@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.allarix.oms.app.mm.mh.base.BWNApplication;
 import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
 import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
+import com.allarix.oms.app.mm.mh.utils.ShareUitls;
 import com.allarix.oms.app.mm.mh.utils.UserUtils;
 import com.quatatix.vivatb.common.PrivacyChecker;
 
@@ -62,7 +64,13 @@ public class AppStart extends BackendTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PACKAGE).signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
         if (System.getProperty("open") != null) {
-            // As after the splash screen, whose ad has started the mediation and learnt the region.
+            // As after the splash screen: the user agreed, so the app opened its store where one opens
+            // (StartTest's later start),
+            if (StartTest.storeOpens()) {
+                ShareUitls.putBoolean(app, "IsShowAccessPermission", false);
+                ((BWNApplication) app).onCreate();
+            }
+            // and its ad has started the mediation and learnt the region.
             HjAdManagerHolder.init(app, null);
             waitFor(PrivacyChecker::canCollectPersonalInformation);
         }
