@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -288,8 +289,20 @@ public class ComicTest extends BackendTest {
 
         ComicLookActivity stale = viewer(COMIC, 200102);
         ViewGroup staleBanner = stale.findViewById(R.id.activity_comic_buttom_ad_layout);
-        waitFor(() -> (Boolean) field(stale, "comicBottomBannerLoading"));
+        // Once its own first request is over, the viewer asks again, and that request is made stale
+        // before its answer can come back (no main-looper time passes in between).
+        waitFor(() -> !(Boolean) field(stale, "comicBottomBannerLoading"));
         try {
+            Method clear = ComicLookActivity.class.getDeclaredMethod("clearComicBottomBanner");
+            clear.setAccessible(true);
+            clear.invoke(stale);
+            Field blocked = ComicLookActivity.class.getDeclaredField("comicBottomBannerBlockedUntil");
+            blocked.setAccessible(true);
+            blocked.setLong(stale, 0);
+            Method load = ComicLookActivity.class.getDeclaredMethod("loadComicBottomBanner");
+            load.setAccessible(true);
+            load.invoke(stale);
+            assertTrue((Boolean) field(stale, "comicBottomBannerLoading"));
             Field version = ComicLookActivity.class.getDeclaredField("comicBottomBannerRequestVersion");
             version.setAccessible(true);
             version.setInt(stale, version.getInt(stale) + 1);
@@ -298,6 +311,7 @@ public class ComicTest extends BackendTest {
         }
         waitFor(() -> !(Boolean) field(stale, "comicBottomBannerLoading"));
         assertEquals(View.GONE, staleBanner.getVisibility());
+        assertEquals(0, staleBanner.getChildCount());
     }
 
     @Test
