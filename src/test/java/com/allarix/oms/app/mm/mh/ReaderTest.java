@@ -26,6 +26,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.allarix.oms.app.mm.mh.base.BWNApplication;
 import com.allarix.oms.app.mm.mh.constant.Constant;
 import com.allarix.oms.app.mm.mh.model.Book;
+import com.allarix.oms.app.mm.mh.model.Downoption;
 import com.allarix.oms.app.mm.mh.net.HttpUtils;
 import com.allarix.oms.app.mm.mh.net.ReaderParams;
 import com.allarix.oms.app.mm.mh.ui.activity.BookCatalogMarkActivity;
@@ -49,6 +50,7 @@ import com.allarix.oms.app.mm.mh.ui.read.page.PageMode;
 import com.allarix.oms.app.mm.mh.ui.read.page.PageStyle;
 import com.allarix.oms.app.mm.mh.ui.read.page.PageView;
 import com.allarix.oms.app.mm.mh.utils.FileManager;
+import com.allarix.oms.app.mm.mh.utils.ObjectBoxUtils;
 import com.allarix.oms.app.mm.mh.utils.ShareUitls;
 import com.allarix.oms.app.mm.mh.utils.UserUtils;
 
@@ -551,6 +553,8 @@ public class ReaderTest extends BackendTest {
         options.performItemClick(null, 0, 0);
         File second = new File(FileManager.getBookDownloadTxtPath(ChapterManager.getInstance().getChapter(100302)));
         waitFor(second::exists);
+        // The download ends recorded as done, and no request of it outlives the test.
+        waitFor(() -> ObjectBoxUtils.getAllData(Downoption.class).stream().anyMatch(option -> option.isdown));
     }
 
     @Test
