@@ -103,7 +103,7 @@ public class AdLoader extends AdController implements WMAdConnector {
                 notifyLoadFail(WindMillError.ERROR_GDPR_DENIED);
                 break;
             case WindFilterLoadingBreak:
-                notifyLoadingBreak(request, autoLoad);
+                notifyLoadingBreak(request);
                 break;
             default:
                 notifyLoadFail(WindMillError.ERROR_AD_REQUEST);
@@ -111,16 +111,15 @@ public class AdLoader extends AdController implements WMAdConnector {
         }
     }
 
-    private void notifyLoadingBreak(final WMBannerAdRequest request, final boolean autoRefresh) {
+    /**
+     * A call refused while a load runs (only a manual one is refused) is told so; the running load
+     * keeps its timeouts and its own failure report.
+     */
+    private void notifyLoadingBreak(final WMBannerAdRequest request) {
         postToMain(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (autoRefresh) {
-                    listener.onAdAutoRefreshFail(WindMillError.ERROR_AD_LOAD_FAIL_LOADING, request.getPlacementId());
-                } else {
+                if (listener != null) {
                     listener.onAdLoadError(WindMillError.ERROR_AD_LOAD_FAIL_LOADING, request.getPlacementId());
                 }
             }
