@@ -199,8 +199,9 @@ public class Native2OtherManger {
                         ((WMCustomInterstitialAdapter) baseAdapter).callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
                         ((WMCustomInterstitialAdapter) baseAdapter).callLoadSuccess();
                     } else if (baseAdapter instanceof WMCustomBannerAdapter) {
-                        // The banner is rendered first; unless rendering failed, the price is reported, then load
-                        // success. The price is passed as text; for example 150 becomes "150".
+                        // The banner is rendered first; unless rendering failed, the price is
+                        // reported, then load success. The price is passed as text; for example 150
+                        // becomes "150".
                         renderBanner(context, netWorkOption, netWorkExtra);
                         if (!bannerRenderFailed) {
                             ((WMCustomBannerAdapter) baseAdapter).callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));

@@ -756,8 +756,8 @@ public class ComicLookActivity extends BaseActivity {
     }
 
     /**
-     * Load listener for one bottom-banner request, tagged with the requestVersion captured when it was
-     * created.
+     * Load listener for one bottom-banner request, tagged with the requestVersion captured when it
+     * was created.
      */
     static class BottomBannerLoadListener implements AdReadCachePool.OnAdLoadListener {
         final ComicLookActivity activity;
@@ -770,8 +770,8 @@ public class ComicLookActivity extends BaseActivity {
 
         @Override
         public void onAdLoadResult(BaseAd baseAd) {
-            // The stale check comes before the null check, so an outdated callback never renders, even
-            // when it carries an ad.
+            // The stale check comes before the null check, so an outdated callback never renders,
+            // even when it carries an ad.
             if (!this.activity.canRenderComicBottomBanner(this.requestVersion)) {
                 this.activity.comicBottomBannerLoading = false;
                 MyToash.Log("READ_BANNER", "ignore stale banner callback: " + this.activity.getComicBottomBannerLabel() + ", requestVersion=" + this.requestVersion + ", currentVersion=" + this.activity.comicBottomBannerRequestVersion);
@@ -787,8 +787,8 @@ public class ComicLookActivity extends BaseActivity {
             }
 
             MyToash.Log("READ_BANNER", "request banner: " + this.activity.getComicBottomBannerLabel() + ", adType=" + baseAd.ad_type + ", advertId=" + baseAd.advert_id);
-            // The render result goes to BottomBannerRenderListener, which checks requestVersion a second
-            // time.
+            // The render result goes to BottomBannerRenderListener, which checks requestVersion a
+            // second time.
             baseAd.setAd(this.activity.activity, this.activity.adLayout, 9, new BottomBannerRenderListener(this));
         }
     }
