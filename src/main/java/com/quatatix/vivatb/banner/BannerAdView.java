@@ -354,7 +354,7 @@ class BannerAdView extends RelativeLayout implements AutoScrollTimer.AutoScrollC
     @Override
     public void onAdAutoRefreshed(AdInfo info, final View bannerView) {
         if (bannerView != null) {
-            WMLogUtil.d(bannerView.getClass().getName() + ":" + bannerView.hashCode() + "-------onAdAutoRefreshed------" + this.bannerView.getClass().getName() + ":" + this.bannerView.hashCode());
+            WMLogUtil.d(bannerView.getClass().getName() + ":" + bannerView.hashCode() + "-------onAdAutoRefreshed------" + (this.bannerView == null ? null : this.bannerView.getClass().getName() + ":" + this.bannerView.hashCode()));
             showBannerView(bannerView, true);
             if (bannerListener != null) {
                 bannerListener.onAdAutoRefreshed(info);
@@ -397,7 +397,15 @@ class BannerAdView extends RelativeLayout implements AutoScrollTimer.AutoScrollC
                     if (strategy.getChannelId() != 31 && strategy.getChannelId() != 5) {
                         removeAllViews();
                     } else {
-                        this.bannerView.setVisibility(View.GONE);
+                        // Hidden first, then removed once this swap is done, as after the animation.
+                        final View hidden = this.bannerView;
+                        hidden.setVisibility(View.GONE);
+                        hidden.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ViewUtil.removeChildFromParent(hidden);
+                            }
+                        });
                     }
                     addView(bannerView);
                 } else {

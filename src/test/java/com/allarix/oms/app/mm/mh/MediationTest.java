@@ -1,13 +1,17 @@
 package com.allarix.oms.app.mm.mh;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.allarix.oms.app.mm.mh.ui.bwad.hj.HjAdManagerHolder;
+import com.quatatix.vivatb.banner.WMBannerView;
 import com.quatatix.vivatb.common.AdnInitializer;
 import com.quatatix.vivatb.custom.WMCustomAdapterProxy;
 import com.quatatix.vivatb.natives.WMNativeAd;
 import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.quatatix.vivatb.natives.WMNativeAdRequest;
+import com.quatatix.vivatb.strategy.AdStrategy;
 import com.velmetra.openads.HJAdsSdkBanner;
 import com.velmetra.openads.HJAdsSdkInterstitial;
 import com.velmetra.openads.HJAdsSdkReward;
@@ -24,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ad stack as the app starts it (HjAdManagerHolder.init -> HJAdsSdk -> WindMillAd), with the
@@ -107,6 +112,27 @@ public class MediationTest extends AdsTest {
         word(container, "X").performClick();
         waitForEvent("closed");
         assertEquals(List.of("loaded", "shown", "clicked", "closed"), events);
+    }
+
+    @Test
+    public void autoRefreshedBannersTakeTheShownOnesPlaceAndLeaveNoneHidden() {
+        WMBannerView banner = new WMBannerView(activity);
+        activity.setContentView(banner);
+        // A refresh that lands while no banner is shown yet shows it.
+        View last = new View(activity);
+        banner.onAdAutoRefreshed(null, last);
+        assertEquals(last, banner.getChildAt(0));
+        // Channels 5 and 31 swap with no animation: the banner they replace is hidden, then gone.
+        AdStrategy strategy = new AdStrategy(0, "wm-banner-1", null, "", "", false, "", 0, 0, 0, 0, "", 0, 0);
+        strategy.setChannelId(31);
+        for (int i = 0; i < 2; i++) {
+            last = new View(activity);
+            last.setTag(strategy);
+            banner.onAdAutoRefreshed(null, last);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, banner.getChildCount());
+        assertEquals(last, banner.getChildAt(0));
     }
 
     @Test
