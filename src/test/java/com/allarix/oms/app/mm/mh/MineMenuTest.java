@@ -1,12 +1,19 @@
 package com.allarix.oms.app.mm.mh;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +38,7 @@ import com.allarix.oms.app.mm.mh.ui.activity.AssetImportActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.BaseOptionActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.FeedBackActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.WelfareInputCodeActivity;
+import com.allarix.oms.app.mm.mh.ui.activity.WebViewActivity;
 import com.allarix.oms.app.mm.mh.ui.activity.WelfareInviteActivity;
 import com.allarix.oms.app.mm.mh.ui.adapter.WelfareTopAdapter;
 import com.allarix.oms.app.mm.mh.ui.dialog.ToastDialog;
@@ -159,6 +167,26 @@ public class MineMenuTest extends BackendTest {
         click(row(shows(about, "support@reader.example")));
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("support@reader.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aWebPagesPhotoUploadGivesTheCameraAUriOfTheAppsOwnProvider() {
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(app(), WebViewActivity.class).putExtra("url", backend.url("/page/help.html"))).setup().get();
+        WebView page = web.findViewById(R.id.activity_webview);
+        Uri[][] uploaded = new Uri[1][];
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> uploaded[0] = uris, null);
+        Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        Uri photo = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals(photo, uploaded[0][0]);
     }
 
     @Test

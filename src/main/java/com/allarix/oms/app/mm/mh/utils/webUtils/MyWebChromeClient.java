@@ -16,6 +16,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.hjq.permissions.OnPermissionCallback;
@@ -112,11 +113,11 @@ public class MyWebChromeClient extends WebChromeClient {
     }
 
     private void take() {
-        File imageStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyApp");
+        File imageStorageDir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MyApp");
         if (!imageStorageDir.exists())
             imageStorageDir.mkdirs();
         File file = new File(imageStorageDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
-        imageUri = Uri.fromFile(file);
+        imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
 
         final List<Intent> cameraIntents = new ArrayList<Intent>();
         final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -128,6 +129,7 @@ public class MyWebChromeClient extends WebChromeClient {
             intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
             intent.setPackage(packageName);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             cameraIntents.add(intent);
         }
         final Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
