@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -176,6 +177,20 @@ public class AudioTest extends BackendTest {
         waitFor(() -> "已在书架".equals(text(info, R.id.audio_info_shelf)));
         AudioInfoActivity again = open(AudioInfoActivity.class, new Intent().putExtra("audio_id", 3001L));
         waitFor(() -> "已在书架".equals(text(again, R.id.audio_info_shelf)));
+    }
+
+    @Test
+    public void theInfoScreenRebuiltWhenTheScreenTurnsHoldsOneCatalogAndItsRecommendations() throws Exception {
+        ActivityController<AudioInfoActivity> screen = Robolectric.buildActivity(AudioInfoActivity.class,
+                new Intent(app(), AudioInfoActivity.class).putExtra("audio_id", 3001L)).setup();
+        waitFor(() -> row(screen.get().findViewById(R.id.fragment_audio_info_recyclerView), "第2集") != null);
+        AudioInfoActivity turned = screen.recreate().get();
+        waitFor(() -> row(turned.findViewById(R.id.fragment_audio_info_recyclerView), "第2集") != null);
+        assertEquals(2, turned.getSupportFragmentManager().getFragments().stream()
+                .filter(shown -> shown.getId() == R.id.audio_info_container).count());
+        click(turned, R.id.audio_info_tab_recommend);
+        settle();
+        assertNotNull(row(turned.findViewById(R.id.public_recycleview), "山门外的灯（有声）"));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class AudioInfoActivity extends BaseActivity {
                 catalogFragment = new AudioInfoCatalogFragment(audio);
                 recommendFragment = new AudioInfoRecommendFragment(recommend);
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.audio_info_container, catalogFragment)
+                        .replace(R.id.audio_info_container, catalogFragment)
                         .add(R.id.audio_info_container, recommendFragment)
                         .hide(recommendFragment)
                         .commitNow();
