@@ -3,6 +3,8 @@ package com.quatatix.vivatb.custom;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.quatatix.vivatb.WindMillError;
+import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.strategy.AdStrategy;
 
 import java.lang.ref.WeakReference;
@@ -30,11 +32,10 @@ class PageShowRunnable implements Runnable {
             if (aPageVGroup != null && aPageVGroup.getTag() != null && WMCustomSplashAdapter.aPageVGroup.getTag() instanceof IWMCustomSplashEvent) {
                 this.adapter.eventRef = new WeakReference<>((IWMCustomSplashEvent) WMCustomSplashAdapter.aPageVGroup.getTag());
             }
-            // The container may be null here. Any Throwable is swallowed and no show error is
-            // reported.
+            // The container may be null here. Any Throwable is reported as a show error.
             this.adapter.showAd(this.activity, WMCustomSplashAdapter.aPageVGroup, this.strategy.getOptions());
-        }catch (Throwable ignored){
-
+        }catch (Throwable e){
+            this.adapter.callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), e.getMessage()));
         }
     }
 }
